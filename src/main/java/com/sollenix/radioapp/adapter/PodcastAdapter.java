@@ -1,0 +1,236 @@
+package com.sollenix.radioapp.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.sollenix.radioapp.R;
+import com.sollenix.radioapp.activities.StationDetailActivity;
+import com.sollenix.radioapp.activities.StationsActivity;
+import com.sollenix.radioapp.callback.OnButtonClickListener;
+import com.sollenix.radioapp.controller.AppSession;
+import com.sollenix.radioapp.model.Datum;
+import com.sollenix.radioapp.service.PlayerService;
+
+import java.util.List;
+
+/**
+ * Podcast list with an ad row after every five podcasts. Ad positions are 5, 11, 17, ….
+ */
+public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.DataObjectHolder> {
+
+    private static final int ITEM_TYPE = 0;
+    private static final int AD_TYPE = 1;
+    OnButtonClickListener onButtonClickListener;
+    private Context mcontext;
+    private boolean playstatus;
+    /**
+     * Static, so the last setOnItemClickListener call on any PodcastAdapter wins for all
+     * instances.
+     */
+    private static onPodcastItemClickListner onClickListener;
+    private List<Datum> mpodcast;
+    private String podcastid;
+
+    public PodcastAdapter(Context context, List<Datum> listpodcast, OnButtonClickListener OnButtonClickListener) {
+        mcontext = context;
+        mpodcast = listpodcast;
+        this.onButtonClickListener = OnButtonClickListener;
+    }
+
+
+    @Override
+    public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        DataObjectHolder holder = null;
+        if (viewType == ITEM_TYPE) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_podcast, parent, false);
+            holder = new DataObjectHolder(v, viewType);
+        } else if (viewType == AD_TYPE) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_view_podcasts, parent, false);
+            holder = new DataObjectHolder(v, viewType);
+        }
+        // Only ITEM_TYPE and AD_TYPE are ever requested, so null is not returned for rows from
+        // getItemViewType.
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(final DataObjectHolder holder, int position) {
+        // Ad rows need nothing bound. Their ad was requested once when the holder was created.
+        if (holder.HOLDER != AD_TYPE) {
+            // every sixth row is an ad, so skip the ads before this row
+            final int pos = (position) - (Math.round(position / 6));
+
+            // position / 6 is integer division. For example, row 6 maps to index 5 and row 12 maps
+            // to index 10.
+            final Datum objpodcast = mpodcast.get(pos);
+
+            holder.showtitle.setText(objpodcast.getPodcastTitle());
+            holder.showdate.setText(objpodcast.getStartTime());
+            holder.filesize.setText(objpodcast.getFileSize() + " MB");
+            holder.stationname.setText(objpodcast.getStationName());
+
+            final String scolor = String.valueOf(objpodcast.getTopBar());
+            // The pause icon shows only when all of these hold: this row's podcast is the one in
+            // PlayerService, the player is playing, playback started from "podcastfragment", and
+            // the service state is the play action. Every other case shows play.
+            if (PlayerService.podcastid != null) {
+                podcastid = PlayerService.podcastid;
+                if (podcastid.equalsIgnoreCase(objpodcast.getPodcastId()) && PlayerService.mediaPlayer.isPlaying() && PlayerService._from.equalsIgnoreCase("podcastfragment")
+                        && PlayerService.mediaPlayerState.equalsIgnoreCase("com.sollenix.radioapp.play")) {
+                    // Each branch sets both the icon and the listener. A recycled holder must not
+                    // keep the previous row's play state.
+                    holder.play.setImageResource(R.drawable.ic_pause_blue);
+                    holder.play.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // The icon flips immediately, before the service acts. A later rebind
+                            // recomputes it from PlayerService state.
+                            holder.play.setImageResource(R.drawable.ic_play_circle_fill_white);
+                            Intent serviceIntent = new Intent(mcontext, PlayerService.class);
+                            serviceIntent.setAction("com.sollenix.radioapp.pause");
+                            mcontext.startService(serviceIntent);
+                            StationDetailActivity.stopImage();
+                            StationsActivity.stopImage();
+                            // The home-screen widget only hears about the pause through this
+                            // broadcast, which is sent only when the session says the widget is
+                            // active.
+                            if (AppSession.getInstance().getWidgetActive()) {
+                                Intent i = new Intent("com.sollenix.radioapp.pause");
+                                i.putExtra("from", "PlayerActivity");
+                                mcontext.sendBroadcast(i);
+                            }
+                        }
+                    });
+                } else {
+                    holder.play.setImageResource(R.drawable.ic_play_circle_fill_white);
+                    holder.play.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            holder.play.setImageResource(R.drawable.ic_pause_blue);
+                            // The row index passed here is the data index with ad rows removed,
+                            // not the adapter position.
+                            onButtonClickListener.onPlayClick(pos, objpodcast.getPodcastUrl(),
+                                    objpodcast.getPresenterStr(), objpodcast.getPodcastTitle(),
+                                    scolor, objpodcast.getStationName(), objpodcast.getShowImageUrl(),
+                                    objpodcast.getPodcastId(), objpodcast.getStationId(), objpodcast.getDescription(), objpodcast.getShowName());
+
+                        }
+                    });
+                }
+            } else {
+                holder.play.setImageResource(R.drawable.ic_play_circle_fill_white);
+                holder.play.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        holder.play.setImageResource(R.drawable.ic_pause_blue);
+                        onButtonClickListener.onPlayClick(pos, objpodcast.getPodcastUrl(),
+                                objpodcast.getPresenterStr(), objpodcast.getPodcastTitle(),
+                                scolor, objpodcast.getStationName(), objpodcast.getShowImageUrl(),
+                                objpodcast.getPodcastId(), objpodcast.getStationId(), objpodcast.getDescription(), objpodcast.getShowName());
+
+                    }
+                });
+            }
+            holder.download.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onButtonClickListener.onDownloadclick(pos, objpodcast.getPodcastUrl(), objpodcast.getPodcastTitle());
+                }
+            });
+        }
+    }
+
+
+    @Override
+    public int getItemCount() {
+        int i = 0;
+        if (mpodcast != null && mpodcast.size() > 0) {
+            // Adds one ad row per full six podcasts. For example, 6 podcasts give 6 + 1 = 7 rows,
+            // with the ad at position 5. A null list gives 0 rows.
+            int split = (mpodcast.size() + Math.round(mpodcast.size() / 6));
+            Log.d("recordedshowAdapter", " adapter " + split);
+            i = (mpodcast.size() + Math.round(mpodcast.size() / 6));
+        } else if (mpodcast != null) {
+            i = mpodcast.size();
+        }
+
+        return i;
+    }
+
+
+    @Override
+    public int getItemViewType(int position) {
+        // The ad sits where (position + 1) is a multiple of 6, so positions 5, 11, 17, ….
+        return ((position + 1) % 6 == 0 ? AD_TYPE : ITEM_TYPE);
+    }
+
+    public void setOnItemClickListener(onPodcastItemClickListner onItemClickListener) {
+        PodcastAdapter.onClickListener = onItemClickListener;
+    }
+
+    public interface onPodcastItemClickListner {
+        void onItemClick(int position);
+    }
+
+    public class DataObjectHolder extends RecyclerView.ViewHolder
+            implements View.OnClickListener {
+
+        TextView showtitle, showdate, filesize, stationname;
+        ImageView play, download;
+        RelativeLayout rlv_content;
+        AdView madview;
+        int HOLDER;
+
+        public DataObjectHolder(View itemView, int viewType) {
+            super(itemView);
+            if (viewType == AD_TYPE) {
+                madview = (AdView) itemView.findViewById(R.id.adView);
+
+                // The ad is requested once per ad holder. A recycled ad row keeps the ad it
+                // already loaded.
+                AdRequest adreq = new AdRequest.Builder().build();
+                madview.loadAd(adreq);
+                HOLDER = AD_TYPE;
+            } else {
+                rlv_content = (RelativeLayout) itemView.findViewById(R.id.rlv_content);
+                showtitle = (TextView) itemView.findViewById(R.id.tv_showtitle);
+                // A marquee only scrolls while the TextView is selected and single-line, so all
+                // three settings are needed.
+                showtitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                showtitle.setSelected(true);
+                showtitle.setSingleLine(true);
+                showdate = (TextView) itemView.findViewById(R.id.tv_date);
+                filesize = (TextView) itemView.findViewById(R.id.tv_size);
+                stationname = (TextView) itemView.findViewById(R.id.tv_stationname);
+                play = (ImageView) itemView.findViewById(R.id.play_btton);
+                download = (ImageView) itemView.findViewById(R.id.iv_download);
+                download.setVisibility(View.GONE);
+                HOLDER = ITEM_TYPE;
+                itemView.setOnClickListener(this);
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (onClickListener != null) {
+                // Same conversion as in onBindViewHolder. Ad rows register no click listener, so
+                // this runs only for podcast rows.
+                int pos = (getLayoutPosition() - Math.round(getLayoutPosition() / 6));
+                onClickListener.onItemClick(pos);
+            }
+        }
+
+
+    }
+}

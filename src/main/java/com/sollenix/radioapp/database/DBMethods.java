@@ -1,0 +1,286 @@
+package com.sollenix.radioapp.database;
+
+import android.annotation.TargetApi;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+/**
+ * Reads the app database: counts and simple lists go through the ContentResolver, while the
+ * favourites joins open the database directly. Every Cursor returned here is left open, so the
+ * caller must close it.
+ */
+public class DBMethods {
+
+    /**
+     * The first context passed is kept for the life of the process; contexts passed on later calls
+     * are ignored.
+     */
+    static DBMethods object = null;
+    Context _context;
+
+    private DBMethods(Context context) {
+        _context = context;
+    }
+
+    public static DBMethods getInstance(Context context) {
+        if (object == null) {
+            object = new DBMethods(context);
+        }
+        return object;
+    }
+
+    /**
+     * Returns the highest like_order in station_like. On an empty table MAX still returns one row,
+     * but that row holds NULL.
+     */
+    @TargetApi(16)
+    public int getMaxFavourite() {
+        Cursor c = null;
+        // Both branches send the same MAX projection. The six-argument form only adds a null
+        // cancellation signal.
+        if (Build.VERSION.SDK_INT <= 14) {
+
+            c = _context.getContentResolver().query(ORTables.getInstance().TBL_STATION_LIKE_URI,
+                    new String[]{"MAX(" + ORTables.getInstance().ST_LIKE_ORDER + ")"}, null,
+                    null, null, null);
+
+        } else {
+            c = _context.getContentResolver().query(ORTables.getInstance().TBL_STATION_LIKE_URI,
+                    new String[]{"MAX(" + ORTables.getInstance().ST_LIKE_ORDER + ")"}, null,
+                    null, null);
+        }
+
+        // count(*) and MAX always yield exactly one row, so moveToFirst lands on it.
+        c.moveToFirst();
+
+        int count = c.getInt(0);
+        c.close();
+        return count;
+    }
+
+    /**
+     * True when the stations table has at least one row.
+     */
+    public boolean getStationsCount() {
+        Cursor c = null;
+        int count = 0;
+
+        c = _context.getContentResolver().query(ORTables.getInstance().TBL_STATIONS_URI,
+                new String[]{"count(*) AS count"}, null, null, null);
+
+        c.moveToFirst();
+
+        count = c.getInt(0);
+        Log.d("Robin", "station Count" + count);
+        c.close();
+
+        return count > 0;
+    }
+
+    public boolean getNotificationCount() {
+        Cursor c = null;
+        int count = 0;
+
+        c = _context.getContentResolver().query(ORTables.getInstance().TBL_NOTIFICATION_URI,
+                new String[]{"count(*) AS count"}, null, null, null);
+
+        c.moveToFirst();
+
+        count = c.getInt(0);
+        Log.d("casey1", "notification Count" + count);
+        c.close();
+
+        return count > 0;
+    }
+
+    public Cursor getStationsList() {
+        Cursor cursor = null;
+        cursor = _context.getContentResolver().query(ORTables.getInstance().TBL_STATIONS_URI, null,
+                null, null, null);
+        return cursor;
+    }
+
+    /**
+     * Sorted by like_order ascending. Stations default to 100, so a row given 3 comes before
+     * untouched rows.
+     */
+    public Cursor getStationsList1() {
+        Cursor cursor = null;
+        cursor = _context.getContentResolver().query(ORTables.getInstance().TBL_STATIONS_URI, null,
+                null, null, ORTables.getInstance().ST_LIKE_ORDER + " ASC");
+        return cursor;
+    }
+
+    /**
+     * Get all list of notification from the data base
+     *
+     * @return Cursor
+     */
+    public Cursor getNotificatioList() {
+        Cursor cursorNotify = null;
+        cursorNotify = _context.getContentResolver().query(ORTables.getInstance().TBL_NOTIFICATION_URI, null, null, null, null);
+        return cursorNotify;
+
+    }
+
+    /**
+     * Updates only existing station_like rows with a matching station_id and never inserts one.
+     * The count is stored as text, matching the column type.
+     */
+    public void saveLikeCount(String station_id, String like_count) {
+        ContentValues cv = new ContentValues();
+        cv.put(ORTables.getInstance().STATION_FOLLOWER_COUNT, like_count);
+
+        _context.getContentResolver().update(
+                ORTables.getInstance().TBL_STATION_LIKE_URI,
+                cv,
+                ORTables.getInstance().ST_ID + "=?",
+                new String[]{station_id});
+    }
+
+    public boolean getLikedStationsCount() {
+        Cursor c = null;
+        int count = 0;
+
+        c = _context.getContentResolver().query(ORTables.getInstance().TBL_STATION_LIKE_URI,
+                new String[]{"count(*) AS count"}, null, null, null);
+
+        c.moveToFirst();
+
+        count = c.getInt(0);
+        c.close();
+
+        return count > 0;
+    }
+
+    public Cursor getLikedStationsList() {
+        Cursor cursor = null;
+        cursor = _context.getContentResolver().query(ORTables.getInstance().TBL_STATION_LIKE_URI,
+                null, null, null, null);
+
+        return cursor;
+    }
+
+    /**
+     * True when at least one row of the URI matches. A null whereclause counts every row.
+     */
+    public boolean getNumberOfRows(Uri uri, String whereclause,
+                                   String[] selectedArgs) {
+        Cursor c = null;
+        int count = 0;
+
+        c = _context.getContentResolver().query(uri,
+                new String[]{"count(*) AS count"}, whereclause, selectedArgs,
+                null);
+
+        c.moveToFirst();
+
+        count = c.getInt(0);
+        c.close();
+
+        if (count > 0) {
+            Log.d("getNumberOfRows", "count" + uri + count);
+            return true;
+        }
+
+        else
+            return false;
+    }
+
+    /**
+     * Same MAX query as getMaxFavourite, always using the six-argument query.
+     */
+    @TargetApi(16)
+    public int getMaxOrder() {
+        Cursor c = null;
+
+        c = _context.getContentResolver().query(ORTables.getInstance().TBL_STATION_LIKE_URI,
+                new String[]{"MAX(" + ORTables.getInstance().ST_LIKE_ORDER + ")"}, null,
+                null, null, null);
+
+        c.moveToFirst();
+
+        int count = c.getInt(0);
+        c.close();
+        return count;
+    }
+
+    public Cursor getRows(Uri uri, String whereclause,
+                          String[] selectedArgs) {
+        Cursor c = null;
+
+        c = _context.getContentResolver().query(uri, null,
+                whereclause, selectedArgs, null);
+
+        return c;
+    }
+
+    /**
+     * Inner join, so a liked station without a stations row is dropped. station_id is qualified
+     * because it exists in both tables; the follower count comes from station_like.
+     */
+    public Cursor getFavouriteStations() {
+        String FAVORITETABLE = ORTables.getInstance().TBL_STATIONS;
+        String TABLEMAP = ORTables.getInstance().TBL_STATION_LKE;
+        // A new helper per call, and the raw query bypasses the provider.
+        DBProvider.DbHelper objHelper = new DBProvider.DbHelper(_context);
+        SQLiteDatabase db = objHelper.getReadableDatabase();
+
+        String rawQuery = "SELECT  " + TABLEMAP + "." + ORTables.getInstance().ST_ID + ","+TABLEMAP+"."+ORTables.getInstance().STATION_FOLLOWER_COUNT+"," + FAVORITETABLE
+                + "." + ORTables.getInstance().ST_LOCATION + "," + FAVORITETABLE + "." + ORTables.getInstance().ST_LOGO_URL + "," + FAVORITETABLE + "." + ORTables.getInstance().ST_DESC + ","
+                + FAVORITETABLE + "." + ORTables.getInstance().ST_NAME + "," + FAVORITETABLE + "." + ORTables.getInstance().ST_STREAMING_URL
+                + "," + FAVORITETABLE + "." + ORTables.getInstance().IS_ACTIVE + "," + FAVORITETABLE + "." + ORTables.getInstance().ST_FBPAGE_ID + "  FROM " + TABLEMAP + " INNER JOIN " + FAVORITETABLE + " ON  " + TABLEMAP + "." + ORTables.getInstance().ST_ID
+                + " = " + FAVORITETABLE + "." + ORTables.getInstance().ST_ID;
+
+        Cursor c3 = db.rawQuery(rawQuery, null);
+        return c3;
+    }
+
+
+    /**
+     * Joins presenter_like with the "presenters" table, whatever the local name says.
+     */
+    public Cursor getPresentersFavourites() {
+
+        final String TBL_PRESENTER_LIKE = ORTables.TBL_PRESENTER_LKE;
+        final String TBL_SHOW_PRESENTERS = ORTables.getInstance().TBL_PRESENTERS;
+        DBProvider.DbHelper objHelper = new DBProvider.DbHelper(_context);
+        SQLiteDatabase db = objHelper.getReadableDatabase();
+
+        // SH_PRESENTER_URL resolves to "image_url", the same column as PR_IMAGE_URL, so it reads
+        // the presenter image.
+        String rawQuery = " SELECT " + TBL_SHOW_PRESENTERS +"."+ ORTables.getInstance().PR_ID + "," + TBL_SHOW_PRESENTERS +"."+ ORTables.getInstance().SH_PRESENTER_URL + "," +
+                TBL_SHOW_PRESENTERS +"."+ ORTables.getInstance().PR_EMAIL + "," + TBL_SHOW_PRESENTERS +"."+ ORTables.getInstance().PR_NAME + "," +
+                TBL_SHOW_PRESENTERS +"."+ ORTables.getInstance().ST_ID + "," + TBL_SHOW_PRESENTERS +"."+ ORTables.getInstance().PR_DESC + "," +
+                TBL_SHOW_PRESENTERS +"."+ ORTables.getInstance().PR_PROFILE_URL + " FROM "+ TBL_PRESENTER_LIKE + " INNER JOIN " + TBL_SHOW_PRESENTERS +
+                " ON " + TBL_PRESENTER_LIKE + "." + ORTables.getInstance().PR_ID + " = " + TBL_SHOW_PRESENTERS + "." + ORTables.getInstance().PR_ID;
+
+        Cursor c1 = db.rawQuery(rawQuery, null);
+        return c1;
+    }
+
+    public Cursor getShowFavourites() {
+
+        // Holds the "shows" table name, not a likes table.
+        final String TBL_SHOW_LIKES = ORTables.getInstance().TBL_SHOWS;
+        final String TBL_SHOW_LIKE = ORTables.getInstance().TBL_SHOW_LKE;
+        DBProvider.DbHelper objHelper = new DBProvider.DbHelper(_context);
+        SQLiteDatabase db = objHelper.getReadableDatabase();
+        // Only shows whose show_id appears in show_like are returned.
+        String rawQuery = " SELECT " + TBL_SHOW_LIKES+"."+ ORTables.getInstance().SH_ID + "," + TBL_SHOW_LIKES+"."+ ORTables.getInstance().ST_ID + "," +
+                TBL_SHOW_LIKES+"."+ ORTables.getInstance().SH_PRESENTER_URL + "," + TBL_SHOW_LIKES+"."+ ORTables.getInstance().SH_DESC + "," +
+                TBL_SHOW_LIKES+"."+ ORTables.getInstance().SH_NAME + "," + TBL_SHOW_LIKES+"."+ ORTables.getInstance().SH_TIME + " FROM "+
+                TBL_SHOW_LIKE + " INNER JOIN " + TBL_SHOW_LIKES+
+                " ON "+ TBL_SHOW_LIKE + "." + ORTables.getInstance().SH_ID + " = " + TBL_SHOW_LIKES+"."+ ORTables.getInstance().SH_ID + " ";
+
+        Cursor cur = db.rawQuery(rawQuery, null);
+        return cur;
+
+    }
+
+}
