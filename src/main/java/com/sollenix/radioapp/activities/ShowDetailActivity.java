@@ -215,7 +215,7 @@ public class ShowDetailActivity extends AppCompatActivity implements rmsDialogCl
                     // The like is removed by show_id alone, so a matching show_id under any
                     // station is removed too.
                     String SELECTION = new StringBuilder()
-                            .append(ORTables.getInstance().show_id).append("=?").toString();
+                            .append(ORTables.getInstance().SH_ID).append("=?").toString();
                     String[] ARG = {objShow.getShow_id()};
                     getContentResolver().delete(ORTables.getInstance().TBL_SHOW_LIKE_URI, SELECTION, ARG);
 
@@ -228,9 +228,9 @@ public class ShowDetailActivity extends AppCompatActivity implements rmsDialogCl
                     iv_favourite.setImageResource(R.drawable.thumbsup_pressed_white);
                     ContentValues cv = new ContentValues();
                     isshowfavourite = true;
-                    cv.put(ORTables.getInstance().show_id, objShow.getShow_id());
+                    cv.put(ORTables.getInstance().SH_ID, objShow.getShow_id());
 
-                    cv.put(ORTables.getInstance().station_id, objShow.getStation_id());
+                    cv.put(ORTables.getInstance().ST_ID, objShow.getStation_id());
 
                     Uri uri = getContentResolver().insert(ORTables.getInstance().TBL_SHOW_LIKE_URI, cv);
                     Toast.makeText(ShowDetailActivity.this, "Added as favorites", Toast.LENGTH_LONG).show();
@@ -324,11 +324,11 @@ public class ShowDetailActivity extends AppCompatActivity implements rmsDialogCl
         int NOTIFICATION_ID = Integer.parseInt(objShow.getStation_id() + objShow.getShow_id());
 
         String SELECTION = new StringBuilder()
-                .append(ORTables.getInstance().show_id).append("=?").toString();
+                .append(ORTables.getInstance().SH_ID).append("=?").toString();
         String[] ARG = {objShow.getShow_id()};
         getContentResolver().delete(ORTables.getInstance().TBL_SHOWREMINDER_URI, new StringBuilder()
-                        .append(ORTables.getInstance().station_id)
-                        .append("=? AND ").append(ORTables.getInstance().show_id)
+                        .append(ORTables.getInstance().ST_ID)
+                        .append("=? AND ").append(ORTables.getInstance().SH_ID)
                         .append("=?")
                         .toString(),
                 new String[]{objShow.getStation_id(), objShow.getShow_id()});
@@ -456,7 +456,7 @@ public class ShowDetailActivity extends AppCompatActivity implements rmsDialogCl
         if (cur.getCount() != 0) {
             cur.moveToFirst();
             String date = CalenderUtils.getDate();
-            dateandtime = date + " " + cur.getString(cur.getColumnIndex(ORTables.getInstance().start_time));
+            dateandtime = date + " " + cur.getString(cur.getColumnIndex(ORTables.getInstance().START_TIME));
             cur.close();
 
             // The date and time are joined as "yyyy-MM-dd HH:mm:ss", so start_time must be stored
@@ -489,8 +489,8 @@ public class ShowDetailActivity extends AppCompatActivity implements rmsDialogCl
 
         if (cur.getCount() != 0) {
             cur.moveToFirst();
-            day = cur.getString(cur.getColumnIndex(ORTables.getInstance().day));
-            time = cur.getString(cur.getColumnIndex(ORTables.getInstance().start_time));
+            day = cur.getString(cur.getColumnIndex(ORTables.getInstance().DAY));
+            time = cur.getString(cur.getColumnIndex(ORTables.getInstance().START_TIME));
             cur.close();
             // The day value must be one of the seven keys in dayMatchList. Otherwise get returns
             // null and unboxing it fails.
@@ -554,8 +554,8 @@ public class ShowDetailActivity extends AppCompatActivity implements rmsDialogCl
         // The same id as removeReminder, so a later cancel finds this alarm.
         int NOTIFICATION_ID = Integer.parseInt(objShow.getStation_id() + objShow.getShow_id());
         ContentValues cv = new ContentValues();
-        cv.put(ORTables.getInstance().station_id, objShow.getStation_id());
-        cv.put(ORTables.getInstance().show_id, objShow.getShow_id());
+        cv.put(ORTables.getInstance().ST_ID, objShow.getStation_id());
+        cv.put(ORTables.getInstance().SH_ID, objShow.getShow_id());
         // The row is inserted before the alarm is scheduled. A parse failure below leaves the row
         // without an alarm.
         getContentResolver().insert(ORTables.getInstance().TBL_SHOWREMINDER_URI, cv);

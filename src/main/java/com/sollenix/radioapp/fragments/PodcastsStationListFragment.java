@@ -202,31 +202,31 @@ public class PodcastsStationListFragment extends BaseFragment {
         tempListStations = new ArrayList<Stations>();
         Cursor cur = DBMethods.getInstance(getActivity()).getStationsList();
         while (cur.moveToNext()) {
-            String _stationId = cur.getString(cur.getColumnIndex(ORTables.getInstance().station_id));
-            String _location = cur.getString(cur.getColumnIndex(ORTables.getInstance().location));
-            String _logo = cur.getString(cur.getColumnIndex(ORTables.getInstance().logo));
+            String _stationId = cur.getString(cur.getColumnIndex(ORTables.getInstance().ST_ID));
+            String _location = cur.getString(cur.getColumnIndex(ORTables.getInstance().ST_LOCATION));
+            String _logo = cur.getString(cur.getColumnIndex(ORTables.getInstance().ST_LOGO_URL));
             String _stName = cur.getString(cur
-                    .getColumnIndex(ORTables.getInstance().station_name));
+                    .getColumnIndex(ORTables.getInstance().ST_NAME));
             String _stDesc = cur.getString(cur
-                    .getColumnIndex(ORTables.getInstance().station_desc));
+                    .getColumnIndex(ORTables.getInstance().ST_DESC));
             String _stStreamUrl = cur.getString(cur
-                    .getColumnIndex(ORTables.getInstance().stream_url));
+                    .getColumnIndex(ORTables.getInstance().ST_STREAMING_URL));
             String _is_active = cur.getString(cur
-                    .getColumnIndex(ORTables.getInstance().is_active));
+                    .getColumnIndex(ORTables.getInstance().IS_ACTIVE));
             String _stStreamUrl_rtsp = cur.getString(cur
-                    .getColumnIndex(ORTables.getInstance().stream_url_rtsp));
+                    .getColumnIndex(ORTables.getInstance().ST_STREAMING_RTSP));
             String _sttopbar_color = cur.getString(cur
-                    .getColumnIndex(ORTables.getInstance().color_topbar));
+                    .getColumnIndex(ORTables.getInstance().ST_COLOR_TOPBAR));
             String _stSliderBg = cur.getString(cur
-                    .getColumnIndex(ORTables.getInstance().color_slider_bg));
+                    .getColumnIndex(ORTables.getInstance().ST_COLOR_SLIDER_BG));
             String _stSliderLine = cur.getString(cur
-                    .getColumnIndex(ORTables.getInstance().color_slider_line));
+                    .getColumnIndex(ORTables.getInstance().ST_COLOR_SLIDER_LINE));
             String _stFollowerBg = cur.getString(cur
-                    .getColumnIndex(ORTables.getInstance().color_follower_bg));
+                    .getColumnIndex(ORTables.getInstance().ST_COLOR_FOLLOWER_BG));
             String _stFbpageId = cur.getString(cur
-                    .getColumnIndex(ORTables.getInstance().fbpage_id));
-            int _isliked = cur.getInt(cur.getColumnIndex(ORTables.getInstance().is_favourite));
-            int isfavoriteorder = cur.getInt(cur.getColumnIndex(ORTables.getInstance().like_order));
+                    .getColumnIndex(ORTables.getInstance().ST_FBPAGE_ID));
+            int _isliked = cur.getInt(cur.getColumnIndex(ORTables.getInstance().IS_FAVOURITE));
+            int isfavoriteorder = cur.getInt(cur.getColumnIndex(ORTables.getInstance().ST_LIKE_ORDER));
             Log.d("Alex","fromDB liked order"+isfavoriteorder);
             Stations objStation = new Stations(_stationId, _logo, _location, _stDesc, _stStreamUrl, _stName, _is_active,
                     _isliked, _stStreamUrl_rtsp, _sttopbar_color, _stSliderBg, _stSliderLine, _stFollowerBg, _stFbpageId);

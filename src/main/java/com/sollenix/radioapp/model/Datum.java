@@ -50,7 +50,7 @@ public class Datum{
      */
     @SerializedName("shows")
     @Expose
-    private List<com.sollenix.radioapp.model.Shows> shows = null;
+    private List<com.sollenix.radioapp.model.Show> shows = null;
     @SerializedName("presenters")
     @Expose
     private List<com.sollenix.radioapp.model.Presenter> presenters = null;
@@ -211,11 +211,11 @@ public class Datum{
         this.isRadio = isRadio;
     }
 
-    public List<com.sollenix.radioapp.model.Shows> getShows() {
+    public List<com.sollenix.radioapp.model.Show> getShows() {
         return shows;
     }
 
-    public void setShows(List<com.sollenix.radioapp.model.Shows> shows) {
+    public void setShows(List<com.sollenix.radioapp.model.Show> shows) {
         this.shows = shows;
     }
 

@@ -36,7 +36,7 @@ public class ShowPodcastsDatum {
      */
     @SerializedName("show_times")
     @Expose
-    private List<ShowPodcastsTime> showTimes = null;
+    private List<StationShowsResponse.ShowTime> showTimes = null;
     @SerializedName("show_presenters")
     @Expose
     private List<ShowPodcastsPresenter> showPresenters = null;
@@ -97,11 +97,11 @@ public class ShowPodcastsDatum {
         this.isPodcast = isPodcast;
     }
 
-    public List<ShowPodcastsTime> getShowTimes() {
+    public List<StationShowsResponse.ShowTime> getShowTimes() {
         return showTimes;
     }
 
-    public void setShowTimes(List<ShowPodcastsTime> showTimes) {
+    public void setShowTimes(List<StationShowsResponse.ShowTime> showTimes) {
         this.showTimes = showTimes;
     }
 

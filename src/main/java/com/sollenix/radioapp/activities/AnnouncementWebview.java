@@ -1,0 +1,4 @@
+package com.sollenix.radioapp.activities;
+
+public class AnnouncementWebview extends BaseActivity {
+}

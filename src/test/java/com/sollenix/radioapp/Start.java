@@ -1,0 +1,53 @@
+package com.sollenix.radioapp;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.sollenix.radioapp.activities.SplashActivity;
+import com.sollenix.radioapp.activities.StationsActivity;
+import com.sollenix.radioapp.fragments.StationsListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start (README): the launcher opens SplashActivity, which leads to StationsActivity;
+ * each screen is written to target/screens/. Run it with
+ * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void run() throws Exception {
+        System.out.println("backend replacement at " + Host.start().baseUrl());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        System.out.println("wrote " + Host.screenshot(splash, "1-splash"));
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        StationsActivity stations = Robolectric.buildActivity(StationsActivity.class, next).setup().get();
+        Host.waitFor(() -> {
+            // The fragment on top of the content frame is the one on screen.
+            Fragment top = null;
+            for (Fragment f : stations.getSupportFragmentManager().getFragments()) {
+                if (f instanceof StationsListFragment) {
+                    top = f;
+                }
+            }
+            RecyclerView list = top.getView().findViewById(R.id.mrecycler_channel);
+            return list.getAdapter().getItemCount() > 1;
+        });
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        System.out.println("wrote " + Host.screenshot(stations, "2-stations"));
+    }
+}

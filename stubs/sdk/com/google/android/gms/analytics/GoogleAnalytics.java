@@ -1,0 +1,24 @@
+// Stand-in for Google Analytics' GoogleAnalytics: hands out trackers that record and send nothing.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public final class GoogleAnalytics {
+
+    private static GoogleAnalytics instance;
+
+    private GoogleAnalytics() {
+    }
+
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleAnalytics();
+        }
+        return instance;
+    }
+
+    /** The configuration resource is not read: the tracker sends nothing anyway. */
+    public Tracker newTracker(int configResId) {
+        return new Tracker();
+    }
+}
