@@ -6,6 +6,7 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import com.sollenix.radioapp.network.NetworkConstants;
@@ -46,8 +47,11 @@ public class Host {
         NetworkConstants.RMS_RADIO_ABOUT = base + "/radioweb/web/site/about";
         NetworkConstants.ANNOUNCEMENTS_API = base + "/announcements/admin.php/api/";
         NetworkConstants.ANNOUNCEMENTS_WEBVIEW_API = base + "/announcements";
-        // An installed app carries its signing certificate.
+        NetworkConstants.BAZAAR_API = base + "/bazaar/index.php/api/resources";
+        NetworkConstants.FILE_UPLOAD_URL = base + "/bazaar/index.php/api/upload_item";
+        // A device has its id, and an installed app carries its signing certificate.
         Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9e8d7b6a10");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .signatures = new Signature[]{new Signature("3082".getBytes())};
         // The device's decoder: every source the app plays opens as 30 s of audio.

@@ -2,8 +2,8 @@ package com.sollenix.radioapp.network;
 
 public class NetworkConstants {
 
-    public static final String FILE_UPLOAD_URL = "http://203.0.113.10/bazaar/index.php/api/upload_item";
-    public static final String BAZAAR_API = "http://203.0.113.10/bazaar/index.php/api/resources";
+    public static String FILE_UPLOAD_URL = "http://203.0.113.10/bazaar/index.php/api/upload_item";
+    public static String BAZAAR_API = "http://203.0.113.10/bazaar/index.php/api/resources";
     public static final String IMAGE_DIRECTORY_NAME = "ReporterFileUpload";
     /**
      * Already carries limit=20, so the ApiCall helpers add offset and the filters after it with
