@@ -439,9 +439,9 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
             int pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
             int lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
             if (!isLoading) {
-                // lastVisibleItem is an adapter position, so this holds only when the adapter
-                // shows a row at or past index listpodcast.size(), beyond the last episode.
-                if (lastVisibleItem >= listpodcast.size()) {
+                // lastVisibleItem is an adapter position and this adapter has one row per episode,
+                // so this holds once the last episode's row is shown.
+                if (lastVisibleItem >= 0 && lastVisibleItem >= listpodcast.size() - 1) {
                     if (listpodcast.size() % 20 == 0) {
                         isLoading = true;
                         index = offset + 20;

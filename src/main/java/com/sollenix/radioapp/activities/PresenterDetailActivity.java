@@ -172,8 +172,8 @@ public class PresenterDetailActivity extends BaseActivity implements onApiFinish
             @Override
             public void onClick(View view) {
                 // The send-message screen opens only when logged in, with showId "0". Otherwise
-                // the login dialog's positive button opens LoginActivity with showId null and
-                // FROM_TAG "player".
+                // the login dialog's positive button opens LoginActivity with the same showId "0"
+                // and FROM_TAG "player".
                 if (AppSession.getInstance().getisLoginStatus())
                 {
 
@@ -248,7 +248,7 @@ public class PresenterDetailActivity extends BaseActivity implements onApiFinish
             public void onPositiveButtonClick() {
                 Bundle b = new Bundle();
                 b.putString("stationId",objPresenter.getStation_id());
-                b.putString("showId",null);
+                b.putString("showId","0");
                 b.putString("presenterId", objPresenter.getPresenter_id());
                 Intent loginintent = new Intent(getBaseContext(), LoginActivity.class);
                 b.putString("FROM_TAG", "player");
@@ -267,16 +267,19 @@ public class PresenterDetailActivity extends BaseActivity implements onApiFinish
         im_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The "station" extra carries the top-bar colour string, not a station name. The
-                // podcast list is keyed by presenter name and station id.
+                // The "station" extra carries the top-bar colour string, not a station name; the
+                // station itself goes as "objstation". The podcast list is keyed by presenter name
+                // and station id, with no show name.
                 Intent in = new Intent(PresenterDetailActivity.this,PodcastStationActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("from", "presenter_page");
                 bundle.putString("showtitle", "");
                 bundle.putString("presenter", objPresenter.getPresenter_name());
                 bundle.putString("date", "");
+                bundle.putString("showname", "");
                 bundle.putString("station",objStation.getTop_bar());
                 bundle.putString("stationid",objStation.getStation_id());
+                bundle.putSerializable("objstation", objStation);
                 in.putExtras(bundle);
                 startActivity(in);
             }

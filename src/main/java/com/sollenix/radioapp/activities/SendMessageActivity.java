@@ -251,9 +251,9 @@ public class SendMessageActivity extends BaseActivity implements onApiFinish, Me
           }
             Log.e("size","  "+mlistmessage.size());
 
-           // Integer division runs before Math.round, so value is size/6 truncated. For example,
-           // 13 messages give value 2, arraysize 15 and position 14.
-           int value = Math.round(mlistmessage.size()/6);
+           // value is the adapter's ad rows, one after every five messages when more follow. For
+           // example, 13 messages give value 2, arraysize 15 and position 14.
+           int value = Math.round((mlistmessage.size() - 1)/5);
             int arraysize=mlistmessage.size()+value;
            int position = arraysize-1;
             mrecycler.scrollToPosition(position);

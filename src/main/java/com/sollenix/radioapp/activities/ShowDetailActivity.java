@@ -512,9 +512,9 @@ public class ShowDetailActivity extends AppCompatActivity implements rmsDialogCl
         Cursor cur = null;
         // Today must match one of the dayList names for the search to start from the right place.
         int index = dayList.indexOf(day);
-        // Runs size - 2 = 5 times, wrapping from SAT to SUN. For example, from WED it queries THU,
-        // FRI, SAT, SUN and MON, but not TUE or WED.
-        for (int i = 0; i < dayList.size() - 2; i++) {
+        // Runs size = 7 times, wrapping from SAT to SUN. For example, from WED it queries THU,
+        // FRI, SAT, SUN, MON, TUE and, last, WED a week on.
+        for (int i = 0; i < dayList.size(); i++) {
             if (index == dayList.size() - 1) {
                 index = 0;
             } else {

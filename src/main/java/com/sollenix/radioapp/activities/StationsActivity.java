@@ -44,6 +44,7 @@ import com.sollenix.radioapp.callback.rmsDialogClickListner;
 import com.sollenix.radioapp.components.RMSDialog;
 import com.sollenix.radioapp.controller.AppSession;
 import com.sollenix.radioapp.fragments.AboutFragment;
+import com.sollenix.radioapp.fragments.DownloadsFragment;
 import com.sollenix.radioapp.fragments.FavPresentersFragment;
 import com.sollenix.radioapp.fragments.FavShowsFragment;
 import com.sollenix.radioapp.fragments.FavStationsFragment;
@@ -54,6 +55,7 @@ import com.sollenix.radioapp.fragments.PodcastsShowsPodcastsFragment;
 import com.sollenix.radioapp.fragments.PodcastsStationListFragment;
 import com.sollenix.radioapp.fragments.PodcastsStationShowFragment;
 import com.sollenix.radioapp.fragments.RecordedShowsFragment;
+import com.sollenix.radioapp.fragments.RecordingsFragment;
 import com.sollenix.radioapp.fragments.StationsListFragment;
 import com.sollenix.radioapp.fragments.TutorialDialogFragment;
 import com.sollenix.radioapp.gcm.Gcmutility;
@@ -129,14 +131,14 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
 
             // TITLES and ICONS are parallel arrays indexed by drawer position, and setPosition
             // branches on those same indices: 0 is the profile header, 1 home, 2 podcasts, and so
-            // on up to 12, announcements. Both arrays must keep the same length and order, and any
+            // on up to 14, recorded shows. Both arrays must keep the same length and order, and any
             // reorder must also be made in setPosition. Only index 11 differs between the two
             // branches, Logout versus LogIn.
-            TITLES = new String[]{"Welcome", "Home", "Podcasts", "Car Mode", "Favourite Stations", "Favourite Shows", "Favourite Presenters", "Notifications", "Rate the App", "Help", "About", "Logout","Announcements"};
-            ICONS = new int[]{R.drawable.profile_icon, R.drawable.ic_home_white, R.drawable.ic_podcast, R.drawable.ic_car_mode_white, R.drawable.ic_favourite_stations_white, R.drawable.ic_favourite_shows_white, R.drawable.ic_favourite_presenters_white, R.drawable.ic_notifications_white, R.drawable.ic_rate_white, R.drawable.ic_help_white, R.drawable.ic_about, R.drawable.ic_logout_white,R.drawable.ic_help_white};
+            TITLES = new String[]{"Welcome", "Home", "Podcasts", "Car Mode", "Favourite Stations", "Favourite Shows", "Favourite Presenters", "Notifications", "Rate the App", "Help", "About", "Logout","Announcements", "Recordings", "Recorded Shows"};
+            ICONS = new int[]{R.drawable.profile_icon, R.drawable.ic_home_white, R.drawable.ic_podcast, R.drawable.ic_car_mode_white, R.drawable.ic_favourite_stations_white, R.drawable.ic_favourite_shows_white, R.drawable.ic_favourite_presenters_white, R.drawable.ic_notifications_white, R.drawable.ic_rate_white, R.drawable.ic_help_white, R.drawable.ic_about, R.drawable.ic_logout_white,R.drawable.ic_help_white, R.drawable.record, R.drawable.ic_play_white};
         } else {
-            TITLES = new String[]{"Welcome", "Home", "Podcasts", "Car Mode", "Favourite Stations", "Favourite Shows", "Favourite Presenters", "Notifications", "Rate the App", "Help", "About", "LogIn","Announcements"};
-            ICONS = new int[]{R.drawable.profile_icon, R.drawable.ic_home_white, R.drawable.ic_podcast, R.drawable.ic_car_mode_white, R.drawable.ic_favourite_stations_white, R.drawable.ic_favourite_shows_white, R.drawable.ic_favourite_presenters_white, R.drawable.ic_notifications_white, R.drawable.ic_rate_white, R.drawable.ic_help_white, R.drawable.ic_about, R.drawable.login,R.drawable.ic_help_white};
+            TITLES = new String[]{"Welcome", "Home", "Podcasts", "Car Mode", "Favourite Stations", "Favourite Shows", "Favourite Presenters", "Notifications", "Rate the App", "Help", "About", "LogIn","Announcements", "Recordings", "Recorded Shows"};
+            ICONS = new int[]{R.drawable.profile_icon, R.drawable.ic_home_white, R.drawable.ic_podcast, R.drawable.ic_car_mode_white, R.drawable.ic_favourite_stations_white, R.drawable.ic_favourite_shows_white, R.drawable.ic_favourite_presenters_white, R.drawable.ic_notifications_white, R.drawable.ic_rate_white, R.drawable.ic_help_white, R.drawable.ic_about, R.drawable.login,R.drawable.ic_help_white, R.drawable.record, R.drawable.ic_play_white};
         }
         mConnectionDetector = new ConnectionDetector(this);
         objgcmUtility = new Gcmutility(this);
@@ -180,11 +182,11 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
         if (savedInstanceState != null) {
             if (AppSession.getInstance().getisLoginStatus()) {
 
-                TITLES = new String[]{"Welcome", "Home", "Podcasts", "Car Mode", "Favourite Stations", "Favourite Shows", "Favourite Presenters", "Notifications", "Rate the App", "Help", "About", "Logout","Announcements"};
-                ICONS = new int[]{R.drawable.profile_icon, R.drawable.ic_home_white, R.drawable.ic_podcast, R.drawable.ic_car_mode_white, R.drawable.ic_favourite_stations_white, R.drawable.ic_favourite_shows_white, R.drawable.ic_favourite_presenters_white, R.drawable.ic_notifications_white, R.drawable.ic_rate_white, R.drawable.ic_help_white, R.drawable.ic_about, R.drawable.ic_logout_white,R.drawable.ic_help_white};
+                TITLES = new String[]{"Welcome", "Home", "Podcasts", "Car Mode", "Favourite Stations", "Favourite Shows", "Favourite Presenters", "Notifications", "Rate the App", "Help", "About", "Logout","Announcements", "Recordings", "Recorded Shows"};
+                ICONS = new int[]{R.drawable.profile_icon, R.drawable.ic_home_white, R.drawable.ic_podcast, R.drawable.ic_car_mode_white, R.drawable.ic_favourite_stations_white, R.drawable.ic_favourite_shows_white, R.drawable.ic_favourite_presenters_white, R.drawable.ic_notifications_white, R.drawable.ic_rate_white, R.drawable.ic_help_white, R.drawable.ic_about, R.drawable.ic_logout_white,R.drawable.ic_help_white, R.drawable.record, R.drawable.ic_play_white};
             } else {
-                TITLES = new String[]{"Welcome", "Home", "Podcasts", "Car Mode", "Favourite Stations", "Favourite Shows", "Favourite Presenters", "Notifications", "Rate the App", "Help", "About", "LogIn","Announcements"};
-                ICONS = new int[]{R.drawable.profile_icon, R.drawable.ic_home_white, R.drawable.ic_podcast, R.drawable.ic_car_mode_white, R.drawable.ic_favourite_stations_white, R.drawable.ic_favourite_shows_white, R.drawable.ic_favourite_presenters_white, R.drawable.ic_notifications_white, R.drawable.ic_rate_white, R.drawable.ic_help_white, R.drawable.ic_about, R.drawable.login,R.drawable.ic_help_white};
+                TITLES = new String[]{"Welcome", "Home", "Podcasts", "Car Mode", "Favourite Stations", "Favourite Shows", "Favourite Presenters", "Notifications", "Rate the App", "Help", "About", "LogIn","Announcements", "Recordings", "Recorded Shows"};
+                ICONS = new int[]{R.drawable.profile_icon, R.drawable.ic_home_white, R.drawable.ic_podcast, R.drawable.ic_car_mode_white, R.drawable.ic_favourite_stations_white, R.drawable.ic_favourite_shows_white, R.drawable.ic_favourite_presenters_white, R.drawable.ic_notifications_white, R.drawable.ic_rate_white, R.drawable.ic_help_white, R.drawable.ic_about, R.drawable.login,R.drawable.ic_help_white, R.drawable.record, R.drawable.ic_play_white};
             }
             mConnectionDetector = new ConnectionDetector(this);
             objgcmUtility = new Gcmutility(this);
@@ -367,10 +369,16 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
             fragmentb.putString("presenter","");
             fragmentb.putString("date","");
             fragmentb.putString("from","search");
+            // The station of the podcast list the login was asked from; PodcastFragment needs one.
+            fragmentb.putSerializable("station", PodcastFragment.objStation);
             PodcastFragment podcast = new PodcastFragment();
             podcast.setArguments(fragmentb);
             getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, podcast).commit();
 
+        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("podcasts")){
+            // The "Download Completed" notification opens the downloads list.
+            base_toolbar_title.setText("Downloads");
+            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new DownloadsFragment()).commit();
         }
         else{
             toolbar.setBackgroundColor(Color.parseColor("#000000"));
@@ -410,7 +418,7 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
                     if (mConnectionDetector.isConnectingToInternet()) {
                         if (!PlayerService._from.equalsIgnoreCase("podcastfragment")) {
                             if (PlayerService.objStation != null) {
-                                if (objStation.isActive().equalsIgnoreCase("YES")) {
+                                if (PlayerService.objStation.isActive().equalsIgnoreCase("YES")) {
                                     Intent intent = new Intent(StationsActivity.this, PlayerActivity.class);
                                     Bundle b = new Bundle();
                                     b.putString("from", "stations");
@@ -512,7 +520,7 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
 
     /**
      * Shows the screen for a drawer index and always closes the drawer first. Indices outside 0 to
-     * 12 only close the drawer. Fragment branches use add, not replace, and make no back stack
+     * 14 only close the drawer. Fragment branches use add, not replace, and make no back stack
      * entry, so each call stacks a new fragment on the content frame. Home sets a fixed title
      * instead of TITLES[1], and onBackPressed compares against that exact string.
      */
@@ -595,6 +603,10 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
             }
             else
                 Toast.makeText(getApplicationContext(),"Network error, Kindly enable your internet connection",Toast.LENGTH_LONG).show();
+        } else if (position == 13 || position == 14) {
+            toolbar.setBackgroundColor(Color.parseColor("#000000"));
+            base_toolbar_title.setText(TITLES[position]);
+            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, position == 13 ? new RecordingsFragment() : new RecordedShowsFragment()).commit();
         }
     }
 
@@ -715,9 +727,9 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
 
     /**
      * State values are broadcast action strings. Podcast playback refreshes the podcast adapter;
-     * station playback sets the equalizer background and refreshes the station list; close resets
-     * the icon. The state is then passed on to RecordedShowsFragment when it is the fragment found
-     * in the frame.
+     * station play sets the equalizer background, station pause and close reset the icon, and
+     * all three refresh the station list. The state is then passed on to RecordedShowsFragment
+     * when it is the fragment found in the frame.
      */
     @Override
     public void playerStateCallback(String state) {
@@ -756,11 +768,7 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
                 }
             }
             else {
-                if (animation != null) {
-                    animation.start();
-                }
-                iv_image.setBackgroundResource(R.drawable.ic_equalizer_white_36dp);
-                final AnimationDrawable background = (AnimationDrawable) iv_image.getBackground();
+                stopImage();
                 StationsListFragment.mAdapter.notifyDataSetChanged();
             }
         } else if (state.equalsIgnoreCase("com.sollenix.radioapp.close")) {

@@ -175,9 +175,9 @@ public class DownloadsAdapter  extends RecyclerView.Adapter<DownloadsAdapter.Dat
     @Override
     public int getItemCount()
     {
-        // Adds one ad row per six items: 5 items give 5 rows, 6 give 7, 12 give 14, and an empty
-        // list gives 0. With 11 items the last row, position 11, is an ad.
-        return mdownloadList.size()>0?mdownloadList.size()+(Math.round(mdownloadList.size()/6)):mdownloadList.size();
+        // Adds one ad row after every five items when more follow: 5 items give 5 rows, 6 give 7,
+        // 11 give 13, 12 give 14, and an empty list gives 0.
+        return mdownloadList.size()>0?mdownloadList.size()+(Math.round((mdownloadList.size() - 1)/5)):mdownloadList.size();
     }
 
     // every sixth row is an ad

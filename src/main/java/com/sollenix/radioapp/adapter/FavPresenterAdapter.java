@@ -101,7 +101,7 @@ public class FavPresenterAdapter extends RecyclerView.Adapter<FavPresenterAdapte
     @Override
     public int getItemCount() {
         // 6 presenters give 7 rows, 12 give 14, and an empty list gives 0.
-        return mlistpresenter.size()>0?mlistpresenter.size()+(Math.round(mlistpresenter.size()/6)):mlistpresenter.size();
+        return mlistpresenter.size()>0?mlistpresenter.size()+(Math.round((mlistpresenter.size() - 1)/5)):mlistpresenter.size();
 
     }
 

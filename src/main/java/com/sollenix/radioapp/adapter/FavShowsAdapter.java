@@ -105,7 +105,7 @@ public class FavShowsAdapter extends RecyclerView.Adapter<FavShowsAdapter.Custom
     @Override
     public int getItemCount() {
     // 6 shows give 7 rows, 12 give 14, and an empty list gives 0.
-    return mstationitem.size()>0?mstationitem.size()+(Math.round(mstationitem.size()/6)):(mstationitem!=null?mstationitem.size():0);
+    return mstationitem.size()>0?mstationitem.size()+(Math.round((mstationitem.size() - 1)/5)):(mstationitem!=null?mstationitem.size():0);
     }
 
     // every sixth row is an ad

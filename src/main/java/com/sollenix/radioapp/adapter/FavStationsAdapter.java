@@ -167,7 +167,7 @@ public class FavStationsAdapter extends RecyclerView.Adapter<FavStationsAdapter.
         int size=mstationitem.size();
         Log.d("listdebug",size+"");
         // 6 stations give 7 rows, 12 give 14, and an empty list gives 0.
-        return mstationitem.size()>0?mstationitem.size()+(Math.round(mstationitem.size()/6)):(mstationitem.size());
+        return mstationitem.size()>0?mstationitem.size()+(Math.round((mstationitem.size() - 1)/5)):(mstationitem.size());
     }
 
     // every sixth row is an ad

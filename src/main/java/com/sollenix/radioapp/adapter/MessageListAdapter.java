@@ -76,9 +76,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     public int getItemCount() {
         int size = mmessagelist.size();
         Log.d("alex", "" + size);
-        // Adds one ad row per six messages, using integer division. For example, 12 messages give
+        // Adds one ad row after every five messages when more follow. For example, 12 messages give
         // 14 rows with ads at 5 and 11, and 5 messages give 5 rows with no ad.
-        return mmessagelist.size() > 0 ? mmessagelist.size()+Math.round(mmessagelist.size()/6) : mmessagelist.size();
+        return mmessagelist.size() > 0 ? mmessagelist.size()+Math.round((mmessagelist.size() - 1)/5) : mmessagelist.size();
     }
 
     @Override

@@ -88,8 +88,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public int getItemCount() {
         int size = mnotification.size();
         Log.d("alex", "robin " + size);
-        // Adds one ad row per six notifications. For example, 12 notifications give 14 rows.
-        return mnotification.size() > 0 ? mnotification.size() + Math.round(mnotification.size() / 6) : mnotification.size();
+        // Adds one ad row after every five notifications when more follow. For example, 12
+        // notifications give 14 rows.
+        return mnotification.size() > 0 ? mnotification.size() + Math.round((mnotification.size() - 1) / 5) : mnotification.size();
     }
 
     @Override

@@ -156,11 +156,11 @@ public class PodcastAdapter extends RecyclerView.Adapter<PodcastAdapter.DataObje
     public int getItemCount() {
         int i = 0;
         if (mpodcast != null && mpodcast.size() > 0) {
-            // Adds one ad row per full six podcasts. For example, 6 podcasts give 6 + 1 = 7 rows,
-            // with the ad at position 5. A null list gives 0 rows.
-            int split = (mpodcast.size() + Math.round(mpodcast.size() / 6));
+            // Adds one ad row after every five podcasts when more follow. For example, 6 podcasts
+            // give 6 + 1 = 7 rows, with the ad at position 5. A null list gives 0 rows.
+            int split = (mpodcast.size() + Math.round((mpodcast.size() - 1) / 5));
             Log.d("recordedshowAdapter", " adapter " + split);
-            i = (mpodcast.size() + Math.round(mpodcast.size() / 6));
+            i = (mpodcast.size() + Math.round((mpodcast.size() - 1) / 5));
         } else if (mpodcast != null) {
             i = mpodcast.size();
         }

@@ -161,11 +161,11 @@ public class PodcastStationAdapter extends RecyclerView.Adapter<PodcastStationAd
     @Override
     public int getItemCount() {
         int i = 0;
-        // Adds one ad row per full six podcasts. For example, 12 podcasts give 12 + 2 = 14 rows,
-        // with ads at positions 5 and 11. A null list gives 0 rows.
+        // Adds one ad row after every five podcasts when more follow. For example, 12 podcasts
+        // give 12 + 2 = 14 rows, with ads at positions 5 and 11. A null list gives 0 rows.
         if (mpodcast != null && mpodcast.size() > 0) {
-            int split = (mpodcast.size() + Math.round(mpodcast.size() / 6));
-            i = (mpodcast.size() + Math.round(mpodcast.size() / 6));
+            int split = (mpodcast.size() + Math.round((mpodcast.size() - 1) / 5));
+            i = (mpodcast.size() + Math.round((mpodcast.size() - 1) / 5));
         } else if (mpodcast != null) {
             i = mpodcast.size();
 

@@ -74,11 +74,11 @@ public class PodcastsShowsListAdapter extends RecyclerView.Adapter<PodcastsShows
     public int getItemCount() {
         int count=0;
         if(listAddress.size()>0) {
-            // Adds one extra row per full six shows. For example, 12 shows give 14 rows, with ads
-            // at rows 5 and 11.
-            int olcount=listAddress.size()+ Math.round(listAddress.size()/6);
+            // Adds one extra row after every five shows when more follow. For example, 12 shows
+            // give 14 rows, with ads at rows 5 and 11.
+            int olcount=listAddress.size()+ Math.round((listAddress.size() - 1)/5);
             Log.d("recordedshowAdapter"," adapter "+olcount);
-            count = listAddress.size()+ Math.round(listAddress.size()/6);
+            count = listAddress.size()+ Math.round((listAddress.size() - 1)/5);
             return count;
         }else{
             if(listAddress!=null)

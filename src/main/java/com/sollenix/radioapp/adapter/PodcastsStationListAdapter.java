@@ -91,11 +91,12 @@ public class PodcastsStationListAdapter extends RecyclerView.Adapter<PodcastsSta
     @Override
     public int getItemCount() {
         int count=0;
-        // One extra row per full six stations. For example, 12 stations give 14 rows.
+        // One extra row after every five stations when more follow. For example, 12 stations
+        // give 14 rows.
         if(listAddress.size()>0) {
-            int olcount=listAddress.size()+ Math.round(listAddress.size()/6);
+            int olcount=listAddress.size()+ Math.round((listAddress.size() - 1)/5);
             Log.d("recordedshowAdapter"," adapter "+olcount);
-            count = listAddress.size()+ Math.round(listAddress.size()/6);
+            count = listAddress.size()+ Math.round((listAddress.size() - 1)/5);
             return count;
 
         }else{

@@ -93,12 +93,12 @@ public class RecordedDetailAdapter extends RecyclerView.Adapter<RecordedDetailAd
         int i;
 
         if (mrecordedshow.size() > 0) {
-            // Adds one ad row per full six shows. 12 shows give 14 rows, 5 shows give 5 rows and
-            // no ad, and an empty list gives 0.
-            int size = mrecordedshow.size() + Math.round(mrecordedshow.size() / 6);
+            // Adds one ad row after every five shows when more follow. 12 shows give 14 rows, 5
+            // shows give 5 rows and no ad, and an empty list gives 0.
+            int size = mrecordedshow.size() + Math.round((mrecordedshow.size() - 1) / 5);
             Log.d("recordedshowAdapter", " adapter " + size);
 
-            i = mrecordedshow.size() + Math.round(mrecordedshow.size() / 6);
+            i = mrecordedshow.size() + Math.round((mrecordedshow.size() - 1) / 5);
         } else {
             i = mrecordedshow != null ? mrecordedshow.size() : 0;
         }

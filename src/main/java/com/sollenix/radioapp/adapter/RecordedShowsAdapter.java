@@ -135,12 +135,12 @@ public class RecordedShowsAdapter extends RecyclerView.Adapter<RecordedShowsAdap
         int i;
 
         if (listAddress.size() > 0) {
-            int size = listAddress.size() + Math.round(listAddress.size() / 6);
+            int size = listAddress.size() + Math.round((listAddress.size() - 1) / 5);
             Log.d("recordedshowAdapter", " adapter " + size);
 
-            // One extra row per six stations. Six stations give 7 rows, with the ad at position 5
-            // and the sixth station at position 6.
-            i = listAddress.size() + Math.round(listAddress.size() / 6);
+            // One extra row after every five stations when more follow. Six stations give 7 rows,
+            // with the ad at position 5 and the sixth station at position 6.
+            i = listAddress.size() + Math.round((listAddress.size() - 1) / 5);
         } else {
             i = listAddress != null ? listAddress.size() : 0;
         }

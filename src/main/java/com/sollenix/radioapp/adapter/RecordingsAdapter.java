@@ -33,10 +33,10 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Cu
     OnRecordingsItemClickListener onrecordClickListener;
 
     /**
-     * Stored as the session's play source when a recording starts from here. Binding compares it
-     * case-insensitively.
+     * Stored as the session's play source when a recording starts from here; PlayerService then
+     * stores the same value, the "from" of recordings. Binding compares it case-insensitively.
      */
-    private static final String CURRENT_PLAYING = "record";
+    private static final String CURRENT_PLAYING = "recordings";
     public static int now_play = -1;
     public static int Playing = -1;
     private static int _position = 0;
@@ -178,7 +178,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Cu
     @Override
     public int getItemCount() {
         // An empty list gives 0 rows and no ad. 12 recordings give 14 rows.
-        return (recordingsList.size() > 0) ? recordingsList.size() + Math.round(recordingsList.size() / 6) : recordingsList.size();
+        return (recordingsList.size() > 0) ? recordingsList.size() + Math.round((recordingsList.size() - 1) / 5) : recordingsList.size();
 
     }
 

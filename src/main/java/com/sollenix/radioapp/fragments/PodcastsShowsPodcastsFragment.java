@@ -295,8 +295,10 @@ public class PodcastsShowsPodcastsFragment extends BaseFragment {
             public void onItemclick(int position, String showname) {
                 if (objDetector.isConnectingToInternet()) {
                     AnalyticsReport.getInstance(getActivity()).setAnalyticsEventLabel("Podcasts Episode Listing", objStation.getStation_name(), showname);
-                    // Later page loads and the search button use the station of the tapped show.
+                    // Later page loads and the search button use the station and name of the tapped
+                    // show.
                     station_id = showsList.get(position).getStation_id();
+                    PodcastsShowsPodcastsFragment.this.showname = showname;
                     listpodcast.clear();
                     getpodcast(offset, station_id, showname);
                 } else {
@@ -340,8 +342,9 @@ public class PodcastsShowsPodcastsFragment extends BaseFragment {
             int firstVisibleItemPosition = mLayoutManager.findFirstVisibleItemPosition();
             int lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
 
-            // load the next page of 20 once the end of a full page is reached
-            if (!isLoading && lastVisibleItem >= listpodcast.size()) {
+            // load the next page of 20 once the last episode's row of a full page is shown (this
+            // adapter has one row per episode, no ad rows)
+            if (!isLoading && lastVisibleItem >= 0 && lastVisibleItem >= listpodcast.size() - 1) {
                 // A page count that is a multiple of 20 is taken to mean the last page came back
                 // full, so another page may follow. With 40 rows the next request uses offset 40;
                 // with 45 rows, 45 % 20 = 5, so no request is made.

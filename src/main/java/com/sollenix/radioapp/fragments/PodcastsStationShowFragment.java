@@ -142,6 +142,9 @@ public class PodcastsStationShowFragment extends BaseFragment {
 
         /* initialising recyclerview */
         initialise(view);
+        // The shows list and the API listener must exist before the station load's background
+        // thread selects the first station and reloads its shows.
+        initialize(view);
 
         // The station list is loaded only when stations are already stored. Otherwise no dialog is
         // shown and both lists stay empty.
@@ -149,9 +152,6 @@ public class PodcastsStationShowFragment extends BaseFragment {
             showLoadingDialog(getActivity());
             GetOfflineData();
         }
-
-
-        initialize(view);
     }
 
 
@@ -185,6 +185,7 @@ public class PodcastsStationShowFragment extends BaseFragment {
                     if (listStations.get(position).isActive().equalsIgnoreCase("YES")) {
                         // station_id is set before both calls because insertAllDetailsInDB and
                         // SetDetailsinList read this field, not a parameter.
+                        objStation = listStations.get(position);
                         station_id = listStations.get(position).getStation_id();
                         station_logo = listStations.get(position).getLogo();
 
@@ -470,6 +471,7 @@ public class PodcastsStationShowFragment extends BaseFragment {
 
         // The first stored station is selected by default. With no rows, get(0) throws, and
         // GetDetailsFromDataBase catches and prints the exception.
+        objStation = listStations.get(0);
         station_id = listStations.get(0).getStation_id();
         Getofflinedata(station_id);
         if (objDetector.isConnectingToInternet()) {

@@ -450,10 +450,11 @@ public class PresentersFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            // With a connection, a web refresh starts whether or not cached rows were found. Only
-            // the cached branch redraws the grid and dismisses the spinner.
+            // With a connection, the first load starts one web refresh whether or not cached rows
+            // were found; the reload after its reply does not start another. Only the cached
+            // branch redraws the grid and dismisses the spinner.
             if (aBoolean) {
-                if (ConnectionDetector.isConnectingToInternet()) {
+                if (objCallWebServiceTask == null && ConnectionDetector.isConnectingToInternet()) {
                     callWebService();
                 }
                 mPresenterAdapter.notifyDataSetChanged();
@@ -463,7 +464,7 @@ public class PresentersFragment extends Fragment {
 
             } else {
 
-                if (ConnectionDetector.isConnectingToInternet()) {
+                if (objCallWebServiceTask == null && ConnectionDetector.isConnectingToInternet()) {
                     callWebService();
                 }
             }

@@ -75,7 +75,8 @@ public class RecordingsFragment extends BaseFragment{
         super.onViewCreated(view, savedInstanceState);
         listRecordings =new ArrayList<>();
         connectionDetector = new ConnectionDetector(getActivity());
-        // The list is filled and the views are wired only when read permission is already held.
+        // The list is filled and the views are wired here when read permission is already held,
+        // otherwise in onRequestPermissionsResult once it is granted.
         if (isStoragePermissionGranted()) {
             getImages();
             initialise(view);
@@ -108,6 +109,7 @@ public class RecordingsFragment extends BaseFragment{
         // checked before it is read.
         if(grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED){
             getImages();
+            initialise(getView());
         }else{
             Toast.makeText(getActivity(),"Sorry the permission is not granted for the record ",Toast.LENGTH_LONG).show();
         }

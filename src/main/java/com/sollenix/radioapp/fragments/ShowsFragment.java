@@ -142,14 +142,16 @@ public class ShowsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (reminderShowsList!=null) {
-            // SHOW_ID and REM_REM_SHOW_ID are static and are not reset here, so the same id is
-            // removed on every resume. Removing null or an id that is not in the list leaves the
-            // list unchanged.
+            // SHOW_ID and REM_REM_SHOW_ID are static; each is cleared once used, so an id is
+            // removed on one resume only. Removing null or an id that is not in the list leaves
+            // the list unchanged.
             reminderShowsList.remove(REM_REM_SHOW_ID);
+            REM_REM_SHOW_ID = null;
             mShowsAdapter.notifyDataSetChanged();
         }
         if (SHOW_ID!=null) {
             likedShowsList.remove(SHOW_ID);
+            SHOW_ID = null;
             mShowsAdapter.notifyDataSetChanged();
         }
     }
@@ -426,9 +428,9 @@ private void FindNextShowDate(Cursor cur3) {
 
 
      /**
-      * Searches the days after `day` for a showtime row of this show. With seven days and the
-      * bound size()-2, it checks 5 days. For example, from WED it checks THU, FRI, SAT, SUN and
-      * MON. It returns the first cursor that has rows, left open. If none match, it returns the
+      * Searches the days after `day` for a showtime row of this show: all seven, ending with
+      * `day` itself a week on. For example, from WED it checks THU, FRI, SAT, SUN, MON, TUE and
+      * WED. It returns the first cursor that has rows, left open. If none match, it returns the
       * last cursor, which has already been closed.
       */
      private Cursor FindNextShowDay(String show_id, String day) {
@@ -444,7 +446,7 @@ private void FindNextShowDate(Cursor cur3) {
          int index=dayList.indexOf(day);
 
          Log.d(TAG,"ShowTimeCount==0"+index);
-         for(i=0;i<dayList.size()-2;i++)
+         for(i=0;i<dayList.size();i++)
          {
              // Wraps from SAT (index 6) back to SUN (index 0).
              if(index==dayList.size()-1)

@@ -321,7 +321,6 @@ public class PlayerService extends Service implements onApiFinish {
                             CURRENT_PLAY = null;
                         }
                     } else if (intent.getAction().equalsIgnoreCase("com.sollenix.radioapp.play")) {
-                        mPREPARE_STOP = true;
                         mMediaNotificationManager.startNotification("com.sollenix.radioapp.play");
                         if (PlayerActivity.mCURRENT_ON_AIR != null) {
                             if (_from.equalsIgnoreCase("recorded_shows")) {
@@ -738,7 +737,7 @@ public class PlayerService extends Service implements onApiFinish {
             // When mPREPARE_STOP is set, a preparation that finishes now is thrown away: the
             // player is stopped and reset rather than started. The flag is then cleared so the
             // next preparation starts normally. The flag is set by pause or close while the player
-            // is not yet playing, by the streaming timeout, and by the play command.
+            // is not yet playing, and by the streaming timeout.
             if (mPREPARE_STOP) {
                 mp.stop();
                 mp.reset();

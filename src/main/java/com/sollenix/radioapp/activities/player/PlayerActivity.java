@@ -1119,8 +1119,10 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
                     {
                         iv_favorite.setImageResource(R.drawable.fil_like);
                         objStation.setIsliked(1);
-                        PlayerService.objStation.setIsliked(1);
-                        AboutUsFragment.objStation.setIsliked(1);
+                        if (PlayerService.objStation != null)
+                            PlayerService.objStation.setIsliked(1);
+                        if (AboutUsFragment.objStation != null)
+                            AboutUsFragment.objStation.setIsliked(1);
                         StationsListFragment.listStations.get(StationsListFragment._position).setIsliked(1);
                         StationsListFragment.listlikedStations.add(objStation.getStation_id());
 
@@ -1204,6 +1206,13 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
         // applied.
         iv_Record = (ImageView) findViewById(R.id.im_record);
         iv_Record.setOnClickListener(this);
+        // A long press records the live stream: at once when write permission is held, otherwise
+        // from onRequestPermissionsResult once it is granted.
+        iv_Record.setOnLongClickListener(v -> {
+            if (isStoragePermissionGranted())
+                onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+            return true;
+        });
 
 
         // "recordings" is treated like a recorded show, so objRecorded must have been set by the
@@ -1479,7 +1488,8 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
     }
 
     /**
-     * The mute control is shown on play for everything except recorded shows.
+     * The mute control is shown on play for everything except recorded shows; pause shows the
+     * play icon and the stopped live marker.
      */
     @Override
     public void onPlayStarted(String action)
@@ -1495,7 +1505,7 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
             pause = 0;
             setImageViewSet();
         }
-        else if (action.equalsIgnoreCase("com.sollenix.radioapp.play"))
+        else if (action.equalsIgnoreCase("com.sollenix.radioapp.pause"))
         {
             iv_pause.setImageResource(R.drawable.play);
             setImageViewSet();
@@ -1503,7 +1513,8 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
     }
 
 
-    boolean volumeflag;
+    // True while the stream is audible, as it is when the player opens; the mute toggle flips it.
+    boolean volumeflag = true;
 
     /**
      * Each UI change goes through runOnUiThread, so this callback may be called from a thread
@@ -1595,8 +1606,8 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
 
     /**
      * Only entries with status "on-air" or "next" are used, and each later matching entry
-     * overwrites the earlier one. Because mShowId is set by both, the show id left at the end is
-     * that of whichever of the two comes last in the list.
+     * overwrites the earlier one. mShowId and the presenter ids are those of the show on air, the
+     * one a message from this screen goes to.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setDetails(List<OnAirNextLater.Detail> details)
@@ -1672,8 +1683,6 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
 
                 tvNextProgramName.setSelected(true);
                 tvNextProgramName.setSingleLine(true);
-
-                mShowId = details.get(i).show_id;
             }
         }
     }
@@ -1716,7 +1725,7 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
 
             Toast.makeText(this, "Recording Started", Toast.LENGTH_SHORT).show();
@@ -1911,7 +1920,7 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
     }
 
     /**
-     * The only view routed here is iv_Record, which acts as a mute toggle, not a record button. It
+     * The only view routed here is iv_Record, whose tap toggles mute (a long press records). It
      * needs PlayerService.mediaPlayer to be non-null, because both branches call setVolume on it
      * directly.
      */
@@ -1920,7 +1929,7 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
     {
         if (v == iv_Record)
         {
-            if (value != 1 && volumeflag)
+            if (volumeflag)
             {
                 if (value == 0 || volumeflag)
                 {

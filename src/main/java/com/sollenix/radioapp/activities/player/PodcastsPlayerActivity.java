@@ -974,7 +974,7 @@ public class PodcastsPlayerActivity extends BaseActivity implements MediastateCh
             iv_pause.setImageResource(R.drawable.pause1);
             pause = 0;
             setImageViewSet();
-        } else if (action.equalsIgnoreCase("com.sollenix.radioapp.play")) {
+        } else if (action.equalsIgnoreCase("com.sollenix.radioapp.pause")) {
             iv_pause.setImageResource(R.drawable.play);
             setImageViewSet();
         }

@@ -1,0 +1,295 @@
+package com.sollenix.radioapp;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sollenix.radioapp.activities.SplashActivity;
+import com.sollenix.radioapp.activities.StationsActivity;
+import com.sollenix.radioapp.activities.player.PlayerActivity;
+import com.sollenix.radioapp.appwidget.AppWidgetProvider;
+import com.sollenix.radioapp.controller.AppSession;
+import com.sollenix.radioapp.database.DBMethods;
+import com.sollenix.radioapp.fragments.StationsListFragment;
+import com.sollenix.radioapp.model.Stations;
+import com.sollenix.radioapp.service.PlayerService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The live player: list → player, notification, widget, share (J4, J5, J34, J28). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayerTest {
+
+    Application app;
+    ActivityController<StationsActivity> stations;
+    ActivityController<PlayerActivity> player;
+    ServiceController<PlayerService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.start();
+        app = RuntimeEnvironment.getApplication();
+        // A fresh install and a fresh process: the app's singletons and statics start empty.
+        set(AppSession.class, "sInstance", null);
+        AppSession.initializeInstance(app);
+        set(DBMethods.class, "object", null);
+        set(AppWidgetProvider.class, "objStations", null);
+        PlayerService.mediaPlayer = null;
+        PlayerService.mediaPlayerState = null;
+        PlayerService.objStation = null;
+        PlayerService._from = null;
+        StationsActivity.objStation = null;
+    }
+
+    static void set(Class<?> type, String name, Object value) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Splash, then the station list; returns the list's top fragment. */
+    StationsListFragment openStations() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        stations = Robolectric.buildActivity(StationsActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        Host.waitFor(() -> list().getAdapter().getItemCount() > 1);
+        return top();
+    }
+
+    StationsListFragment top() {
+        StationsListFragment top = null;
+        for (Fragment f : stations.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof StationsListFragment) {
+                top = (StationsListFragment) f;
+            }
+        }
+        return top;
+    }
+
+    RecyclerView list() {
+        return top().getView().findViewById(R.id.mrecycler_channel);
+    }
+
+    /** Likes the first station of the list, then taps its play button: the player opens and plays. */
+    PlayerActivity playFromList() {
+        openStations();
+        for (int tap = 0; tap < 2; tap++) {
+            list().getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_left_add_fav).performClick();
+            Host.waitFor(() -> true);
+        }
+        stations.pause().stop();
+        player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(stations.get()).getNextStartedActivity()).setup();
+        waitPlaying(true);
+        return player.get();
+    }
+
+    /** The player screen closes and the list comes back to the front. */
+    void closePlayer() {
+        player.get().findViewById(R.id.imageView1).performClick();
+        assertTrue(player.get().isFinishing());
+        player.pause();
+        stations.restart().resume();
+        player.stop().destroy();
+    }
+
+    /** Hands the app's service starts to PlayerService, as the system does, and runs its player. */
+    void runServices() {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (!next.getComponent().getClassName().equals(PlayerService.class.getName())) {
+                continue;
+            }
+            if (service == null || shadowOf(service.get()).isStoppedBySelf()) {
+                service = Robolectric.buildService(PlayerService.class, next).create();
+            }
+            service.withIntent(next).startCommand(0, 1);
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    static boolean playing() {
+        return PlayerService.mediaPlayer != null && PlayerService.mediaPlayer.isPlaying();
+    }
+
+    void waitPlaying(boolean on) {
+        Host.waitFor(() -> {
+            runServices();
+            return playing() == on;
+        });
+        runServices();
+    }
+
+    static int icon(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    static int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    /** The player notification as the status bar shows it. */
+    View notification() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getAllNotifications().get(0).contentView.apply(app, new FrameLayout(app));
+    }
+
+    @Test
+    public void playsLiveStationFromList() throws Exception {
+        PlayerActivity p = playFromList();
+        assertEquals("Harbour FM", PlayerService.objStation.getStation_name());
+        assertEquals(DataSource.toDataSource(Host.start().baseUrl() + "/audio/live/1"), shadowOf(PlayerService.mediaPlayer).getDataSource());
+        assertEquals("Harbour FM", ((TextView) p.findViewById(R.id.tv_station_name)).getText().toString());
+        assertEquals(R.drawable.pause1, icon(p.findViewById(R.id.imageView12)));
+
+        // Mute and unmute: the stream keeps playing silent, then audible again.
+        View mute = p.findViewById(R.id.im_record);
+        mute.performClick();
+        assertEquals(0f, shadowOf(PlayerService.mediaPlayer).getLeftVolume(), 0f);
+        assertEquals(R.drawable.unmute_, icon(mute));
+        mute.performClick();
+        assertEquals(1f, shadowOf(PlayerService.mediaPlayer).getLeftVolume(), 0f);
+        assertEquals(R.drawable.mute_, icon(mute));
+
+        // Pause, then play: the stream resumes and, when it drops, reconnects by itself.
+        p.findViewById(R.id.imageView12).performClick();
+        waitPlaying(false);
+        assertEquals(R.drawable.play, icon(p.findViewById(R.id.imageView12)));
+        assertEquals(R.drawable.ic_equalizer1_white_36dp, background(p.findViewById(R.id.img_live)));
+        p.findViewById(R.id.imageView12).performClick();
+        waitPlaying(true);
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        waitPlaying(true);
+
+        // Close leaves the stream playing; the toolbar's equaliser reopens the player on it.
+        closePlayer();
+        assertTrue(playing());
+        stations.get().findViewById(R.id.iv_top).performClick();
+        Intent reopen = shadowOf(stations.get()).getNextStartedActivity();
+        assertEquals("Harbour FM", ((Stations) reopen.getSerializableExtra("station")).getStation_name());
+        PlayerActivity again = Robolectric.buildActivity(PlayerActivity.class, reopen).setup().get();
+        runServices();
+        assertTrue(playing());
+        assertEquals(R.drawable.pause1, icon(again.findViewById(R.id.imageView12)));
+    }
+
+    @Test
+    public void toolbarReopensPlayerTheSystemRestarted() {
+        // The process died while playing; the system restarts PlayerService with its last intent,
+        // then the user opens the app: only the service knows the station.
+        openStations();
+        Stations station = StationsListFragment.listStations.get(0);
+        Intent init = new Intent(app, PlayerService.class).setAction("com.sollenix.radioapp.init")
+                .putExtra("streamurl", station.getStream_url()).putExtra("from", "stations").putExtra("station", station);
+        app.startService(init);
+        waitPlaying(true);
+        assertNull(StationsActivity.objStation);
+        stations.get().findViewById(R.id.iv_top).performClick();
+        Intent reopen = shadowOf(stations.get()).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), reopen.getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationPausesPlaysCloses() {
+        playFromList();
+        closePlayer();
+        View playButton = notification().findViewById(R.id.status_bar_play);
+        assertEquals(R.drawable.ic_pause_circle_fill_white, icon(playButton));
+        assertEquals("Harbour FM", ((TextView) notification().findViewById(R.id.status_bar_track_name)).getText().toString());
+
+        playButton.performClick();
+        waitPlaying(false);
+        assertEquals(R.drawable.ic_play_white, icon(notification().findViewById(R.id.status_bar_play)));
+        assertEquals(R.drawable.ic_equalizer1_white_36dp, background(stations.get().findViewById(R.id.iv_top)));
+
+        notification().findViewById(R.id.status_bar_play).performClick();
+        waitPlaying(true);
+        assertEquals(R.drawable.ic_pause_circle_fill_white, icon(notification().findViewById(R.id.status_bar_play)));
+
+        notification().findViewById(R.id.status_bar_stop).performClick();
+        waitPlaying(false);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+        assertEquals("com.sollenix.radioapp.close", PlayerService.mediaPlayerState);
+    }
+
+    @Test
+    public void widgetOpensPlaysPausesStops() {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        int id = shadowOf(manager).createWidget(AppWidgetProvider.class, R.layout.app_widget);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setClass(app, AppWidgetProvider.class));
+        ShadowLooper.idleMainLooper();
+        shadowOf(manager).getViewFor(id).findViewById(R.id.iv_icon).performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        playFromList();
+        View widget = shadowOf(manager).getViewFor(id);
+        assertEquals("Harbour FM", ((TextView) widget.findViewById(R.id.tv_station)).getText().toString());
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.pause_btton).getVisibility());
+        closePlayer();
+        stations.pause().stop();
+
+        shadowOf(manager).getViewFor(id).findViewById(R.id.pause_btton).performClick();
+        waitPlaying(false);
+        assertEquals(View.VISIBLE, shadowOf(manager).getViewFor(id).findViewById(R.id.play_btton).getVisibility());
+
+        shadowOf(manager).getViewFor(id).findViewById(R.id.play_btton).performClick();
+        waitPlaying(true);
+        assertEquals(View.VISIBLE, shadowOf(manager).getViewFor(id).findViewById(R.id.pause_btton).getVisibility());
+
+        shadowOf(manager).getViewFor(id).findViewById(R.id.stop_button).performClick();
+        waitPlaying(false);
+        widget = shadowOf(manager).getViewFor(id);
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.play_btton).getVisibility());
+        assertEquals(View.GONE, widget.findViewById(R.id.pause_btton).getVisibility());
+
+        widget.findViewById(R.id.iv_icon).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Harbour FM", ((Stations) open.getSerializableExtra("station")).getStation_name());
+    }
+
+    @Test
+    public void sharesWhatPlays() throws Exception {
+        PlayerActivity p = playFromList();
+        TextView show = p.findViewById(R.id.tv_show_name);
+        Host.waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return show.getText().length() > 0;
+        });
+        Host.screenshot(p, "player");
+        p.findViewById(R.id.share).performClick();
+        Intent chooser = shadowOf(p).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Currently listening to " + show.getText() + " on Citizen Radio app"));
+        assertTrue(text, text.contains("https://play.google.com/store/apps/details?id=com.sollenix.radioapp"));
+    }
+}

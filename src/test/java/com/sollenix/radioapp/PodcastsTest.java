@@ -1,0 +1,351 @@
+package com.sollenix.radioapp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.sollenix.radioapp.activities.PodcastStationActivity;
+import com.sollenix.radioapp.activities.PodcastsTabActivity;
+import com.sollenix.radioapp.activities.SearchActivity;
+import com.sollenix.radioapp.activities.StationDetailActivity;
+import com.sollenix.radioapp.activities.StationShowPodcasts;
+import com.sollenix.radioapp.activities.StationsActivity;
+import com.sollenix.radioapp.activities.player.PodcastsPlayerActivity;
+import com.sollenix.radioapp.controller.AppSession;
+import com.sollenix.radioapp.database.DBMethods;
+import com.sollenix.radioapp.fragments.AboutUsFragment;
+import com.sollenix.radioapp.fragments.DownloadsFragment;
+import com.sollenix.radioapp.fragments.PodcastFragment;
+import com.sollenix.radioapp.fragments.PodcastsShowListFragment;
+import com.sollenix.radioapp.fragments.PodcastsShowsPodcastsFragment;
+import com.sollenix.radioapp.fragments.PodcastsStationListFragment;
+import com.sollenix.radioapp.fragments.PodcastsStationShowFragment;
+import com.sollenix.radioapp.fragments.StationsListFragment;
+import com.sollenix.radioapp.notification.NotificationBuilder;
+import com.sollenix.radioapp.service.DownloadIntentService;
+import com.sollenix.radioapp.service.PlayerService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Podcasts: browse (J15), search (J16), play (J17), download and the downloads list (J18). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PodcastsTest {
+
+    private static final String TABLET = "w800dp-h1280dp-xlarge";
+
+    private Application app;
+    private ServiceController<PlayerService> player;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.start();
+        app = RuntimeEnvironment.getApplication();
+        // A fresh process: the app's singletons and the player's statics start empty.
+        set(AppSession.class, "sInstance", null);
+        AppSession.initializeInstance(app);
+        set(DBMethods.class, "object", null);
+        set(NotificationBuilder.class, "object", null);
+        PlayerService.mediaPlayer = null;
+        PlayerService.mediaPlayerState = null;
+        PlayerService.objStation = null;
+        PlayerService._from = null;
+        PlayerService.podcastid = null;
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** The fragment on top of the content frame. */
+    private static <T extends Fragment> T top(StationsActivity a, Class<T> type) {
+        T found = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                found = type.cast(f);
+            }
+        }
+        return found;
+    }
+
+    private static RecyclerView list(Fragment f, int id) {
+        return f == null ? null : (RecyclerView) f.getView().findViewById(id);
+    }
+
+    private static boolean rows(RecyclerView list, int count) {
+        return list != null && list.getAdapter().getItemCount() == count;
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void screenshot(Activity a, String name) throws Exception {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Host.screenshot(a, name);
+    }
+
+    /** The station list as the app starts, with the stations stored. */
+    private static StationsActivity stations() {
+        Intent start = new Intent().putExtra("from", "splash");
+        StationsActivity a = Robolectric.buildActivity(StationsActivity.class, start).setup().get();
+        Host.waitFor(() -> list(top(a, StationsListFragment.class), R.id.mrecycler_channel) != null
+                && list(top(a, StationsListFragment.class), R.id.mrecycler_channel).getAdapter().getItemCount() > 1);
+        return a;
+    }
+
+    /** Bottom navigation "Podcasts", Harbour FM, Harbour Morning: its first page of episodes. */
+    private static RecyclerView phoneEpisodes(StationsActivity a) {
+        a.findViewById(R.id.action_podcast).performClick();
+        return stationShowEpisodes(a);
+    }
+
+    private static RecyclerView stationShowEpisodes(StationsActivity a) {
+        Host.waitFor(() -> rows(list(top(a, PodcastsStationListFragment.class), R.id.mrecycler_channel), 3));
+        clickRow(list(top(a, PodcastsStationListFragment.class), R.id.mrecycler_channel), 0);
+        Host.waitFor(() -> rows(list(top(a, PodcastsShowListFragment.class), R.id.mrecycler_channel), 2));
+        clickRow(list(top(a, PodcastsShowListFragment.class), R.id.mrecycler_channel), 0);
+        Host.waitFor(() -> top(a, PodcastFragment.class) != null && PodcastFragment.listpodcast.size() == 20);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return list(top(a, PodcastFragment.class), R.id.mrecycler_channel);
+    }
+
+    /** Harbour FM's tile, then the podcast button on its ABOUT tab. */
+    private static StationDetailActivity aboutTab(StationsActivity a) {
+        RecyclerView tiles = list(top(a, StationsListFragment.class), R.id.mrecycler_channel);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_left).performClick();
+        StationDetailActivity detail = next(a, StationDetailActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AboutUsFragment.iv_podcast.performClick();
+        return detail;
+    }
+
+    @Test
+    public void phoneDrawerLeadsFromStationToShowToEpisodesAndLoadsTheNextPage() throws Exception {
+        StationsActivity a = stations();
+        ((DrawerLayout) a.findViewById(R.id.DrawerLayout)).openDrawer(Gravity.START);
+        clickRow(a.findViewById(R.id.RecyclerView), 2);
+        RecyclerView episodes = stationShowEpisodes(a);
+        screenshot(a, "j15-phone-episodes");
+
+        episodes.scrollToPosition(episodes.getAdapter().getItemCount() - 1);
+        Host.waitFor(() -> PodcastFragment.listpodcast.size() == 23);
+        assertEquals("Harbour Morning - Episode 1", PodcastFragment.listpodcast.get(22).getPodcastTitle());
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void tabletDrawerShowsStationsWithShowsThenEpisodesAndLoadsTheNextPage() throws Exception {
+        StationsActivity a = stations();
+        ((DrawerLayout) a.findViewById(R.id.DrawerLayout)).openDrawer(Gravity.START);
+        clickRow(a.findViewById(R.id.RecyclerView), 2);
+        // The first station's podcast shows come up beside the stations.
+        Host.waitFor(() -> rows(list(top(a, PodcastsStationShowFragment.class), R.id.mrecycler_channel_show), 2));
+        screenshot(a, "j15-tablet-stations");
+        clickRow(list(top(a, PodcastsStationShowFragment.class), R.id.mrecycler_channel_show), 1);
+        Host.waitFor(() -> top(a, PodcastsShowsPodcastsFragment.class) != null && PodcastsShowsPodcastsFragment.listpodcast.size() == 3);
+
+        // Another show from the list beside the episodes, then the end of its first page.
+        clickRow(list(top(a, PodcastsShowsPodcastsFragment.class), R.id.mrecycler_channel_show), 0);
+        Host.waitFor(() -> PodcastsShowsPodcastsFragment.listpodcast.size() == 20);
+        screenshot(a, "j15-tablet-episodes");
+        list(top(a, PodcastsShowsPodcastsFragment.class), R.id.mrecycler_channel_podcasts).scrollToPosition(19);
+        Host.waitFor(() -> PodcastsShowsPodcastsFragment.listpodcast.size() == 23);
+        assertEquals("Harbour Morning - Episode 1", PodcastsShowsPodcastsFragment.listpodcast.get(22).getPodcastTitle());
+    }
+
+    @Test
+    public void phoneAboutTabLeadsToTheStationsShowsThenEpisodesAndLoadsTheNextPage() throws Exception {
+        StationsActivity a = stations();
+        StationShowPodcasts shows = next(aboutTab(a), StationShowPodcasts.class);
+        RecyclerView showList = shows.findViewById(R.id.mrecycler_channel);
+        Host.waitFor(() -> rows(showList, 2));
+        clickRow(showList, 0);
+        PodcastStationActivity episodes = next(shows, PodcastStationActivity.class);
+        Host.waitFor(() -> PodcastStationActivity.listpodcast.size() == 20);
+        screenshot(episodes, "j15-about-episodes");
+        RecyclerView episodeList = episodes.findViewById(R.id.mrecycler_channel);
+        episodeList.scrollToPosition(episodeList.getAdapter().getItemCount() - 1);
+        Host.waitFor(() -> PodcastStationActivity.listpodcast.size() == 23);
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void tabletAboutTabShowsTheFirstShowsEpisodesAndLoadsTheNextPage() throws Exception {
+        StationsActivity a = stations();
+        PodcastsTabActivity tab = next(aboutTab(a), PodcastsTabActivity.class);
+        Host.waitFor(() -> PodcastsTabActivity.listpodcast.size() == 20);
+        screenshot(tab, "j15-tablet-about");
+        ((RecyclerView) tab.findViewById(R.id.mrecycler_channel_podcasts)).scrollToPosition(19);
+        Host.waitFor(() -> PodcastsTabActivity.listpodcast.size() == 23);
+    }
+
+    @Test
+    public void searchByTitlePresenterAndDateShowsTheMatchesOnTheEpisodeList() throws Exception {
+        StationsActivity a = stations();
+        phoneEpisodes(a);
+        StationsActivity.iv_search_image.performClick();
+        SearchActivity search = next(a, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_showtitle)).setText("Episode 2");
+        ((EditText) search.findViewById(R.id.et_searchpresenter)).setText("Ben");
+        search.findViewById(R.id.et_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 3, 2);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2024-4-2", ((TextView) search.findViewById(R.id.et_date)).getText().toString());
+        screenshot(search, "j16-search");
+        search.findViewById(R.id.btn_search).performClick();
+
+        StationsActivity results = next(search, StationsActivity.class);
+        Host.waitFor(() -> top(results, PodcastFragment.class) != null && PodcastFragment.listpodcast.size() == 1);
+        assertEquals("Harbour Morning - Episode 2", PodcastFragment.listpodcast.get(0).getPodcastTitle());
+        assertEquals("Results for Episode 2", StationsActivity.base_toolbar_title.getText().toString());
+        screenshot(results, "j16-results");
+    }
+
+    /** Hands the app's starts of PlayerService to it, as the system does. */
+    private void runPlayer() {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (next.getComponent().getClassName().equals(PlayerService.class.getName())) {
+                if (player == null) {
+                    player = Robolectric.buildService(PlayerService.class, next).create();
+                }
+                player.withIntent(next).startCommand(0, 1);
+            }
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    private void waitPlaying(boolean on) {
+        Host.waitFor(() -> {
+            runPlayer();
+            return PlayerService.mediaPlayer != null && PlayerService.mediaPlayer.isPlaying() == on;
+        });
+    }
+
+    private static int icon(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void playerPlaysAnEpisodeSeeksPausesAndCloses() throws Exception {
+        StationsActivity a = stations();
+        phoneEpisodes(a).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.play_btton).performClick();
+        PodcastsPlayerActivity screen = next(a, PodcastsPlayerActivity.class);
+        waitPlaying(true);
+        assertEquals(DataSource.toDataSource(Host.start().baseUrl() + "/audio/podcast/3023"),
+                shadowOf(PlayerService.mediaPlayer).getDataSource());
+        assertEquals(R.drawable.pause1, icon(screen.findViewById(R.id.imageView12)));
+
+        // Drag the seek bar's thumb to its middle: 15 s into the 30 s episode.
+        SeekBar bar = screen.findViewById(R.id.seek_bar);
+        assertEquals(30000, bar.getMax());
+        long t = SystemClock.uptimeMillis();
+        float x = bar.getWidth() / 2f, y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 20, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(15000, PlayerService.mediaPlayer.getCurrentPosition(), 1500);
+        screenshot(screen, "j17-player");
+
+        screen.findViewById(R.id.imageView12).performClick();
+        waitPlaying(false);
+        assertEquals(R.drawable.play, icon(screen.findViewById(R.id.imageView12)));
+        // The service's pause reaches the screen too: the live indicator stops.
+        assertEquals(R.drawable.ic_equalizer1_white_36dp,
+                shadowOf(PodcastsPlayerActivity.imLive.getBackground()).getCreatedFromResId());
+
+        screen.findViewById(R.id.imageView1).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void downloadedEpisodeIsListedFromItsNotificationThenPlaysAndIsDeleted() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppSession.getInstance().setisLoginStatus(true);
+        StationsActivity a = stations();
+        // The row's download button: hidden in this build, its listener is what it would run.
+        phoneEpisodes(a).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_download).performClick();
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadIntentService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildService(DownloadIntentService.class, download).create().startCommand(0, 1);
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Host.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        Notification done = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Download Completed", done.extras.getString(Notification.EXTRA_TITLE));
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),
+                "podcasts/Harbour Morning - Episode 23.mp3");
+        assertTrue(file.length() > 0);
+
+        // Tapping the notification opens the downloads list.
+        Intent[] opened = shadowOf(done.contentIntent).getSavedIntents();
+        Intent tap = opened[opened.length - 1];
+        StationsActivity b = Robolectric.buildActivity(StationsActivity.class, tap).setup().get();
+        Host.waitFor(() -> rows(list(top(b, DownloadsFragment.class), R.id.mrecycler_channel), 1));
+        RecyclerView downloads = list(top(b, DownloadsFragment.class), R.id.mrecycler_channel);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View row = downloads.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(file.getName(), ((TextView) row.findViewById(R.id.tv_programname)).getText().toString());
+        screenshot(b, "j18-downloads");
+
+        row.findViewById(R.id.iv_play).performClick();
+        waitPlaying(true);
+        assertEquals(DataSource.toDataSource(file.getPath()), shadowOf(PlayerService.mediaPlayer).getDataSource());
+
+        row.findViewById(R.id.iv_delete_show).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertFalse(file.exists());
+        assertEquals(0, downloads.getAdapter().getItemCount());
+    }
+}
