@@ -20,13 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
+import static com.sollenix.radioapp.Host.drawer;
+import static com.sollenix.radioapp.Host.openStations;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,26 +40,6 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         Host.start();
-        // The session singleton outlives the app of the previous test: bind it to this one's.
-        Field f = AppSession.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-        AppSession.initializeInstance(RuntimeEnvironment.getApplication());
-    }
-
-    static StationsActivity stations() {
-        return Robolectric.buildActivity(StationsActivity.class,
-                new Intent().putExtra("from", "splash")).setup().get();
-    }
-
-    /** Taps a drawer row and returns the screen it opens, if any. */
-    static Intent drawer(StationsActivity stations, int position) {
-        RecyclerView menu = stations.findViewById(R.id.RecyclerView);
-        menu.scrollToPosition(position);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 600, 3000);
-        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return shadowOf(stations).getNextStartedActivity();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -80,7 +59,7 @@ public class AccountTest {
 
     @Test
     public void logInFromTheDrawer() {
-        StationsActivity stations = stations();
+        StationsActivity stations = openStations().get();
         LoginActivity login = open(LoginActivity.class, drawer(stations, 11));
         Intent next = logIn(login, "listener@example.com", "listen123");
         assertEquals(StationsActivity.class.getName(), next.getComponent().getClassName());
@@ -164,7 +143,7 @@ public class AccountTest {
 
     /** Logs the seeded user in from the drawer and returns the station list it comes back to. */
     static StationsActivity loggedIn() {
-        Intent back = logIn(open(LoginActivity.class, drawer(stations(), 11)), "listener@example.com", "listen123");
+        Intent back = logIn(open(LoginActivity.class, drawer(openStations().get(), 11)), "listener@example.com", "listen123");
         return open(StationsActivity.class, back);
     }
 

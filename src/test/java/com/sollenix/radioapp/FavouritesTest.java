@@ -41,11 +41,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import static com.sollenix.radioapp.StationsTest.list;
-import static com.sollenix.radioapp.StationsTest.row;
-import static com.sollenix.radioapp.StationsTest.start;
+import static com.sollenix.radioapp.Host.openStations;
+import static com.sollenix.radioapp.Host.row;
+import static com.sollenix.radioapp.Host.stationList;
+import static com.sollenix.radioapp.Host.top;
 import static com.sollenix.radioapp.StationsTest.stored;
-import static com.sollenix.radioapp.StationsTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,13 +61,8 @@ public class FavouritesTest {
 
     @Before
     public void setUp() throws Exception {
-        new StationsTest().setUp();
+        Host.start();
         app = RuntimeEnvironment.getApplication();
-        PlayerService.mediaPlayer = null;
-        PlayerService.mediaPlayerState = null;
-        PlayerService.objStation = null;
-        PlayerService._from = null;
-        StationsActivity.objStation = null;
     }
 
     /** Hands the started PlayerService commands to the one running service, as the system does. */
@@ -87,8 +82,8 @@ public class FavouritesTest {
 
     @Test
     public void j7FavouriteFromTheAboutTab() throws Exception {
-        StationsActivity stations = start();
-        row(list(stations), 0).findViewById(R.id.rel_left).performClick();
+        StationsActivity stations = openStations().get();
+        row(stationList(stations), 0).findViewById(R.id.rel_left).performClick();
         StationDetailActivity detail = Robolectric.buildActivity(StationDetailActivity.class,
                 shadowOf(stations).getNextStartedActivity()).setup().get();
         View heart = top(detail, AboutUsFragment.class).getView().findViewById(R.id.iv_favourite);
@@ -101,11 +96,11 @@ public class FavouritesTest {
 
     @Test
     public void j7FavouriteFromThePlayer() throws Exception {
-        StationsActivity stations = start();
+        StationsActivity stations = openStations().get();
         // Liked on its tile, the station gets a play button there.
-        row(list(stations), 0).findViewById(R.id.iv_left_add_fav).performClick();
+        row(stationList(stations), 0).findViewById(R.id.iv_left_add_fav).performClick();
         Host.waitFor(() -> liked().size() == 1);
-        row(list(stations), 0).findViewById(R.id.iv_left_add_fav).performClick();
+        row(stationList(stations), 0).findViewById(R.id.iv_left_add_fav).performClick();
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
                 shadowOf(stations).getNextStartedActivity()).setup().get();
         Host.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
@@ -120,10 +115,10 @@ public class FavouritesTest {
 
     @Test
     public void j8FavouritesListPlayPauseAndRemove() throws Exception {
-        StationsActivity stations = start();
-        row(list(stations), 0).findViewById(R.id.iv_right_favourite).performClick();
+        StationsActivity stations = openStations().get();
+        row(stationList(stations), 0).findViewById(R.id.iv_right_favourite).performClick();
         Host.waitFor(() -> liked().size() == 1);
-        StationsTest.drawer(stations, 4);
+        Host.drawer(stations, 4);
         FavStationsFragment favourites = top(stations, FavStationsFragment.class);
         RecyclerView rows = favourites.getView().findViewById(R.id.mrecycler_channel);
         Host.waitFor(() -> rows.getAdapter().getItemCount() == 1);

@@ -12,7 +12,6 @@ import com.sollenix.radioapp.activities.LoginActivity;
 import com.sollenix.radioapp.activities.PresenterDetailActivity;
 import com.sollenix.radioapp.activities.SendMessageActivity;
 import com.sollenix.radioapp.activities.player.PlayerActivity;
-import com.sollenix.radioapp.controller.AppSession;
 import com.sollenix.radioapp.model.PresenterDetail;
 import com.sollenix.radioapp.model.Stations;
 import com.sollenix.radioapp.service.PlayerService;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -50,15 +48,6 @@ public class MessagesTest {
     @Before
     public void setUp() throws Exception {
         backend = Host.start();
-        Field f = AppSession.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-        AppSession.initializeInstance(RuntimeEnvironment.getApplication());
-        PlayerService.mediaPlayer = null;
-        PlayerService.mediaPlayerState = null;
-        PlayerService.objStation = null;
-        PlayerService._from = null;
-        PlayerService.STAION_ON_AIR = null;
     }
 
     static Stations harbourFm() {

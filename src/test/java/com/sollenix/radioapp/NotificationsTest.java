@@ -39,13 +39,13 @@ public class NotificationsTest {
     }
 
     private static RecyclerView list(StationsActivity stations) {
-        return PagesTest.top(stations, NotificationFragment.class).getView().findViewById(R.id.mrecycler_notification);
+        return Host.top(stations, NotificationFragment.class).getView().findViewById(R.id.mrecycler_notification);
     }
 
     @Test
     public void drawerNotificationsListsTheServersAndOpensALink() throws Exception {
-        StationsActivity stations = PagesTest.stations();
-        PagesTest.drawer(stations, 7);
+        StationsActivity stations = Host.openStations().get();
+        Host.drawer(stations, 7);
         Host.waitFor(() -> list(stations).getAdapter().getItemCount() == 3);
         RecyclerView rows = list(stations);
         assertEquals("New announcements are out: see what is coming up on air.",
@@ -59,6 +59,9 @@ public class NotificationsTest {
     /** Delivers a push as the push service does, then runs the service it starts. */
     private static Notification push(String message, String mlink) {
         Application app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // The host keeps its notifications in no set order: clear them, and only this push's is left.
+        nm.cancelAll();
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .addCategory("com.sollenix.radioapp").setPackage("com.sollenix.radioapp")
                 .putExtra("message", message).putExtra("mlink", mlink);
@@ -67,7 +70,6 @@ public class NotificationsTest {
         Intent toService = shadowOf(app).getNextStartedService();
         assertEquals(MyGcmListenerService.class.getName(), toService.getComponent().getClassName());
         Robolectric.buildService(MyGcmListenerService.class, toService).create().startCommand(0, 1);
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> all = shadowOf(nm).getAllNotifications();
         Notification last = all.get(all.size() - 1);
         assertEquals(message, last.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -86,7 +88,7 @@ public class NotificationsTest {
         Intent open = opens(push("Tonight: a new show", "no_link"));
         assertEquals("Notifications", open.getStringExtra("from"));
         StationsActivity stations = Robolectric.buildActivity(StationsActivity.class, open).setup().get();
-        assertNotNull(PagesTest.top(stations, NotificationFragment.class));
+        assertNotNull(Host.top(stations, NotificationFragment.class));
 
         open = opens(push("Read the news", NetworkConstants.ANNOUNCEMENTS_WEBVIEW_API));
         assertEquals("link_notif", open.getStringExtra("from"));

@@ -3,8 +3,6 @@ package com.sollenix.radioapp;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -14,7 +12,6 @@ import com.facebook.share.widget.LikeView;
 import com.sollenix.radioapp.activities.AnnouncementWebview;
 import com.sollenix.radioapp.activities.BazaarActivity;
 import com.sollenix.radioapp.activities.CarmodeActivity;
-import com.sollenix.radioapp.activities.SplashActivity;
 import com.sollenix.radioapp.activities.StationDetailActivity;
 import com.sollenix.radioapp.activities.StationsActivity;
 import com.sollenix.radioapp.fragments.AboutFragment;
@@ -37,6 +34,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import static com.sollenix.radioapp.Host.drawer;
+import static com.sollenix.radioapp.Host.openStations;
+import static com.sollenix.radioapp.Host.stationList;
+import static com.sollenix.radioapp.Host.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,41 +51,6 @@ public class PagesTest {
     @Before
     public void reset() throws Exception {
         Host.start();
-        PlayerService.mediaPlayer = null;
-        PlayerService.mediaPlayerState = null;
-        PlayerService.objStation = null;
-        PlayerService._from = null;
-    }
-
-    /** Splash to the station list, as the user starts, with the stations loaded. */
-    static StationsActivity stations() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
-        StationsActivity stations = Robolectric.buildActivity(StationsActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        Host.waitFor(() -> ((RecyclerView) top(stations, StationsListFragment.class).getView()
-                .findViewById(R.id.mrecycler_channel)).getAdapter().getItemCount() > 1);
-        return stations;
-    }
-
-    /** The fragment of that type on top of the content frame. */
-    static <T extends Fragment> T top(StationsActivity stations, Class<T> type) {
-        T top = null;
-        for (Fragment f : stations.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                top = type.cast(f);
-            }
-        }
-        return top;
-    }
-
-    /** Taps the drawer row at that position. */
-    static void drawer(StationsActivity stations, int position) {
-        RecyclerView rows = stations.findViewById(R.id.RecyclerView);
-        rows.scrollToPosition(position);
-        Host.waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Host.waitFor(() -> true);
     }
 
     private static String loaded(View page) {
@@ -93,7 +59,7 @@ public class PagesTest {
 
     @Test
     public void helpAndAboutShowTheirPagesFromTheDrawer() throws Exception {
-        StationsActivity stations = stations();
+        StationsActivity stations = openStations().get();
         drawer(stations, 9);
         assertEquals(NetworkConstants.RMS_RADIO_HELP, loaded(top(stations, HelpFragment.class).getView()));
         drawer(stations, 10);
@@ -103,7 +69,7 @@ public class PagesTest {
 
     @Test
     public void announcementsOpenFromTheBottomNavigation() throws Exception {
-        StationsActivity stations = stations();
+        StationsActivity stations = openStations().get();
         stations.findViewById(R.id.action_announcements).performClick();
         Intent next = shadowOf(stations).getNextStartedActivity();
         assertEquals(AnnouncementWebview.class.getName(), next.getComponent().getClassName());
@@ -113,7 +79,7 @@ public class PagesTest {
 
     @Test
     public void bazaarListsTheServersItems() throws Exception {
-        StationsActivity stations = stations();
+        StationsActivity stations = openStations().get();
         stations.findViewById(R.id.action_camera).performClick();
         Intent next = shadowOf(stations).getNextStartedActivity();
         BazaarActivity bazaar = Robolectric.buildActivity(BazaarActivity.class, next).setup().get();
@@ -150,7 +116,7 @@ public class PagesTest {
 
     @Test
     public void carModePausesAndPlaysTheStationThatPlays() throws Exception {
-        StationsActivity stations = stations();
+        StationsActivity stations = openStations().get();
         // A station plays, started as the player screen starts it.
         Intent init = new Intent(stations, PlayerService.class).setAction("com.sollenix.radioapp.init");
         init.putExtra("from", "stations");
@@ -160,9 +126,7 @@ public class PagesTest {
         runServices();
         waitUntilPlaying();
 
-        drawer(stations, 3);
-        CarmodeActivity car = Robolectric.buildActivity(CarmodeActivity.class,
-                shadowOf(stations).getNextStartedActivity()).setup().get();
+        CarmodeActivity car = Robolectric.buildActivity(CarmodeActivity.class, drawer(stations, 3)).setup().get();
         assertEquals(StationsListFragment.listStations.get(0).getStation_name(),
                 ((TextView) car.findViewById(R.id.tv_station_name)).getText().toString());
 
@@ -179,18 +143,12 @@ public class PagesTest {
 
     @Test
     public void aboutTabShowsThePageLikeControl() throws Exception {
-        StationsActivity stations = stations();
-        RecyclerView list = top(stations, StationsListFragment.class).getView().findViewById(R.id.mrecycler_channel);
-        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rel_left).performClick();
+        StationsActivity stations = openStations().get();
+        stationList(stations).getLayoutManager().findViewByPosition(0).findViewById(R.id.rel_left).performClick();
         StationDetailActivity detail = Robolectric.buildActivity(StationDetailActivity.class,
                 shadowOf(stations).getNextStartedActivity()).setup().get();
         Host.waitFor(() -> true);
-        AboutUsFragment about = null;
-        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AboutUsFragment) {
-                about = (AboutUsFragment) f;
-            }
-        }
+        AboutUsFragment about = top(detail, AboutUsFragment.class);
         LikeView like = about.getView().findViewById(R.id.like_btn);
         assertTrue(like.isShown());
         like.performClick();

@@ -5,8 +5,6 @@ import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -16,8 +14,6 @@ import com.sollenix.radioapp.activities.SplashActivity;
 import com.sollenix.radioapp.activities.StationsActivity;
 import com.sollenix.radioapp.activities.player.PlayerActivity;
 import com.sollenix.radioapp.appwidget.AppWidgetProvider;
-import com.sollenix.radioapp.controller.AppSession;
-import com.sollenix.radioapp.database.DBMethods;
 import com.sollenix.radioapp.fragments.StationsListFragment;
 import com.sollenix.radioapp.model.Stations;
 import com.sollenix.radioapp.service.PlayerService;
@@ -34,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -48,60 +43,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlayerTest {
 
     Application app;
+    String base;
     ActivityController<StationsActivity> stations;
     ActivityController<PlayerActivity> player;
     ServiceController<PlayerService> service;
 
     @Before
     public void setUp() throws Exception {
-        Host.start();
+        base = Host.start().baseUrl();
         app = RuntimeEnvironment.getApplication();
-        // A fresh install and a fresh process: the app's singletons and statics start empty.
-        set(AppSession.class, "sInstance", null);
-        AppSession.initializeInstance(app);
-        set(DBMethods.class, "object", null);
-        set(AppWidgetProvider.class, "objStations", null);
-        PlayerService.mediaPlayer = null;
-        PlayerService.mediaPlayerState = null;
-        PlayerService.objStation = null;
-        PlayerService._from = null;
-        StationsActivity.objStation = null;
-    }
-
-    static void set(Class<?> type, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
-    /** Splash, then the station list; returns the list's top fragment. */
-    StationsListFragment openStations() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
-        stations = Robolectric.buildActivity(StationsActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        Host.waitFor(() -> list().getAdapter().getItemCount() > 1);
-        return top();
-    }
-
-    StationsListFragment top() {
-        StationsListFragment top = null;
-        for (Fragment f : stations.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof StationsListFragment) {
-                top = (StationsListFragment) f;
-            }
-        }
-        return top;
-    }
-
-    RecyclerView list() {
-        return top().getView().findViewById(R.id.mrecycler_channel);
     }
 
     /** Likes the first station of the list, then taps its play button: the player opens and plays. */
     PlayerActivity playFromList() {
-        openStations();
+        stations = Host.openStations();
         for (int tap = 0; tap < 2; tap++) {
-            list().getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_left_add_fav).performClick();
+            Host.stationList(stations.get()).getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_left_add_fav).performClick();
             Host.waitFor(() -> true);
         }
         stations.pause().stop();
@@ -164,7 +121,7 @@ public class PlayerTest {
     public void playsLiveStationFromList() throws Exception {
         PlayerActivity p = playFromList();
         assertEquals("Harbour FM", PlayerService.objStation.getStation_name());
-        assertEquals(DataSource.toDataSource(Host.start().baseUrl() + "/audio/live/1"), shadowOf(PlayerService.mediaPlayer).getDataSource());
+        assertEquals(DataSource.toDataSource(base + "/audio/live/1"), shadowOf(PlayerService.mediaPlayer).getDataSource());
         assertEquals("Harbour FM", ((TextView) p.findViewById(R.id.tv_station_name)).getText().toString());
         assertEquals(R.drawable.pause1, icon(p.findViewById(R.id.imageView12)));
 
@@ -203,7 +160,7 @@ public class PlayerTest {
     public void toolbarReopensPlayerTheSystemRestarted() {
         // The process died while playing; the system restarts PlayerService with its last intent,
         // then the user opens the app: only the service knows the station.
-        openStations();
+        stations = Host.openStations();
         Stations station = StationsListFragment.listStations.get(0);
         Intent init = new Intent(app, PlayerService.class).setAction("com.sollenix.radioapp.init")
                 .putExtra("streamurl", station.getStream_url()).putExtra("from", "stations").putExtra("station", station);

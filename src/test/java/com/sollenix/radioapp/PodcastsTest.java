@@ -12,9 +12,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +28,6 @@ import com.sollenix.radioapp.activities.StationShowPodcasts;
 import com.sollenix.radioapp.activities.StationsActivity;
 import com.sollenix.radioapp.activities.player.PodcastsPlayerActivity;
 import com.sollenix.radioapp.controller.AppSession;
-import com.sollenix.radioapp.database.DBMethods;
 import com.sollenix.radioapp.fragments.AboutUsFragment;
 import com.sollenix.radioapp.fragments.DownloadsFragment;
 import com.sollenix.radioapp.fragments.PodcastFragment;
@@ -38,8 +35,6 @@ import com.sollenix.radioapp.fragments.PodcastsShowListFragment;
 import com.sollenix.radioapp.fragments.PodcastsShowsPodcastsFragment;
 import com.sollenix.radioapp.fragments.PodcastsStationListFragment;
 import com.sollenix.radioapp.fragments.PodcastsStationShowFragment;
-import com.sollenix.radioapp.fragments.StationsListFragment;
-import com.sollenix.radioapp.notification.NotificationBuilder;
 import com.sollenix.radioapp.service.DownloadIntentService;
 import com.sollenix.radioapp.service.PlayerService;
 
@@ -57,9 +52,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import static com.sollenix.radioapp.Host.drawer;
+import static com.sollenix.radioapp.Host.openStations;
+import static com.sollenix.radioapp.Host.stationList;
+import static com.sollenix.radioapp.Host.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,47 +71,22 @@ public class PodcastsTest {
     private static final String TABLET = "w800dp-h1280dp-xlarge";
 
     private Application app;
+    private String base;
     private ServiceController<PlayerService> player;
 
     @Before
     public void setUp() throws Exception {
-        Host.start();
+        base = Host.start().baseUrl();
         app = RuntimeEnvironment.getApplication();
-        // A fresh process: the app's singletons and the player's statics start empty.
-        set(AppSession.class, "sInstance", null);
-        AppSession.initializeInstance(app);
-        set(DBMethods.class, "object", null);
-        set(NotificationBuilder.class, "object", null);
-        PlayerService.mediaPlayer = null;
-        PlayerService.mediaPlayerState = null;
-        PlayerService.objStation = null;
-        PlayerService._from = null;
-        PlayerService.podcastid = null;
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
-    /** The fragment on top of the content frame. */
-    private static <T extends Fragment> T top(StationsActivity a, Class<T> type) {
-        T found = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                found = type.cast(f);
-            }
-        }
-        return found;
     }
 
     private static RecyclerView list(Fragment f, int id) {
         return f == null ? null : (RecyclerView) f.getView().findViewById(id);
     }
 
+    /** The list holds that many rows and shows them (the app fills its lists off the main thread). */
     private static boolean rows(RecyclerView list, int count) {
-        return list != null && list.getAdapter().getItemCount() == count;
+        return list != null && list.getAdapter().getItemCount() == count && list.getChildCount() > 0;
     }
 
     private static void clickRow(RecyclerView list, int position) {
@@ -130,15 +103,6 @@ public class PodcastsTest {
     private static void screenshot(Activity a, String name) throws Exception {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Host.screenshot(a, name);
-    }
-
-    /** The station list as the app starts, with the stations stored. */
-    private static StationsActivity stations() {
-        Intent start = new Intent().putExtra("from", "splash");
-        StationsActivity a = Robolectric.buildActivity(StationsActivity.class, start).setup().get();
-        Host.waitFor(() -> list(top(a, StationsListFragment.class), R.id.mrecycler_channel) != null
-                && list(top(a, StationsListFragment.class), R.id.mrecycler_channel).getAdapter().getItemCount() > 1);
-        return a;
     }
 
     /** Bottom navigation "Podcasts", Harbour FM, Harbour Morning: its first page of episodes. */
@@ -159,8 +123,7 @@ public class PodcastsTest {
 
     /** Harbour FM's tile, then the podcast button on its ABOUT tab. */
     private static StationDetailActivity aboutTab(StationsActivity a) {
-        RecyclerView tiles = list(top(a, StationsListFragment.class), R.id.mrecycler_channel);
-        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_left).performClick();
+        stationList(a).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_left).performClick();
         StationDetailActivity detail = next(a, StationDetailActivity.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AboutUsFragment.iv_podcast.performClick();
@@ -169,9 +132,8 @@ public class PodcastsTest {
 
     @Test
     public void phoneDrawerLeadsFromStationToShowToEpisodesAndLoadsTheNextPage() throws Exception {
-        StationsActivity a = stations();
-        ((DrawerLayout) a.findViewById(R.id.DrawerLayout)).openDrawer(Gravity.START);
-        clickRow(a.findViewById(R.id.RecyclerView), 2);
+        StationsActivity a = openStations().get();
+        drawer(a, 2);
         RecyclerView episodes = stationShowEpisodes(a);
         screenshot(a, "j15-phone-episodes");
 
@@ -183,9 +145,8 @@ public class PodcastsTest {
     @Test
     @Config(qualifiers = TABLET)
     public void tabletDrawerShowsStationsWithShowsThenEpisodesAndLoadsTheNextPage() throws Exception {
-        StationsActivity a = stations();
-        ((DrawerLayout) a.findViewById(R.id.DrawerLayout)).openDrawer(Gravity.START);
-        clickRow(a.findViewById(R.id.RecyclerView), 2);
+        StationsActivity a = openStations().get();
+        drawer(a, 2);
         // The first station's podcast shows come up beside the stations.
         Host.waitFor(() -> rows(list(top(a, PodcastsStationShowFragment.class), R.id.mrecycler_channel_show), 2));
         screenshot(a, "j15-tablet-stations");
@@ -203,7 +164,7 @@ public class PodcastsTest {
 
     @Test
     public void phoneAboutTabLeadsToTheStationsShowsThenEpisodesAndLoadsTheNextPage() throws Exception {
-        StationsActivity a = stations();
+        StationsActivity a = openStations().get();
         StationShowPodcasts shows = next(aboutTab(a), StationShowPodcasts.class);
         RecyclerView showList = shows.findViewById(R.id.mrecycler_channel);
         Host.waitFor(() -> rows(showList, 2));
@@ -219,7 +180,7 @@ public class PodcastsTest {
     @Test
     @Config(qualifiers = TABLET)
     public void tabletAboutTabShowsTheFirstShowsEpisodesAndLoadsTheNextPage() throws Exception {
-        StationsActivity a = stations();
+        StationsActivity a = openStations().get();
         PodcastsTabActivity tab = next(aboutTab(a), PodcastsTabActivity.class);
         Host.waitFor(() -> PodcastsTabActivity.listpodcast.size() == 20);
         screenshot(tab, "j15-tablet-about");
@@ -229,7 +190,7 @@ public class PodcastsTest {
 
     @Test
     public void searchByTitlePresenterAndDateShowsTheMatchesOnTheEpisodeList() throws Exception {
-        StationsActivity a = stations();
+        StationsActivity a = openStations().get();
         phoneEpisodes(a);
         StationsActivity.iv_search_image.performClick();
         SearchActivity search = next(a, SearchActivity.class);
@@ -278,11 +239,11 @@ public class PodcastsTest {
 
     @Test
     public void playerPlaysAnEpisodeSeeksPausesAndCloses() throws Exception {
-        StationsActivity a = stations();
+        StationsActivity a = openStations().get();
         phoneEpisodes(a).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.play_btton).performClick();
         PodcastsPlayerActivity screen = next(a, PodcastsPlayerActivity.class);
         waitPlaying(true);
-        assertEquals(DataSource.toDataSource(Host.start().baseUrl() + "/audio/podcast/3023"),
+        assertEquals(DataSource.toDataSource(base + "/audio/podcast/3023"),
                 shadowOf(PlayerService.mediaPlayer).getDataSource());
         assertEquals(R.drawable.pause1, icon(screen.findViewById(R.id.imageView12)));
 
@@ -313,7 +274,7 @@ public class PodcastsTest {
     public void downloadedEpisodeIsListedFromItsNotificationThenPlaysAndIsDeleted() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         AppSession.getInstance().setisLoginStatus(true);
-        StationsActivity a = stations();
+        StationsActivity a = openStations().get();
         // The row's download button: hidden in this build, its listener is what it would run.
         phoneEpisodes(a).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_download).performClick();
         Intent download = shadowOf(app).getNextStartedService();

@@ -28,15 +28,14 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.sollenix.radioapp.ShowsTest.back;
-import static com.sollenix.radioapp.ShowsTest.column;
 import static com.sollenix.radioapp.ShowsTest.confirm;
-import static com.sollenix.radioapp.ShowsTest.drawer;
 import static com.sollenix.radioapp.ShowsTest.home;
 import static com.sollenix.radioapp.ShowsTest.icon;
 import static com.sollenix.radioapp.ShowsTest.list;
 import static com.sollenix.radioapp.ShowsTest.open;
 import static com.sollenix.radioapp.ShowsTest.stationPage;
 import static com.sollenix.radioapp.ShowsTest.text;
+import static com.sollenix.radioapp.StationsTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,8 +47,7 @@ public class PresentersTest {
 
     @Before
     public void reset() throws Exception {
-        ShowsTest.fresh();
-        PresentersFragment.PRESENETER_ID = null;
+        Host.start();
     }
 
     @Test
@@ -98,7 +96,7 @@ public class PresentersTest {
         back(presenter);
         assertEquals(R.drawable.thumbsup_pressed_white, icon(presenters.getChildAt(1), R.id.iv_favourite_presenter));
 
-        drawer(6);
+        Host.drawer(home, 6);
         RecyclerView favourites = list(home, FavPresentersFragment.class, 2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Host.screenshot(home, "j13-favourite-presenters");
@@ -108,7 +106,7 @@ public class PresentersTest {
         confirm();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(1, favourites.getAdapter().getItemCount());
-        assertEquals(List.of("102"), column(ORTables.getInstance().TBL_PRESENTER_LIKE_URI, "presenter_id"));
+        assertEquals(List.of("102"), stored(ORTables.getInstance().TBL_PRESENTER_LIKE_URI, "presenter_id"));
     }
 
     @Test

@@ -7,9 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +16,6 @@ import com.sollenix.radioapp.activities.player.PlayerActivity;
 import com.sollenix.radioapp.fragments.RecordedShowsFragment;
 import com.sollenix.radioapp.fragments.RecordingsDetailFragment;
 import com.sollenix.radioapp.fragments.RecordingsFragment;
-import com.sollenix.radioapp.fragments.StationsListFragment;
 import com.sollenix.radioapp.service.PlayerService;
 import com.sollenix.radioapp.service.RecordServiceNew;
 
@@ -39,6 +36,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import static com.sollenix.radioapp.Host.drawer;
+import static com.sollenix.radioapp.Host.openStations;
+import static com.sollenix.radioapp.Host.stationList;
+import static com.sollenix.radioapp.Host.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,22 +55,6 @@ public class RecordingsTest {
     @Before
     public void setUp() throws Exception {
         Host.start();
-        RecordServiceNew.isRecording = false;
-        PlayerService.mediaPlayer = null;
-        PlayerService.mediaPlayerState = null;
-        PlayerService.objStation = null;
-        PlayerService._from = null;
-        StationsActivity.objStation = null;
-    }
-
-    private static <T extends Fragment> T top(StationsActivity a, Class<T> type) {
-        T found = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                found = type.cast(f);
-            }
-        }
-        return found;
     }
 
     private static RecyclerView list(Fragment f) {
@@ -79,25 +64,6 @@ public class RecordingsTest {
     private static View row(RecyclerView list, int position) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps a drawer entry. No frames are drawn here, so the drawer's slides are ended at once. */
-    private static void drawer(StationsActivity a, int position) {
-        DrawerLayout layout = a.findViewById(R.id.DrawerLayout);
-        layout.openDrawer(Gravity.START, false);
-        RecyclerView drawer = a.findViewById(R.id.RecyclerView);
-        drawer.scrollToPosition(position);
-        row(drawer, position).performClick();
-        layout.closeDrawer(Gravity.START, false);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    private static StationsActivity stations() {
-        Intent start = new Intent().putExtra("from", "splash");
-        StationsActivity a = Robolectric.buildActivity(StationsActivity.class, start).setup().get();
-        Host.waitFor(() -> top(a, StationsListFragment.class) != null
-                && list(top(a, StationsListFragment.class)).getAdapter().getItemCount() > 1);
-        return a;
     }
 
     /** Hands the service intents the app started to the services, as the system would. */
@@ -128,11 +94,11 @@ public class RecordingsTest {
 
     @Test
     public void recordsTheLiveStreamThenListsPlaysAndDeletesTheRecording() throws Exception {
-        StationsActivity a = stations();
+        StationsActivity a = openStations().get();
         // Like the first station, then play it from the favourites header.
-        row(list(top(a, StationsListFragment.class)), 0).findViewById(R.id.iv_left_add_fav).performClick();
+        row(stationList(a), 0).findViewById(R.id.iv_left_add_fav).performClick();
         Host.waitFor(() -> true);
-        row(list(top(a, StationsListFragment.class)), 0).findViewById(R.id.iv_left_add_fav).performClick();
+        row(stationList(a), 0).findViewById(R.id.iv_left_add_fav).performClick();
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         runServices();
 
@@ -180,7 +146,7 @@ public class RecordingsTest {
 
     @Test
     public void playsAServerRecordedShow() throws Exception {
-        StationsActivity a = stations();
+        StationsActivity a = openStations().get();
         drawer(a, 14);
         Host.waitFor(() -> top(a, RecordedShowsFragment.class) != null
                 && list(top(a, RecordedShowsFragment.class)).getAdapter().getItemCount() > 0);

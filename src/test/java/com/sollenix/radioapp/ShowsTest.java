@@ -7,8 +7,6 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -22,8 +20,6 @@ import com.sollenix.radioapp.activities.ShowDetailActivity;
 import com.sollenix.radioapp.activities.StationDetailActivity;
 import com.sollenix.radioapp.activities.StationsActivity;
 import com.sollenix.radioapp.activities.player.PlayerActivity;
-import com.sollenix.radioapp.controller.AppSession;
-import com.sollenix.radioapp.database.DBMethods;
 import com.sollenix.radioapp.database.ORTables;
 import com.sollenix.radioapp.fragments.FavShowsFragment;
 import com.sollenix.radioapp.fragments.ShowsFragment;
@@ -42,16 +38,16 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.format.TextStyle;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import static com.sollenix.radioapp.Host.top;
+import static com.sollenix.radioapp.StationsTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,38 +62,12 @@ public class ShowsTest {
 
     @Before
     public void reset() throws Exception {
-        fresh();
-        ShowsFragment.SHOW_ID = null;
-        ShowsFragment.REM_REM_SHOW_ID = null;
-    }
-
-    /** The backend, and the app's singletons bound to this test's app (they keep the first context given). */
-    static void fresh() throws Exception {
         Host.start();
-        Field db = DBMethods.class.getDeclaredField("object");
-        Field session = AppSession.class.getDeclaredField("sInstance");
-        db.setAccessible(true);
-        session.setAccessible(true);
-        db.set(null, null);
-        session.set(null, null);
-        AppSession.initializeInstance(RuntimeEnvironment.getApplication());
-    }
-
-    /** The top fragment of the given type (StationsActivity stacks fragments with add()). */
-    static <T extends Fragment> T top(FragmentActivity activity, Class<T> type) {
-        T top = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                top = type.cast(f);
-            }
-        }
-        return top;
     }
 
     /** Home as the splash leaves it, a tap on the first station (Harbour FM), then one of its tabs. */
     static StationDetailActivity stationPage(int tab) {
-        home = Robolectric.buildActivity(StationsActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), StationsActivity.class).putExtra("from", "splash")).setup().get();
+        home = Host.openStations().get();
         list(home, StationsListFragment.class, -1).getChildAt(0).findViewById(R.id.rel_left).performClick();
         page = Robolectric.buildActivity(StationDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         ((TabLayout) page.get().findViewById(R.id.tabs)).getTabAt(tab).select();
@@ -146,23 +116,6 @@ public class ShowsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
     }
 
-    /** Opens a drawer entry of the home screen. */
-    static void drawer(int position) {
-        ((RecyclerView) home.findViewById(R.id.RecyclerView)).findViewHolderForAdapterPosition(position)
-                .itemView.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static List<String> column(Uri table, String column) {
-        List<String> out = new ArrayList<>();
-        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null)) {
-            while (c.moveToNext()) {
-                out.add(c.getString(c.getColumnIndex(column)));
-            }
-        }
-        return out;
-    }
-
     static ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
     }
@@ -199,7 +152,7 @@ public class ShowsTest {
         back(show);
         assertEquals(R.drawable.thumbsup_pressed_black, icon(shows.getChildAt(1), R.id.iv_addtofav));
 
-        drawer(5);
+        Host.drawer(home, 5);
         RecyclerView favourites = list(home, FavShowsFragment.class, 2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Host.screenshot(home, "j10-favourite-shows");
@@ -210,7 +163,7 @@ public class ShowsTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(1, favourites.getAdapter().getItemCount());
         assertEquals("Midday Mix", text(favourites.getChildAt(0), R.id.tv_rjname));
-        assertEquals(List.of("12"), column(ORTables.getInstance().TBL_SHOW_LIKE_URI, "show_id"));
+        assertEquals(List.of("12"), stored(ORTables.getInstance().TBL_SHOW_LIKE_URI, "show_id"));
     }
 
     @Test
@@ -224,7 +177,7 @@ public class ShowsTest {
         LocalDate next = LocalTime.now().isBefore(LocalTime.of(6, 0)) ? LocalDate.now() : LocalDate.now().plusDays(1);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
         assertEquals(at(next, 5, 59), alarm.getTriggerAtMs());
-        assertEquals(List.of("11"), column(ORTables.getInstance().TBL_SHOWREMINDER_URI, "show_id"));
+        assertEquals(List.of("11"), stored(ORTables.getInstance().TBL_SHOWREMINDER_URI, "show_id"));
         assertEquals(R.drawable.bell_pressed_black, icon(shows.getChildAt(0), R.id.iv_addreminder));
 
         alarms().fireAlarm(alarm);
@@ -235,7 +188,7 @@ public class ShowsTest {
         Intent player = shadowOf(note.contentIntent).getSavedIntents()[shadowOf(note.contentIntent).getSavedIntents().length - 1];
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("1", ((Stations) player.getSerializableExtra("station")).getStation_id());
-        assertEquals(List.of(), column(ORTables.getInstance().TBL_SHOWREMINDER_URI, "show_id"));
+        assertEquals(List.of(), stored(ORTables.getInstance().TBL_SHOWREMINDER_URI, "show_id"));
 
         // The show's page follows the reminders table: no bell; set it there, then remove it.
         ShowDetailActivity show = open(shows.getChildAt(0), ShowDetailActivity.class);
@@ -247,7 +200,7 @@ public class ShowsTest {
         assertEquals(R.drawable.ic_notifications_white, shadowOf(bell.getDrawable()).getCreatedFromResId());
         bell.performClick();
         assertEquals(0, alarms().getScheduledAlarms().size());
-        assertEquals(List.of(), column(ORTables.getInstance().TBL_SHOWREMINDER_URI, "show_id"));
+        assertEquals(List.of(), stored(ORTables.getInstance().TBL_SHOWREMINDER_URI, "show_id"));
         back(show);
         assertEquals(R.drawable.bell_normal_black, icon(shows.getChildAt(0), R.id.iv_addreminder));
     }

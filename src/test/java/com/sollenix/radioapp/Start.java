@@ -1,12 +1,9 @@
 package com.sollenix.radioapp;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 
 import com.sollenix.radioapp.activities.SplashActivity;
 import com.sollenix.radioapp.activities.StationsActivity;
-import com.sollenix.radioapp.fragments.StationsListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,17 +33,7 @@ public class Start {
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         StationsActivity stations = Robolectric.buildActivity(StationsActivity.class, next).setup().get();
-        Host.waitFor(() -> {
-            // The fragment on top of the content frame is the one on screen.
-            Fragment top = null;
-            for (Fragment f : stations.getSupportFragmentManager().getFragments()) {
-                if (f instanceof StationsListFragment) {
-                    top = f;
-                }
-            }
-            RecyclerView list = top.getView().findViewById(R.id.mrecycler_channel);
-            return list.getAdapter().getItemCount() > 1;
-        });
+        Host.waitFor(() -> Host.stationList(stations).getAdapter().getItemCount() > 1);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         System.out.println("wrote " + Host.screenshot(stations, "2-stations"));
     }

@@ -9,9 +9,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,7 +37,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +44,11 @@ import java.util.concurrent.TimeUnit;
 
 import radiobackend.RadioBackend;
 
+import static com.sollenix.radioapp.Host.drawer;
+import static com.sollenix.radioapp.Host.openStations;
+import static com.sollenix.radioapp.Host.row;
+import static com.sollenix.radioapp.Host.stationList;
+import static com.sollenix.radioapp.Host.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,59 +66,6 @@ public class StationsTest {
     public void setUp() throws Exception {
         backend = Host.start();
         app = RuntimeEnvironment.getApplication();
-        // Each test is a fresh install: the app's singletons must not keep the last test's app.
-        set(AppSession.class, "sInstance", null);
-        AppSession.initializeInstance(app);
-        set(DBMethods.class, "object", null);
-        AboutUsFragment.objStation = null;
-        StationsListFragment._position = 0;
-        network = null;
-    }
-
-    static void set(Class<?> type, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
-    /** The launcher's path: the splash, its delay, then the station list. */
-    static StationsActivity start() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
-        StationsActivity stations = Robolectric.buildActivity(StationsActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        Host.waitFor(() -> list(stations).getAdapter().getItemCount() > 1);
-        return stations;
-    }
-
-    /** The fragment of that type on top of the activity's stack. */
-    static <T extends Fragment> T top(FragmentActivity activity, Class<T> type) {
-        T top = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                top = type.cast(f);
-            }
-        }
-        return top;
-    }
-
-    static RecyclerView list(StationsActivity stations) {
-        return top(stations, StationsListFragment.class).getView().findViewById(R.id.mrecycler_channel);
-    }
-
-    /** The row at that position, laid out. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps the drawer's menu row. */
-    static void drawer(StationsActivity stations, int position) {
-        row((RecyclerView) stations.findViewById(R.id.RecyclerView), position).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     static View findText(View v, String text) {
@@ -143,7 +92,7 @@ public class StationsTest {
     }
 
     /** Sets the device's network: the connected one it started with, or none. */
-    static void online(boolean on) {
+    void online(boolean on) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Application.CONNECTIVITY_SERVICE);
         if (network == null) {
@@ -152,14 +101,14 @@ public class StationsTest {
         shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
 
-    static NetworkInfo network;
+    NetworkInfo network;
 
     @Test
     public void j1StartStoresAPushTokenAndOpensTheList() throws Exception {
-        StationsActivity stations = start();
+        StationsActivity stations = openStations().get();
         Host.screenshot(stations, "j1-stations");
         Host.waitFor(() -> !AppSession.getInstance().getPushToken().isEmpty());
-        assertEquals("Port Town", ((TextView) row(list(stations), 0).findViewById(R.id.tv_left_location)).getText().toString());
+        assertEquals("Port Town", ((TextView) row(stationList(stations), 0).findViewById(R.id.tv_left_location)).getText().toString());
     }
 
     @Test
@@ -176,21 +125,21 @@ public class StationsTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
 
         online(true);
-        start();
+        openStations();
         online(false);
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         assertEquals(app.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
         StationsActivity stations = Robolectric.buildActivity(StationsActivity.class,
                 shadowOf(again).getNextStartedActivity()).setup().get();
-        Host.waitFor(() -> list(stations).getAdapter().getItemCount() == 5);
+        Host.waitFor(() -> stationList(stations).getAdapter().getItemCount() == 5);
         Host.screenshot(stations, "j1-offline-cache");
     }
 
     @Test
     public void j2TheListChecksTheDeviceIn() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "j2-device");
-        start();
+        openStations();
         Host.waitFor(() -> backend.deviceCheckIns().stream().anyMatch(d -> d.get("device_token").equals("j2-device")));
         Map<String, String> d = backend.deviceCheckIns().stream().filter(x -> x.get("device_token").equals("j2-device")).findFirst().get();
         assertEquals(AppSession.getInstance().getPushToken(), d.get("push_token"));
@@ -200,7 +149,7 @@ public class StationsTest {
 
     @Test
     public void j3TheFirstFetchIsStoredAndALaterStartRefetchesOnUpdate() throws Exception {
-        start();
+        openStations();
         Host.waitFor(() -> stored(ORTables.getInstance().TBL_STATIONS_URI, "station_name").size() == 3);
         assertEquals(List.of("Harbour FM", "Valley Radio", "City Beat 95"), stored(ORTables.getInstance().TBL_STATIONS_URI, "station_name"));
 
@@ -210,7 +159,7 @@ public class StationsTest {
         old.put("station_name", "Old Name");
         app.getContentResolver().update(ORTables.getInstance().TBL_STATIONS_URI, old, "station_id=?", new String[]{"1"});
         AppSession.getInstance().setLastUpdatedDate("2024-04-30 00:00:00");
-        start();
+        openStations();
         Host.waitFor(() -> stored(ORTables.getInstance().TBL_STATIONS_URI, "station_name").contains("Harbour FM"));
         assertEquals(3, stored(ORTables.getInstance().TBL_STATIONS_URI, "station_name").size());
         assertTrue(AppSession.getInstance().getLastUpdatedDate().compareTo("2024-05-01") > 0);
@@ -219,8 +168,8 @@ public class StationsTest {
 
     @Test
     public void j6TheStationPageShowsItsTabsAndWhatIsOnAir() throws Exception {
-        StationsActivity stations = start();
-        row(list(stations), 0).findViewById(R.id.rel_left).performClick();
+        StationsActivity stations = openStations().get();
+        row(stationList(stations), 0).findViewById(R.id.rel_left).performClick();
         Intent intent = shadowOf(stations).getNextStartedActivity();
         assertEquals("Harbour FM", ((Stations) intent.getSerializableExtra("station")).getStation_name());
         StationDetailActivity detail = Robolectric.buildActivity(StationDetailActivity.class, intent).setup().get();
@@ -238,27 +187,26 @@ public class StationsTest {
 
     @Test
     public void j29RateTheAppOpensTheMarket() throws Exception {
-        StationsActivity stations = start();
-        drawer(stations, 8);
-        Intent market = shadowOf(stations).getNextStartedActivity();
+        StationsActivity stations = openStations().get();
+        Intent market = drawer(stations, 8);
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.sollenix.radioapp", market.getDataString());
     }
 
     @Test
     public void j36EachTutorialShowsOnce() throws Exception {
-        okay(start(), true);
-        StationsActivity stations = start();
+        okay(openStations().get(), true);
+        StationsActivity stations = openStations().get();
         okay(stations, false);
 
-        row(list(stations), 0).findViewById(R.id.iv_left_add_fav).performClick();
+        row(stationList(stations), 0).findViewById(R.id.iv_left_add_fav).performClick();
         Host.waitFor(() -> DBMethods.getInstance(app).getLikedStationsCount());
-        row(list(stations), 0).findViewById(R.id.iv_left_add_fav).performClick();
+        row(stationList(stations), 0).findViewById(R.id.iv_left_add_fav).performClick();
         Intent play = shadowOf(stations).getNextStartedActivity();
         okay(Robolectric.buildActivity(PlayerActivity.class, play).setup().get(), true);
         okay(Robolectric.buildActivity(PlayerActivity.class, play).setup().get(), false);
 
-        row(list(stations), 0).findViewById(R.id.rel_left).performClick();
+        row(stationList(stations), 0).findViewById(R.id.rel_left).performClick();
         Intent page = shadowOf(stations).getNextStartedActivity();
         for (boolean first : new boolean[]{true, false}) {
             StationDetailActivity detail = Robolectric.buildActivity(StationDetailActivity.class, page).setup().get();

@@ -29,7 +29,8 @@ public class DownloadsAdapter  extends RecyclerView.Adapter<DownloadsAdapter.Dat
     private static final int ITEM_TYPE = 0; // regular list item
     private static final int AD_TYPE = 1; // banner ad
     public static int Playing=-1;
-    private static final String CURRENT_PLAYING="record";
+    // PlayerService stores the same value, the "from" of a download's playback.
+    private static final String CURRENT_PLAYING="recordings";
     private String LOG_TAG = "DownloadAdapter";
     private List<Download> mdownloadList;
     private Context mcontext;
@@ -79,7 +80,7 @@ public class DownloadsAdapter  extends RecyclerView.Adapter<DownloadsAdapter.Dat
             holder.mprogram_name.setText(objrecordings.getFile_location());
             Log.d(LOG_TAG,"Playing "+Playing+"position"+pos);
             // Stop shows only while the player state is set and not the close action, the session
-            // plays from "record", and its current file equals this row's file location, ignoring
+            // plays from "recordings", and its current file equals this row's file location, ignoring
             // case. Every other case shows play.
             if(PlayerService.mediaPlayerState!=null&&!PlayerService.mediaPlayerState.equalsIgnoreCase("com.sollenix.radioapp.close"))
             {

@@ -541,7 +541,7 @@ public class StationsListFragment extends BaseFragment {
 
 
         Cursor cur;
-        tempListStations = new ArrayList<Stations>();
+        List<Stations> tempListStations = new ArrayList<Stations>();
         Stations objStation = null;
         // The query depends on whether any station is liked.
         if (listlikedStations.size() > 0) {
@@ -572,15 +572,18 @@ public class StationsListFragment extends BaseFragment {
             tempListStations.add(objStation);
         }
         cur.close();
-        listStations.clear();
         // Two extra trailing entries back the announcement and podcast items
         int q = tempListStations.size();
         tempListStations.add(q, objStation);
         int h = tempListStations.size();
         tempListStations.add(h, objStation);
 
-        listStations.addAll(tempListStations);
-        tempListStations.clear();
+        // Only a completely read list is handed to onPostExecute. A read that finds no row ran
+        // while insertAllDetailsInDB was rewriting the table (it deletes every row first); the
+        // load that follows the rewrite brings the stations.
+        if (objStation != null) {
+            this.tempListStations = tempListStations;
+        }
 
     }
 
@@ -614,8 +617,8 @@ public class StationsListFragment extends BaseFragment {
         protected Boolean doInBackground(Void... params) {
 
             Boolean b;
-            // listStations, which the adapter shares, is cleared and refilled on this background
-            // thread. The adapter is told only in onPostExecute.
+            // The stations are read here; listStations, which the adapter shares, is refilled in
+            // onPostExecute on the main thread, where the adapter reads it.
             if (DBMethods.getInstance(getActivity()).getStationsCount()) {
                 try {
                     SetDetailsInList();
@@ -637,6 +640,11 @@ public class StationsListFragment extends BaseFragment {
             super.onPostExecute(b);
 
             hideaLoadingDialog();
+            if (tempListStations != null) {
+                listStations.clear();
+                listStations.addAll(tempListStations);
+                tempListStations = null;
+            }
             mAdapter.notifyDataSetChanged();
         }
     }
