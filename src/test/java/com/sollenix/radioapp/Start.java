@@ -1,6 +1,7 @@
 package com.sollenix.radioapp;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.sollenix.radioapp.activities.SplashActivity;
 import com.sollenix.radioapp.activities.StationsActivity;
@@ -34,7 +35,8 @@ public class Start {
         Intent next = shadowOf(splash).getNextStartedActivity();
         StationsActivity stations = Robolectric.buildActivity(StationsActivity.class, next).setup().get();
         Host.waitFor(() -> Host.stationList(stations).getAdapter().getItemCount() > 1);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The logos come from the backend through Glide's own threads.
+        Host.waitFor(() -> ((ImageView) stations.findViewById(R.id.iv_left_logo)).getDrawable() != null);
         System.out.println("wrote " + Host.screenshot(stations, "2-stations"));
     }
 }

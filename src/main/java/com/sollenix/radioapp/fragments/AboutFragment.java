@@ -1,28 +1,14 @@
 package com.sollenix.radioapp.fragments;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.sollenix.radioapp.R;
 import com.sollenix.radioapp.network.NetworkConstants;
 
 /**
- * The drawer's About page: the about web page shown in a web view.
+ * The drawer's About page: the about web page, shown as the help page is.
  */
-public class AboutFragment extends Fragment {
+public class AboutFragment extends HelpFragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_webview, container, false);
-        WebView webView = (WebView) view.findViewById(R.id.webview);
-        // Links followed on the page stay in this view.
-        webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(NetworkConstants.RMS_RADIO_ABOUT);
-        return view;
+    protected String pageUrl() {
+        return NetworkConstants.RMS_RADIO_ABOUT;
     }
 }

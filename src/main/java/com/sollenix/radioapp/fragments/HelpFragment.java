@@ -22,7 +22,11 @@ public class HelpFragment extends Fragment {
         WebView webView = (WebView) view.findViewById(R.id.webview);
         // Links followed on the page stay in this view.
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(NetworkConstants.RMS_RADIO_HELP);
+        webView.loadUrl(pageUrl());
         return view;
+    }
+
+    protected String pageUrl() {
+        return NetworkConstants.RMS_RADIO_HELP;
     }
 }
