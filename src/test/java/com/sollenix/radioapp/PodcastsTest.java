@@ -138,7 +138,7 @@ public class PodcastsTest {
         screenshot(a, "j15-phone-episodes");
 
         episodes.scrollToPosition(episodes.getAdapter().getItemCount() - 1);
-        Host.waitFor(() -> PodcastFragment.listpodcast.size() == 23);
+        Host.waitFor(() -> PodcastFragment.listpodcast.size() == 40);
         assertEquals("Harbour Morning - Episode 1", PodcastFragment.listpodcast.get(22).getPodcastTitle());
     }
 
@@ -158,7 +158,7 @@ public class PodcastsTest {
         Host.waitFor(() -> PodcastsShowsPodcastsFragment.listpodcast.size() == 20);
         screenshot(a, "j15-tablet-episodes");
         list(top(a, PodcastsShowsPodcastsFragment.class), R.id.mrecycler_channel_podcasts).scrollToPosition(19);
-        Host.waitFor(() -> PodcastsShowsPodcastsFragment.listpodcast.size() == 23);
+        Host.waitFor(() -> PodcastsShowsPodcastsFragment.listpodcast.size() == 40);
         assertEquals("Harbour Morning - Episode 1", PodcastsShowsPodcastsFragment.listpodcast.get(22).getPodcastTitle());
     }
 
@@ -174,7 +174,9 @@ public class PodcastsTest {
         screenshot(episodes, "j15-about-episodes");
         RecyclerView episodeList = episodes.findViewById(R.id.mrecycler_channel);
         episodeList.scrollToPosition(episodeList.getAdapter().getItemCount() - 1);
-        Host.waitFor(() -> PodcastStationActivity.listpodcast.size() == 23);
+        Host.waitFor(() -> PodcastStationActivity.listpodcast.size() == 40);
+        episodeList.scrollToPosition(episodeList.getAdapter().getItemCount() - 1);
+        Host.waitFor(() -> PodcastStationActivity.listpodcast.size() == 43);
     }
 
     @Test
@@ -185,7 +187,9 @@ public class PodcastsTest {
         Host.waitFor(() -> PodcastsTabActivity.listpodcast.size() == 20);
         screenshot(tab, "j15-tablet-about");
         ((RecyclerView) tab.findViewById(R.id.mrecycler_channel_podcasts)).scrollToPosition(19);
-        Host.waitFor(() -> PodcastsTabActivity.listpodcast.size() == 23);
+        Host.waitFor(() -> PodcastsTabActivity.listpodcast.size() == 40);
+        ((RecyclerView) tab.findViewById(R.id.mrecycler_channel_podcasts)).scrollToPosition(39);
+        Host.waitFor(() -> PodcastsTabActivity.listpodcast.size() == 43);
     }
 
     @Test

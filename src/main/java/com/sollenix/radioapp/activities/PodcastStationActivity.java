@@ -326,6 +326,8 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
 
                             mpodcastadapter.notifyDataSetChanged();
                             hideaLoadingDialog();
+                            // Clearing the flag lets the scroll listener request the next page.
+                            isLoading = false;
 
                         } else {
                             errortext.setVisibility(View.VISIBLE);
@@ -429,6 +431,8 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
 
                             mpodcastadapter.notifyDataSetChanged();
                             hideaLoadingDialog();
+                            // Clearing the flag lets the scroll listener request the next page.
+                            isLoading = false;
 
                         } else {
                             errortext.setVisibility(View.VISIBLE);

@@ -753,6 +753,8 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
                               mpodcastadapter.notifyDataSetChanged();
                                 errortext.setVisibility(View.GONE);
                                 hideaLoadingDialog();
+                                // Clearing the flag lets the scroll listener request the next page.
+                                isLoading = false;
                         }
                         else
                         {
@@ -875,6 +877,8 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
                             mpodcastadapter.notifyDataSetChanged();
                             errortext.setVisibility(View.GONE);
                             hideaLoadingDialog();
+                            // Clearing the flag lets the scroll listener request the next page.
+                            isLoading = false;
                         }
                         else
                         {
