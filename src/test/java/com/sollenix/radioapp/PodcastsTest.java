@@ -307,6 +307,10 @@ public class PodcastsTest {
         row.findViewById(R.id.iv_play).performClick();
         waitPlaying(true);
         assertEquals(DataSource.toDataSource(file.getPath()), shadowOf(PlayerService.mediaPlayer).getDataSource());
+        // Bound again, as on a return to the list, the playing row still offers stop.
+        downloads.getAdapter().notifyItemChanged(0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(downloads.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_stop).isShown());
 
         row.findViewById(R.id.iv_delete_show).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
