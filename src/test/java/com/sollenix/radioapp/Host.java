@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.sollenix.radioapp.activities.SplashActivity;
 import com.sollenix.radioapp.activities.StationsActivity;
 import com.sollenix.radioapp.appwidget.AppWidgetProvider;
@@ -93,6 +94,7 @@ public class Host {
         set(DBMethods.class, "object", null);
         DBMethods.getInstance(app);
         set(NotificationBuilder.class, "object", null);
+        set(Glide.class, "glide", null);
         set(AppWidgetProvider.class, "objStations", null);
         AboutUsFragment.objStation = null;
         StationsListFragment._position = 0;
@@ -122,7 +124,7 @@ public class Host {
 
     /** Runs the main looper and lets background work finish until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

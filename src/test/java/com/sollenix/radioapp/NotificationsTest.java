@@ -25,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +94,12 @@ public class NotificationsTest {
         open = opens(push("Read the news", NetworkConstants.ANNOUNCEMENTS_WEBVIEW_API));
         assertEquals("link_notif", open.getStringExtra("from"));
         assertEquals(NetworkConstants.ANNOUNCEMENTS_WEBVIEW_API, open.getStringExtra("link"));
+        // One tap opens the link once.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        stations = Robolectric.buildActivity(StationsActivity.class, open).setup().get();
+        Intent link = shadowOf(stations).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(NetworkConstants.ANNOUNCEMENTS_WEBVIEW_API, link.getDataString());
+        assertNull(shadowOf(stations).getNextStartedActivity());
     }
 }

@@ -206,6 +206,21 @@ public class ShowsTest {
     }
 
     @Test
+    public void showWithoutShowTimesGetsNoReminderAndItsBellStaysUnset() throws Exception {
+        StationDetailActivity station = stationPage(1);
+        RecyclerView shows = list(station, ShowsFragment.class, 6);
+        station.getContentResolver().delete(ORTables.getInstance().TBL_SHOWTIMES_URI, "show_id=?", new String[]{"11"});
+        shows.getChildAt(0).findViewById(R.id.iv_addreminder).performClick();
+        confirm();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(0, alarms().getScheduledAlarms().size());
+        assertEquals(List.of(), stored(ORTables.getInstance().TBL_SHOWREMINDER_URI, "show_id"));
+        // Rows drawn again (a scroll) still show the bell unset.
+        shows.getAdapter().notifyDataSetChanged();
+        assertEquals(R.drawable.bell_normal_black, icon(Host.row(shows, 0), R.id.iv_addreminder));
+    }
+
+    @Test
     public void listKeepsLikeAndBellSetAgainAfterTheyWereClearedOnTheShowsPage() throws Exception {
         StationDetailActivity station = stationPage(1);
         RecyclerView shows = list(station, ShowsFragment.class, 6);

@@ -1,7 +1,12 @@
 package com.sollenix.radioapp;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import com.bumptech.glide.request.Request;
 
 import com.sollenix.radioapp.activities.SplashActivity;
 import com.sollenix.radioapp.activities.StationsActivity;
@@ -30,6 +35,7 @@ public class Start {
     public void run() throws Exception {
         System.out.println("backend replacement at " + Host.start().baseUrl());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        frames(splash);
         System.out.println("wrote " + Host.screenshot(splash, "1-splash"));
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -37,6 +43,28 @@ public class Start {
         Host.waitFor(() -> Host.stationList(stations).getAdapter().getItemCount() > 1);
         // The logos come from the backend through Glide's own threads.
         Host.waitFor(() -> ((ImageView) stations.findViewById(R.id.iv_left_logo)).getDrawable() != null);
+        frames(stations);
         System.out.println("wrote " + Host.screenshot(stations, "2-stations"));
+    }
+
+    /** Lets frames run until each image that Glide loads on the screen is in: Glide sizes a view at a frame. */
+    private static void frames(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Host.waitFor(() -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            return loaded(screen);
+        });
+    }
+
+    private static boolean loaded(View view) {
+        if (view.getTag() instanceof Request && !((Request) view.getTag()).isComplete() && !((Request) view.getTag()).isFailed()) {
+            return false;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (!loaded(((ViewGroup) view).getChildAt(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 }

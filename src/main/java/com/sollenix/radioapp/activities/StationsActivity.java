@@ -216,18 +216,10 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
         }
 
 
-        // No extras means a normal launch, which shows home. A link notification opens its "link"
-        // URL in another app and sets lin so that onResume shows the stations list.
+        // No extras means a normal launch, which shows home. A link notification's "link" URL
+        // is opened once, by initialiseView.
         if(getIntent().getExtras() == null){
             setPosition(1);
-        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("link_notif")){
-            String url = getIntent().getExtras().getString("link");
-            Log.d("link"," "+url);
-            lin = 1;
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
-            startActivity(i);
-
         }
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
 

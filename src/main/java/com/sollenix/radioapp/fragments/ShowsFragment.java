@@ -381,9 +381,12 @@ private void FindNextShowDate(Cursor cur3) {
         Log.d(TAG,"FindNextShowDate  reminderPosition" + reminderPosition);
         setReminder(dateandtime);
     }
-    else
-
+    else {
+        // No reminder is set: the id added in onPositiveButtonClick comes out again.
+        reminderShowsList.remove(showsList.get(reminderPosition).getShow_id());
+        mShowsAdapter.notifyDataSetChanged();
         Toast.makeText(getActivity()," Sorry, Show time schedules are not currently available",Toast.LENGTH_LONG).show();
+    }
 }
 
 
