@@ -549,11 +549,8 @@ public class PodcastsShowsPodcastsFragment extends BaseFragment {
         }
 
         cur.close();
-        // The rows are built in tempShows first and copied into showsList in one step, so
-        // showsList is never left half filled by the cursor loop.
-        showsList.clear();
-        showsList.addAll(tempShows);
-        tempShows.clear();
+        // The rows are built in tempShows; GetDetailsFromDataBase copies them into showsList
+        // on the main thread, where the adapter reads it.
 
     }
 
@@ -578,6 +575,8 @@ public class PodcastsShowsPodcastsFragment extends BaseFragment {
      * items
      */
     private class GetDetailsFromDataBase extends AsyncTask<Void, Void, Boolean> {
+        private List<Show> shows;
+
         @Override
         protected Boolean doInBackground(Void... voids) {
 
@@ -591,6 +590,7 @@ public class PodcastsShowsPodcastsFragment extends BaseFragment {
             // still runs, so the error text appears for an empty list.
             if (b) {
                 SetDetailsInList();
+                shows = tempShows;
                 return true;
             } else {
                 return false;
@@ -601,6 +601,10 @@ public class PodcastsShowsPodcastsFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            if (shows != null) {
+                showsList.clear();
+                showsList.addAll(shows);
+            }
 
             // The last show whose name matches showname, ignoring case, becomes the selected
             // position. With no match, pos keeps its earlier value, which starts at 0.

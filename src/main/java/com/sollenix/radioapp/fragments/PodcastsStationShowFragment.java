@@ -530,10 +530,8 @@ public class PodcastsStationShowFragment extends BaseFragment {
             tempShows.add(objShow);
         }
         cur.close();
-
-        showsList.clear();
-        showsList.addAll(tempShows);
-        tempShows.clear();
+        // GetDetailsFromDBase copies tempShows into showsList on the main thread, where the
+        // adapter reads it.
         hideaLoadingDialog();
     }
 
@@ -575,6 +573,7 @@ public class PodcastsStationShowFragment extends BaseFragment {
      */
     private class GetDetailsFromDBase extends AsyncTask<Void, Void, Boolean> {
         String mstation_id;
+        private List<Show> shows;
 
         public GetDetailsFromDBase(String station_id) {
             this.mstation_id = station_id;
@@ -589,6 +588,7 @@ public class PodcastsStationShowFragment extends BaseFragment {
                 // Runs only when the station has stored shows. Otherwise showsList keeps its
                 // previous contents.
                 SetDetailsinList();
+                shows = tempShows;
                 AnalyticsReport.getInstance(getActivity()).setAnalyticsEvent("Podcasts Show Listing", objStation.getStation_name());
                 return true;
             } else {
@@ -601,6 +601,10 @@ public class PodcastsStationShowFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            if (shows != null) {
+                showsList.clear();
+                showsList.addAll(shows);
+            }
             mShowsAdapter.notifyDataSetChanged();
 
             // The error text shows exactly when no podcast shows were found.
