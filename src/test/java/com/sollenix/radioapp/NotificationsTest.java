@@ -47,7 +47,7 @@ public class NotificationsTest {
     public void drawerNotificationsListsTheServersAndOpensALink() throws Exception {
         StationsActivity stations = Host.openStations().get();
         Host.drawer(stations, 7);
-        Host.waitFor(() -> list(stations).getAdapter().getItemCount() == 3);
+        Host.waitFor(() -> list(stations).getAdapter().getItemCount() == 3 && list(stations).getChildCount() == 3);
         RecyclerView rows = list(stations);
         assertEquals("New announcements are out: see what is coming up on air.",
                 ((TextView) rows.getChildAt(1).findViewById(R.id.notificationmesseage)).getText().toString());
