@@ -73,6 +73,7 @@ public class FollowerListAdapter extends RecyclerView.Adapter<FollowerListAdapte
 
         public DataObjectHolder(View convertView) {
             super(convertView);
+            convertView.setOnClickListener(this);
 
 
         }

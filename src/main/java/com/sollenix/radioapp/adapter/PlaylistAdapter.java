@@ -111,6 +111,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Custom
         TextView mDuration;
         public CustomViewHolder(View itemView, int viewType) {
             super(itemView);
+            itemView.setOnClickListener(this);
 
     // Both branches look up the same views; only the HOLDER value differs.
     if (viewType == ITEM_CURRENT) {

@@ -29,7 +29,6 @@ import com.sollenix.radioapp.utils.ConnectionDetector;
 import com.sollenix.radioapp.utils.HelperMethods;
 import com.sollenix.radioapp.utils.Utils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,7 +46,6 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
      * The last call to setOnItemClickListener wins.
      */
     public static MyClickListener myClickListener;
-    private ArrayList<Stations> mDataset;
     List<Stations> listAddress;
     Context mContext;
     List<String> likedstations;
@@ -943,12 +941,12 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
     }
 
     public void addItem(Stations dataObj, int index) {
-        mDataset.add(dataObj);
+        listAddress.add(dataObj);
         notifyItemInserted(index);
     }
 
     public void deleteItem(int index) {
-        mDataset.remove(index);
+        listAddress.remove(index);
         notifyItemRemoved(index);
     }
 
