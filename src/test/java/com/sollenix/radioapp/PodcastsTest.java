@@ -9,6 +9,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -60,6 +62,7 @@ import static com.sollenix.radioapp.Host.stationList;
 import static com.sollenix.radioapp.Host.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +124,15 @@ public class PodcastsTest {
         return list(top(a, PodcastFragment.class), R.id.mrecycler_channel);
     }
 
+    /** The screen's search icon, a title, then the search: the screen of its results. */
+    private static <T extends Activity> T searchTitle(Activity from, String title, Class<T> type) {
+        from.findViewById(R.id.iv_top_search).performClick();
+        SearchActivity search = next(from, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_showtitle)).setText(title);
+        search.findViewById(R.id.btn_search).performClick();
+        return next(search, type);
+    }
+
     /** Harbour FM's tile, then the podcast button on its ABOUT tab. */
     private static StationDetailActivity aboutTab(StationsActivity a) {
         stationList(a).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_left).performClick();
@@ -165,7 +177,18 @@ public class PodcastsTest {
     @Test
     public void phoneAboutTabLeadsToTheStationsShowsThenEpisodesAndLoadsTheNextPage() throws Exception {
         StationsActivity a = openStations().get();
-        StationShowPodcasts shows = next(aboutTab(a), StationShowPodcasts.class);
+        // Offline, with no shows stored: no spinner left, the empty text instead.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        StationDetailActivity detail = aboutTab(a);
+        StationShowPodcasts offline = next(detail, StationShowPodcasts.class);
+        Host.waitFor(Host::settled);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(offline.findViewById(R.id.txt_error).isShown());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        AboutUsFragment.iv_podcast.performClick();
+        StationShowPodcasts shows = next(detail, StationShowPodcasts.class);
         RecyclerView showList = shows.findViewById(R.id.mrecycler_channel);
         Host.waitFor(() -> rows(showList, 2));
         clickRow(showList, 0);
@@ -177,19 +200,48 @@ public class PodcastsTest {
         Host.waitFor(() -> PodcastStationActivity.listpodcast.size() == 40);
         episodeList.scrollToPosition(episodeList.getAdapter().getItemCount() - 1);
         Host.waitFor(() -> PodcastStationActivity.listpodcast.size() == 43);
+        // A download hands the service a receiver for its errors.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppSession.getInstance().setisLoginStatus(true);
+        Host.row(episodeList, 0).findViewById(R.id.iv_download).performClick();
+        assertNotNull(shadowOf(app).getNextStartedService().getParcelableExtra("receiver"));
+
+        // Exactly 20 matches: the empty page after them leaves no "No podcasts found".
+        PodcastStationActivity found = searchTitle(episodes, "Archive", PodcastStationActivity.class);
+        Host.waitFor(() -> PodcastStationActivity.listpodcast.size() == 20);
+        RecyclerView foundList = found.findViewById(R.id.mrecycler_channel);
+        foundList.scrollToPosition(foundList.getAdapter().getItemCount() - 1);
+        Host.waitFor(Host::settled);
+        assertFalse(found.findViewById(R.id.error_text).isShown());
     }
 
     @Test
     @Config(qualifiers = TABLET)
     public void tabletAboutTabShowsTheFirstShowsEpisodesAndLoadsTheNextPage() throws Exception {
         StationsActivity a = openStations().get();
-        PodcastsTabActivity tab = next(aboutTab(a), PodcastsTabActivity.class);
-        Host.waitFor(() -> PodcastsTabActivity.listpodcast.size() == 20);
+        StationDetailActivity detail = aboutTab(a);
+        next(detail, PodcastsTabActivity.class);
+        Host.waitFor(() -> PodcastsTabActivity.listpodcast.size() == 20 && Host.settled());
+        // Opened again, its shows stored: the first page is listed once.
+        AboutUsFragment.iv_podcast.performClick();
+        PodcastsTabActivity tab = next(detail, PodcastsTabActivity.class);
+        Host.waitFor(Host::settled);
+        assertEquals(20, PodcastsTabActivity.listpodcast.size());
         screenshot(tab, "j15-tablet-about");
         ((RecyclerView) tab.findViewById(R.id.mrecycler_channel_podcasts)).scrollToPosition(19);
         Host.waitFor(() -> PodcastsTabActivity.listpodcast.size() == 40);
         ((RecyclerView) tab.findViewById(R.id.mrecycler_channel_podcasts)).scrollToPosition(39);
         Host.waitFor(() -> PodcastsTabActivity.listpodcast.size() == 43);
+
+        // Exactly 20 matches: the empty page after them keeps them. Then another show: its first page.
+        PodcastsTabActivity found = searchTitle(tab, "Archive", PodcastsTabActivity.class);
+        Host.waitFor(() -> PodcastsTabActivity.listpodcast.size() == 20 && Host.settled());
+        ((RecyclerView) found.findViewById(R.id.mrecycler_channel_podcasts)).scrollToPosition(19);
+        Host.waitFor(Host::settled);
+        assertEquals(20, PodcastsTabActivity.listpodcast.size());
+        clickRow(found.findViewById(R.id.mrecycler_channel_show), 1);
+        Host.waitFor(Host::settled);
+        assertEquals(3, PodcastsTabActivity.listpodcast.size());
     }
 
     @Test

@@ -95,6 +95,7 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         client = new OkHttpClient();
+        resultReceiever = new SampleResultReceiver(new Handler());
         setContentView(R.layout.activity_podcast_station);
 
         if (getIntent().getExtras() != null) {
@@ -268,8 +269,8 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
                         Gson mgson = new GsonBuilder().registerTypeAdapterFactory(new PodcastFragment.NullStringToEmptyAdapterFactory<>()).create();
                         Podcast objpodcast = (Podcast) mgson.fromJson(response, Podcast.class);
                         Datum datum = (Datum) mgson.fromJson(response, Datum.class);
-                        // An empty data array shows the error text. This also happens when a later
-                        // page comes back empty.
+                        // An empty first page shows the error text. An empty later page ends the
+                        // list; isLoading stays set, so no further page is asked for.
                         if (objpodcast.getData().size() > 0) {
 
                             for (int i = 0; i < objpodcast.getData().size(); i++) {
@@ -330,7 +331,9 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
                             isLoading = false;
 
                         } else {
-                            errortext.setVisibility(View.VISIBLE);
+                            if (offset == 0) {
+                                errortext.setVisibility(View.VISIBLE);
+                            }
                             hideaLoadingDialog();
 
                         }
@@ -338,18 +341,25 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
                     } else {
                         hideaLoadingDialog();
                         Toast.makeText(PodcastStationActivity.this, "Kindly Check Your Network Connectivity", Toast.LENGTH_SHORT).show();
+                        // The page did not load: offset goes back, so the next scroll to the end
+                        // asks for it again.
+                        PodcastStationActivity.this.offset = offset - 20;
+                        isLoading = false;
 
                     }
 
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    hideaLoadingDialog();
 
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    hideaLoadingDialog();
 
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    hideaLoadingDialog();
 
                 }
             }
@@ -435,7 +445,9 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
                             isLoading = false;
 
                         } else {
-                            errortext.setVisibility(View.VISIBLE);
+                            if (offset == 0) {
+                                errortext.setVisibility(View.VISIBLE);
+                            }
                             hideaLoadingDialog();
 
                         }
@@ -443,18 +455,25 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
                     } else {
                         hideaLoadingDialog();
                         Toast.makeText(PodcastStationActivity.this, "Kindly Check Your Network Connectivity", Toast.LENGTH_SHORT).show();
+                        // The page did not load: offset goes back, so the next scroll to the end
+                        // asks for it again.
+                        PodcastStationActivity.this.offset = offset - 20;
+                        isLoading = false;
 
                     }
 
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    hideaLoadingDialog();
 
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    hideaLoadingDialog();
 
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    hideaLoadingDialog();
 
                 }
             }
@@ -539,7 +558,9 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
 
 
                         } else {
-                            errortext.setVisibility(View.VISIBLE);
+                            if (offset == 0) {
+                                errortext.setVisibility(View.VISIBLE);
+                            }
                             hideaLoadingDialog();
 
                         }
@@ -553,12 +574,15 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    hideaLoadingDialog();
 
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    hideaLoadingDialog();
 
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    hideaLoadingDialog();
 
                 }
             }

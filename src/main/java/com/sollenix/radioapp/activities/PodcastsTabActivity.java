@@ -199,6 +199,7 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
         objDetector=new ConnectionDetector(this);
         txt_error = (TextView) findViewById(R.id.txt_error);
         showsList = new ArrayList<>();
+        resultReceiever = new SampleResultReceiver(new Handler());
     }
 
 
@@ -374,12 +375,8 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
         }
 
         cur.close();
-        // showsList keeps the same object and is refilled in place, so any holder of the reference
-        // sees the new shows. tempShows only buffers the rows while the cursor is read.
-        showsList.clear();
-        showsList.addAll(tempShows);
-
-        tempShows.clear();
+        // The rows are built in tempShows; GetDetailsFromDataBase copies them into showsList on
+        // the main thread, where the shows adapter reads it.
 
     }
 
@@ -470,7 +467,7 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
     };
 
     /**
-     * Switching show empties the episode list before the new show's episodes are requested.
+     * Switching show empties the episode list before the new show's first page is requested.
      * Offline, only a message is shown and the list is kept.
      */
     @Override
@@ -479,6 +476,7 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
         if(objDetector.isConnectingToInternet())
         {
             listpodcast.clear();
+            offset = 0;
             getpodcast(offset,showname);
 
             AnalyticsReport.getInstance(this).setAnalyticsEventLabel("Podcasts Episode Listing",objStation.getStation_name(),showname);
@@ -506,10 +504,11 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
     }
     /**
      * Reads the cached shows off the UI thread, then builds the shows list and selection on the UI
-     * thread. doInBackground fills showsList only when the station has at least one cached show
-     * row.
+     * thread. doInBackground reads the shows only when the station has at least one cached show
+     * row; with none, showsList is emptied.
      */
     private class GetDetailsFromDataBase extends AsyncTask<Void, Void, Boolean> {
+        private List<Show> shows = new ArrayList<>();
 
         @Override
         protected Boolean doInBackground(Void... voids) {
@@ -520,6 +519,7 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
             b = DBMethods.getInstance(getApplicationContext()).getNumberOfRows(ORTables.getInstance().TBL_SHOW_URI, whereclause, selectedArgs);
             if (b) {
                 SetDetailsInList();
+                shows = tempShows;
                 b = true;
 
             }
@@ -529,6 +529,8 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            showsList.clear();
+            showsList.addAll(shows);
 
             hideaLoadingDialog();
             // In search mode the matching show is only highlighted, because searchpodcast already
@@ -547,9 +549,12 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
             }
             else {
                 // Outside search mode the first show becomes the selected one and its episodes are
-                // fetched. With no shows, the error text is shown instead.
+                // fetched from the first page, replacing those of an earlier load. With no shows,
+                // the error text is shown instead.
                 if (showsList.size() != 0) {
                     showname = showsList.get(0).getShow_name();
+                    listpodcast.clear();
+                    offset = 0;
                     getpodcast(offset,showname);
                     txt_error.setVisibility(View.GONE);
                 } else {
@@ -689,8 +694,7 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
                         Podcast   objpodcast = mgson.fromJson(s, Podcast.class);
                         Datum objdatum=mgson.fromJson(s,Datum.class);
 
-                        // An empty page clears the whole list, including pages appended earlier,
-                        // and shows the error text.
+                        // An empty first page clears the list and shows the error text.
                         if (objpodcast.getData().size()>0) {
                             for (int i = 0; i < objpodcast.getData().size(); i++) {
 
@@ -746,7 +750,7 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
 
 
                                 // Every Datum is appended, so later pages extend the list. Only
-                                // onItemclick or an empty page clears it.
+                                // a new show or an empty first page clears it.
                                 listpodcast.add(new Datum(podcastTitle, PodcastsTabActivity.this.Date, Filesize, URL, color,presenter,stationname,podcastid,stationid,podcastdes));
                             }
 
@@ -758,9 +762,13 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
                         }
                         else
                         {
-                            listpodcast.clear();
-                            mpodcastadapter.notifyDataSetChanged();
-                            errortext.setVisibility(View.VISIBLE);
+                            // An empty later page ends the list and keeps the pages shown;
+                            // isLoading stays set, so no further page is asked for.
+                            if (offset == 0) {
+                                listpodcast.clear();
+                                mpodcastadapter.notifyDataSetChanged();
+                                errortext.setVisibility(View.VISIBLE);
+                            }
 
                             hideaLoadingDialog();
 
@@ -768,14 +776,21 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
                     } else {
                         hideaLoadingDialog();
                         Toast.makeText(PodcastsTabActivity.this, "Kindly Check Your Network Connectivity", Toast.LENGTH_SHORT).show();
+                        // The page did not load: offset goes back, so the next scroll to the end
+                        // asks for it again.
+                        PodcastsTabActivity.this.offset = offset - 20;
+                        isLoading = false;
 
                     }
                 } catch (JsonSyntaxException je) {
                     je.printStackTrace();
+                    hideaLoadingDialog();
                 } catch (NumberFormatException ne) {
                     ne.printStackTrace();
+                    hideaLoadingDialog();
                 } catch (IllegalStateException ie) {
                     ie.printStackTrace();
+                    hideaLoadingDialog();
                 }
 
 
@@ -882,22 +897,32 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
                         }
                         else
                         {
-                            listpodcast.clear();
-                            mpodcastadapter.notifyDataSetChanged();
-                            errortext.setVisibility(View.VISIBLE);
+                            // An empty later page ends the list and keeps the pages shown.
+                            if (offset == 0) {
+                                listpodcast.clear();
+                                mpodcastadapter.notifyDataSetChanged();
+                                errortext.setVisibility(View.VISIBLE);
+                            }
                             hideaLoadingDialog();
                         }
                     } else {
                         hideaLoadingDialog();
                         Toast.makeText(PodcastsTabActivity.this, "Kindly Check Your Network Connectivity", Toast.LENGTH_SHORT).show();
+                        // The page did not load: offset goes back, so the next scroll to the end
+                        // asks for it again.
+                        PodcastsTabActivity.this.offset = offset - 20;
+                        isLoading = false;
 
                     }
                 } catch (JsonSyntaxException je) {
                     je.printStackTrace();
+                    hideaLoadingDialog();
                 } catch (NumberFormatException ne) {
                     ne.printStackTrace();
+                    hideaLoadingDialog();
                 } catch (IllegalStateException ie) {
                     ie.printStackTrace();
+                    hideaLoadingDialog();
                 }
 
 
@@ -999,9 +1024,12 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
                         }
                         else
                         {
-                            listpodcast.clear();
-                            mpodcastadapter.notifyDataSetChanged();
-                            errortext.setVisibility(View.VISIBLE);
+                            // An empty later page ends the list and keeps the pages shown.
+                            if (offset == 0) {
+                                listpodcast.clear();
+                                mpodcastadapter.notifyDataSetChanged();
+                                errortext.setVisibility(View.VISIBLE);
+                            }
                             hideaLoadingDialog();
                         }
                     } else {
@@ -1011,10 +1039,13 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
                     }
                 } catch (JsonSyntaxException je) {
                     je.printStackTrace();
+                    hideaLoadingDialog();
                 } catch (NumberFormatException ne) {
                     ne.printStackTrace();
+                    hideaLoadingDialog();
                 } catch (IllegalStateException ie) {
                     ie.printStackTrace();
+                    hideaLoadingDialog();
                 }
 
 

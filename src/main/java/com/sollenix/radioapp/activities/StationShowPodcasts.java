@@ -87,6 +87,7 @@ public class StationShowPodcasts extends BaseActivity implements onApiFinish {
         else
         {
             Toast.makeText(this, R.string.no_internet, Toast.LENGTH_SHORT).show();
+            hideaLoadingDialog();
         }
     }
     @Override
@@ -267,15 +268,18 @@ public class StationShowPodcasts extends BaseActivity implements onApiFinish {
     }
 
     /**
-     * Reads the cache off the main thread and updates the adapter and the empty-state text once
-     * done.
+     * Reads the cache off the main thread, then refills showsList, the adapter and the
+     * empty-state text on it. With no cached show rows, showsList is emptied.
      */
     private class GetDetailsFromDataBase extends AsyncTask<Void, Void, Boolean> {
+        private List<Show> shows = new ArrayList<>();
+
         @Override
         protected Boolean doInBackground(Void[] params) {
             boolean flag=false;
             if (DBMethods.getInstance(getApplicationContext()).getNumberOfRows(ORTables.getInstance().TBL_SHOW_URI, "station_id" + "=?", new String[]{stationid})) {
                 SetDetailsInList();
+                shows = tempShows;
                 flag=true;
             }
             return flag;
@@ -283,6 +287,8 @@ public class StationShowPodcasts extends BaseActivity implements onApiFinish {
         @Override
         protected void onPostExecute(Boolean flag) {
             super.onPostExecute(flag);
+            showsList.clear();
+            showsList.addAll(shows);
             mShowsAdapter.notifyDataSetChanged();
             // An empty list, whether nothing is cached or no show has podcasts, shows txt_error
             // instead.
@@ -346,13 +352,10 @@ public class StationShowPodcasts extends BaseActivity implements onApiFinish {
             tempShows.add(objShow);
         }
         cur.close();
-        // showsList is changed in place rather than replaced because the adapter holds this same
-        // list object.
-        showsList.clear();
-        showsList.addAll(tempShows);
-        tempShows.clear();
-        // The dialog opened in initialise is hidden here, which runs only when the station has
-        // cached show rows.
+        // The rows are built in tempShows; GetDetailsFromDataBase copies them into showsList on
+        // the main thread, in place, because the adapter holds this same list object.
+        // The dialog opened in initialise is hidden here when the station has cached show rows,
+        // and otherwise once the shows call has answered or failed, or at once when offline.
         hideaLoadingDialog();
     }
 
@@ -380,28 +383,29 @@ public class StationShowPodcasts extends BaseActivity implements onApiFinish {
         {
             e.printStackTrace();
         }
+        hideaLoadingDialog();
 
         Log.d("Morgan", "onSuccess");
     }
 
     @Override
     public void onFailed(String tag, String response) {
-
+        hideaLoadingDialog();
     }
 
     @Override
     public void onJsonError(String tag, String response) {
-
+        hideaLoadingDialog();
     }
 
     @Override
     public void onConnectionTimeOUt(String tag, String response) {
-
+        hideaLoadingDialog();
     }
 
     @Override
     public void onServerError(String tag, String response) {
-
+        hideaLoadingDialog();
     }
     @Override
     public void onStop() {
