@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -368,5 +369,21 @@ public class PodcastsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertFalse(file.exists());
         assertEquals(0, downloads.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void downloadsAreListedOnceReadPermissionIsGranted() throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "podcasts/Episode 1.mp3");
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
+        StationsActivity a = Robolectric.buildActivity(StationsActivity.class,
+                new Intent(app, StationsActivity.class).putExtra("from", "podcasts")).setup().get();
+        // The list asks for read permission; the user grants it.
+        String[] read = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        assertEquals(read[0], shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(read);
+        a.onRequestPermissionsResult(1, read, new int[]{PackageManager.PERMISSION_GRANTED});
+        RecyclerView downloads = list(top(a, DownloadsFragment.class), R.id.mrecycler_channel);
+        Host.waitFor(() -> downloads.getAdapter() != null && rows(downloads, 1));
     }
 }

@@ -167,6 +167,22 @@ public class StationsTest {
     }
 
     @Test
+    public void j3ALikeMadeWhileTheUpdateCheckIsPendingSurvivesTheRefetch() throws Exception {
+        StationsActivity stations = openStations().get();
+        AppSession.getInstance().setLastUpdatedDate("2024-04-30 00:00:00");
+        // Home again: the new list shows the stored stations; the server answers its update
+        // check (busy until the block ends) only after the user has liked the first station.
+        synchronized (backend) {
+            drawer(stations, 1);
+            Host.waitFor(() -> stationList(stations).getAdapter().getItemCount() > 1);
+            row(stationList(stations), 0).findViewById(R.id.iv_left_add_fav).performClick();
+        }
+        Host.waitFor(Host::settled);
+        assertEquals(List.of("Harbour FM", "Valley Radio", "City Beat 95"), stored(ORTables.getInstance().TBL_STATIONS_URI, "station_name"));
+        assertEquals(List.of("1", "0", "0"), stored(ORTables.getInstance().TBL_STATIONS_URI, "is_favourite"));
+    }
+
+    @Test
     public void j6TheStationPageShowsItsTabsAndWhatIsOnAir() throws Exception {
         StationsActivity stations = openStations().get();
         row(stationList(stations), 0).findViewById(R.id.rel_left).performClick();

@@ -118,6 +118,7 @@ public class DownloadsFragment extends BaseFragment {
         // first entry is checked because only one permission is requested.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             getImages();
+            initview(getView());
         } else {
             Toast.makeText(getActivity(), "Sorry the permission is not granted for the record ", Toast.LENGTH_LONG).show();
         }

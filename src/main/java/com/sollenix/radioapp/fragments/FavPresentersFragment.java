@@ -71,8 +71,8 @@ public class FavPresentersFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The task starts before initialise runs. Its background step writes into mlistpresenter
-        // and its result refreshes mFavPresenterAdapter, both created in initialise.
+        // The task starts before initialise runs. Its result, on the main thread after
+        // initialise, fills mlistpresenter and refreshes mFavPresenterAdapter, both created there.
         GetOfflineData();
         initialise(view);
 
@@ -157,8 +157,8 @@ public class FavPresentersFragment extends Fragment {
 
     private void getDetailsFromDB() {
         Log.d(TAG,"getDetailsFromDB");
-        // Rows are gathered in a separate list and then copied into mlistpresenter in one clear
-        // and addAll, so the shared list is never half filled.
+        // Rows are gathered in a separate list, which GetDetailsFromDataBase copies into
+        // mlistpresenter in one clear and addAll on the main thread, where the adapter reads it.
         tempListPresenter=new ArrayList<>();
         Cursor cur = DBMethods.getInstance(getActivity()).getPresentersFavourites();
         while (cur.moveToNext()) {
@@ -176,10 +176,6 @@ public class FavPresentersFragment extends Fragment {
 
         }
         cur.close();
-
-        mlistpresenter.clear();
-        mlistpresenter.addAll(tempListPresenter);
-        tempListPresenter.clear();
     }
 
 
@@ -188,6 +184,7 @@ public class FavPresentersFragment extends Fragment {
      * then failed. False shows the empty message.
      */
     private class GetDetailsFromDataBase extends AsyncTask<Void, Void, Boolean> {
+        private List<PresenterDetail> presenters;
 
         @Override
         protected Boolean doInBackground(Void... params) {
@@ -198,6 +195,7 @@ public class FavPresentersFragment extends Fragment {
                 try {
 
                         getDetailsFromDB();
+                        presenters = tempListPresenter;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -213,6 +211,10 @@ public class FavPresentersFragment extends Fragment {
         protected void onPostExecute(Boolean aBoolean) {
 
             super.onPostExecute(aBoolean);
+            if (presenters != null) {
+                mlistpresenter.clear();
+                mlistpresenter.addAll(presenters);
+            }
             if (aBoolean) {
                 merrortext.setVisibility(View.GONE);
                 mFavPresenterAdapter.notifyDataSetChanged();

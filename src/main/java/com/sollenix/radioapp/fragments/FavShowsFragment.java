@@ -205,6 +205,7 @@ public class FavShowsFragment extends Fragment {
                 Log.d(TAG, "getDetailsFromDB curl.getCount()==0");
 
             }
+            curl.close();
 
             Show objshow = new Show(_show_id, _image_url, _show_name, _show_desc, _station_id, _showTimeStr, listPresenters);
             tempListShow.add(objshow);
@@ -212,11 +213,8 @@ public class FavShowsFragment extends Fragment {
         }
 
         cur.close();
-        // Rows are gathered in tempListShow first and copied in at the end, so the adapter's list
-        // is only replaced after every row has been read.
-        mStationshow_items.clear();
-        mStationshow_items.addAll(tempListShow);
-        tempListShow.clear();
+        // Rows are gathered in tempListShow; GetDetailsFromDataBase copies them in on the main
+        // thread, where the adapter reads its list, once every row has been read.
     }
 
     @Override
@@ -234,6 +232,8 @@ public class FavShowsFragment extends Fragment {
      * has rows, and onPostExecute then shows the list or the empty-state text.
      */
     private class GetDetailsFromDataBase extends AsyncTask<Void, Void, Boolean> {
+        private List<Show> shows;
+
         @Override
         protected Boolean doInBackground(Void... voids) {
             // The row check is used as a yes/no answer. False skips loading completely and leaves
@@ -246,6 +246,7 @@ public class FavShowsFragment extends Fragment {
                 // error text is then hidden and the list keeps its previous contents.
                 try {
                     getDetailsFromDB();
+                    shows = tempListShow;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -259,6 +260,10 @@ public class FavShowsFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean response) {
             super.onPostExecute(response);
+            if (shows != null) {
+                mStationshow_items.clear();
+                mStationshow_items.addAll(shows);
+            }
             if (response) {
 
                 merrortext.setVisibility(View.GONE);

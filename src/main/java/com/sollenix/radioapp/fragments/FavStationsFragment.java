@@ -399,8 +399,9 @@ public rmsDialogClickListner rmsClickListenr;
 
     //get station details from data base
     private void getDetailsFromDB() {
-        // Rows are collected in a separate list and then copied into listStations. The adapters
-        // hold listStations itself, so it is cleared and refilled, never reassigned.
+        // Rows are collected in a separate list; GetDetailsFromDataBase copies it into
+        // listStations on the main thread. The adapters hold listStations itself, so it is
+        // cleared and refilled, never reassigned.
         tempListStations = new ArrayList<>();
         Cursor cur = DBMethods.getInstance(getActivity()).getFavouriteStations();
         while (cur.moveToNext()) {
@@ -420,12 +421,8 @@ public rmsDialogClickListner rmsClickListenr;
                 tempListStations.add(objStation);
             }
         }
-        // The cursor is closed before listStations is replaced. An exception above skips this and
-        // is swallowed by the caller.
+        // An exception above skips this and is swallowed by the caller.
         cur.close();
-        listStations.clear();
-        listStations.addAll(tempListStations);
-        tempListStations.clear();
     }
 
     @Override
@@ -446,6 +443,7 @@ public rmsDialogClickListner rmsClickListenr;
      * Returns false when it reports none, leaving the list unchanged.
      */
     private class GetDetailsFromDataBase extends AsyncTask<Void, Void, Boolean> {
+        private List<Stations> stations;
 
         @Override
         protected Boolean doInBackground(Void... params) {
@@ -455,6 +453,7 @@ public rmsDialogClickListner rmsClickListenr;
             if (DBMethods.getInstance(getActivity()).getLikedStationsCount()) {
                 try {
                     getDetailsFromDB();
+                    stations = tempListStations;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -470,6 +469,10 @@ public rmsDialogClickListner rmsClickListenr;
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            if (stations != null) {
+                listStations.clear();
+                listStations.addAll(stations);
+            }
             boolean tabletSize = HelperMethods.isTablet(getActivity());
             if (tabletSize) {
                 if (aBoolean) {

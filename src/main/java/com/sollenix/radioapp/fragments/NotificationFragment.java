@@ -207,6 +207,7 @@ public class NotificationFragment extends BaseFragment {
     }
 
     private class GetDetailsFromDataBase extends AsyncTask<Void, Void, Boolean> {
+        private List<Notification> notifications;
 
         @Override
         protected Boolean doInBackground(Void... voids) {
@@ -216,6 +217,7 @@ public class NotificationFragment extends BaseFragment {
             if (DBMethods.getInstance(getActivity()).getStationsCount()) {
                 try {
                     SetDetailsInList();
+                    notifications = templistnotification;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -231,6 +233,10 @@ public class NotificationFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            if (notifications != null) {
+                mlistnotification.clear();
+                mlistnotification.addAll(notifications);
+            }
             if (aBoolean) {
                 hideaLoadingDialog();
                 merrortext.setVisibility(View.GONE);
@@ -250,9 +256,8 @@ public class NotificationFragment extends BaseFragment {
     }
 
     /**
-     * This reads into a temporary list first, then copies into mlistnotification, so the adapter
-     * keeps its list reference. The list is only cleared after the cursor has been fully read and
-     * closed.
+     * This reads into a temporary list, which GetDetailsFromDataBase copies into mlistnotification
+     * on the main thread, where the adapter reads it; the adapter keeps its list reference.
      */
     private void SetDetailsInList() {
         templistnotification = new ArrayList<>();
@@ -270,9 +275,6 @@ public class NotificationFragment extends BaseFragment {
             templistnotification.add(objnotification);
         }
         cur.close();
-        mlistnotification.clear();
-        mlistnotification.addAll(templistnotification);
-        templistnotification.clear();
 
     }
 

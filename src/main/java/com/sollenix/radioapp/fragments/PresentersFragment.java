@@ -305,8 +305,9 @@ public class PresentersFragment extends Fragment {
     }
 
     /**
-     * Runs inside doInBackground. Rows are collected in a temporary list and then copied into
-     * presentersList in place, so the adapter's reference to presentersList stays valid.
+     * Runs inside doInBackground. Rows are collected in a temporary list, which
+     * GetDetailsFromDataBase copies into presentersList in place on the main thread, so the
+     * adapter's reference to presentersList stays valid.
      */
     private void SetDetailsInList() {
         String whereclause = new StringBuilder().append("station_id").append("=?").toString();
@@ -333,10 +334,6 @@ public class PresentersFragment extends Fragment {
             tempListPresnters.add(objPresenter);
         }
         cur.close();
-
-        presentersList.clear();
-        presentersList.addAll(tempListPresnters);
-        tempListPresnters.clear();
     }
 
     /**
@@ -432,6 +429,7 @@ public class PresentersFragment extends Fragment {
     }
 
     private class GetDetailsFromDataBase extends AsyncTask<Void, Void, Boolean> {
+        private List<PresenterDetail> presenters;
 
         @Override
         protected Boolean doInBackground(Void... voids) {
@@ -442,6 +440,7 @@ public class PresentersFragment extends Fragment {
             // station has cached rows.
             if (DBMethods.getInstance(getActivity()).getNumberOfRows(ORTables.getInstance().TBL_PRESENTERS_URI, whereclause, selectedArgs)) {
                 SetDetailsInList();
+                presenters = tempListPresnters;
                 b = true;
             }
             return b;
@@ -457,6 +456,8 @@ public class PresentersFragment extends Fragment {
                 if (objCallWebServiceTask == null && ConnectionDetector.isConnectingToInternet()) {
                     callWebService();
                 }
+                presentersList.clear();
+                presentersList.addAll(presenters);
                 mPresenterAdapter.notifyDataSetChanged();
                 if (progress != null) {
                     progress.dismiss();

@@ -705,8 +705,8 @@ private void FindNextShowDate(Cursor cur3) {
     }
 
     /**
-     * Runs on the background thread from doInBackground. The adapter is only notified afterwards,
-     * in onPostExecute.
+     * Runs on the background thread from doInBackground. The rows are built in tempShows;
+     * onPostExecute copies them into showsList and notifies the adapter on the main thread.
      */
     private void SetDetailsInList() {
 
@@ -758,11 +758,6 @@ private void FindNextShowDate(Cursor cur3) {
 
                 }
                 cur.close();
-                showsList.clear();
-                showsList.addAll(tempShows);
-                // addAll has already copied the elements into showsList, so clearing tempShows
-                // does not affect the list.
-                tempShows.clear();
 
 
     }
@@ -838,10 +833,11 @@ private void FindNextShowDate(Cursor cur3) {
     }
 
     /**
-     * Loads cached shows into showsList off the main thread. The returned flag is true only when
-     * the station has cached rows.
+     * Reads cached shows off the main thread and puts them in showsList on it. The returned flag
+     * is true only when the station has cached rows.
      */
     private class GetDetailsFromDataBase extends AsyncTask<Void,Void,Boolean>{
+        private List<Show> shows;
 
         @Override
         protected Boolean doInBackground(Void... params) {
@@ -853,6 +849,7 @@ private void FindNextShowDate(Cursor cur3) {
                     builder.toString(), stationId)) {
 
              SetDetailsInList();
+                shows = tempShows;
                 return true;
             }
 
@@ -862,6 +859,10 @@ private void FindNextShowDate(Cursor cur3) {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            if (shows != null) {
+                showsList.clear();
+                showsList.addAll(shows);
+            }
             // Runs whether or not rows were found. The tutorial overlay keeps showing on each load
             // until Okay clears the session flag.
             mShowsAdapter.notifyDataSetChanged();

@@ -289,9 +289,10 @@ public class StationsListFragment extends BaseFragment {
                 // flag changes.
                 listStations.remove(position);
                 listStations.add(position, objStation);
-                // Only listlikedStations grows here; listlikedStationOrder is refilled only by
-                // getLikedStations.
+                // Both liked lists grow together, so insertAllDetailsInDB finds this station's
+                // like_order at the same index.
                 listlikedStations.add(objStation.getStation_id());
+                listlikedStationOrder.add(likedOrder);
                 mAdapter.notifyDataSetChanged();
                 ContentValues cv = new ContentValues();
                 cv.put("station_id", objStation.getStation_id());
