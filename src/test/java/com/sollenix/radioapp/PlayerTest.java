@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.TimeUnit;
@@ -57,14 +58,19 @@ public class PlayerTest {
     /** Likes the first station of the list, then taps its play button: the player opens and plays. */
     PlayerActivity playFromList() {
         stations = Host.openStations();
+        openFromList(R.id.iv_left_add_fav);
+        waitPlaying(true);
+        return player.get();
+    }
+
+    /** Likes a station of the list's first row by that button, then taps the button again: the player opens. */
+    void openFromList(int button) {
         for (int tap = 0; tap < 2; tap++) {
-            Host.stationList(stations.get()).getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_left_add_fav).performClick();
+            Host.row(Host.stationList(stations.get()), 0).findViewById(button).performClick();
             Host.waitFor(() -> true);
         }
         stations.pause().stop();
         player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(stations.get()).getNextStartedActivity()).setup();
-        waitPlaying(true);
-        return player.get();
     }
 
     /** The player screen closes and the list comes back to the front. */
@@ -125,9 +131,11 @@ public class PlayerTest {
         assertEquals("Harbour FM", ((TextView) p.findViewById(R.id.tv_station_name)).getText().toString());
         assertEquals(R.drawable.pause1, icon(p.findViewById(R.id.imageView12)));
 
-        // Mute and unmute: the stream keeps playing silent, then audible again.
+        // Mute and unmute: the stream keeps playing silent, also when the user leaves the screen
+        // and comes back, then audible again.
         View mute = p.findViewById(R.id.im_record);
         mute.performClick();
+        player.pause().stop().restart().resume();
         assertEquals(0f, shadowOf(PlayerService.mediaPlayer).getLeftVolume(), 0f);
         assertEquals(R.drawable.unmute_, icon(mute));
         mute.performClick();
@@ -172,6 +180,33 @@ public class PlayerTest {
         assertEquals(PlayerActivity.class.getName(), reopen.getComponent().getClassName());
     }
 
+    void waitSource(String station) {
+        DataSource source = DataSource.toDataSource(base + "/audio/live/" + station);
+        Host.waitFor(() -> {
+            runServices();
+            return PlayerService.mediaPlayer != null && source.equals(shadowOf(PlayerService.mediaPlayer).getDataSource());
+        });
+    }
+
+    @Test
+    public void switchingStationWhileTheFirstStillOpensPlaysTheSecond() {
+        // Each stream takes 15 s to open; the user picks Valley Radio 10 s into Harbour FM's.
+        for (String station : new String[]{"1", "2"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/audio/live/" + station),
+                    new ShadowMediaPlayer.MediaInfo(30000, 15000));
+        }
+        stations = Host.openStations();
+        openFromList(R.id.iv_left_add_fav);
+        waitSource("1");
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        closePlayer();
+        Host.waitFor(() -> Host.stationList(stations.get()).getAdapter().getItemCount() > 1 && Host.settled());
+        openFromList(R.id.iv_right_favourite);
+        waitSource("2");
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        assertTrue(playing());
+    }
+
     @Test
     public void notificationPausesPlaysCloses() {
         playFromList();
@@ -179,6 +214,10 @@ public class PlayerTest {
         View playButton = notification().findViewById(R.id.status_bar_play);
         assertEquals(R.drawable.ic_pause_circle_fill_white, icon(playButton));
         assertEquals("Harbour FM", ((TextView) notification().findViewById(R.id.status_bar_track_name)).getText().toString());
+        // The expanded notification shows the station too.
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        View big = shadowOf(nm).getAllNotifications().get(0).bigContentView.apply(app, new FrameLayout(app));
+        assertEquals("Harbour FM", ((TextView) big.findViewById(R.id.status_bar_track_name)).getText().toString());
 
         playButton.performClick();
         waitPlaying(false);
@@ -191,7 +230,6 @@ public class PlayerTest {
 
         notification().findViewById(R.id.status_bar_stop).performClick();
         waitPlaying(false);
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
         assertEquals("com.sollenix.radioapp.close", PlayerService.mediaPlayerState);
     }

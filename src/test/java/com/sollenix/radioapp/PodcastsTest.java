@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -64,6 +65,7 @@ import static com.sollenix.radioapp.Host.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -298,11 +300,22 @@ public class PodcastsTest {
     public void playerPlaysAnEpisodeSeeksPausesAndCloses() throws Exception {
         StationsActivity a = openStations().get();
         phoneEpisodes(a).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.play_btton).performClick();
-        PodcastsPlayerActivity screen = next(a, PodcastsPlayerActivity.class);
+        ActivityController<PodcastsPlayerActivity> controller =
+                Robolectric.buildActivity(PodcastsPlayerActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        PodcastsPlayerActivity screen = controller.get();
         waitPlaying(true);
         assertEquals(DataSource.toDataSource(base + "/audio/podcast/3023"),
                 shadowOf(PlayerService.mediaPlayer).getDataSource());
         assertEquals(R.drawable.pause1, icon(screen.findViewById(R.id.imageView12)));
+
+        // Muted, the episode stays silent when the user leaves the player and comes back.
+        View mute = screen.findViewById(R.id.im_record);
+        mute.performClick();
+        controller.pause().stop().restart().resume();
+        assertEquals(0f, shadowOf(PlayerService.mediaPlayer).getLeftVolume(), 0f);
+        assertEquals(R.drawable.unmute_, icon(mute));
+        mute.performClick();
+        assertEquals(1f, shadowOf(PlayerService.mediaPlayer).getLeftVolume(), 0f);
 
         // Drag the seek bar's thumb to its middle: 15 s into the 30 s episode.
         SeekBar bar = screen.findViewById(R.id.seek_bar);
@@ -325,6 +338,20 @@ public class PodcastsTest {
 
         screen.findViewById(R.id.imageView1).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void episodeOfAStationNotActiveDoesNotPlay() {
+        StationsActivity a = openStations().get();
+        RecyclerView episodes = phoneEpisodes(a);
+        // The episodes' station is marked not active: the player sends the user back and plays nothing.
+        PodcastFragment.objStation.setIsActive("NO");
+        episodes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.play_btton).performClick();
+        PodcastsPlayerActivity screen = next(a, PodcastsPlayerActivity.class);
+        assertTrue(screen.isFinishing());
+        Host.waitFor(Host::settled);
+        assertEquals(StationsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

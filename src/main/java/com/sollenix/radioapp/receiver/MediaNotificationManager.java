@@ -366,7 +366,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
 
         // Building does not post the notification; startNotification hands the result to
         // startForeground.
-        status = new NotificationCompat.Builder(mContext).setContent(views).setWhen(2L).setSmallIcon(R.drawable.ic_noti)
+        status = new NotificationCompat.Builder(mContext).setContent(views).setCustomBigContentView(bigViews).setWhen(2L).setSmallIcon(R.drawable.ic_noti)
                 .setContentIntent(pendingIntent).build();
 
         Log.d(TAG, "showNotification last" + action);

@@ -663,7 +663,9 @@ public class PlayerService extends Service implements onApiFinish {
 
                 // The timeout is armed before reset, setDataSource and prepareAsync. If any of
                 // those throws and no onPrepared ever arrives, the user still gets the "Stream
-                // Currently not Available" path after 20 seconds.
+                // Currently not Available" path after 20 seconds. A timeout still pending for an
+                // earlier stream is dropped first, so it cannot cut this preparation short.
+                mStreamingTimeOutHandler.removeCallbacks(mStreamingTimeOutRunnable);
                 mStreamingTimeOutHandler.postDelayed(mStreamingTimeOutRunnable, mSTREAMING_INTERVAL);
 
                 mediaPlayer.reset();

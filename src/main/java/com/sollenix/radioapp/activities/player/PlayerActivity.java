@@ -413,8 +413,7 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
             Log.d(TAG, "intent null");
         }
         // A station whose isActive value is anything other than "Yes" (case-insensitive) sends the
-        // user back to the stations list. finish() does not return early, so the rest of onCreate
-        // still runs; initialiseView then skips showing the spinner because isFinishing() is true.
+        // user back to the stations list, and onCreate returns so the station does not play.
         try
         {
             if (objStation != null)
@@ -428,6 +427,7 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
                     in.putExtras(bundle);
                     startActivity(in);
                     finish();
+                    return;
                 }
             }
 
@@ -1408,7 +1408,7 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
                     iv_Record.setVisibility(View.VISIBLE);
 
 
-                    if (value != 1 && !volumeflag)
+                    if (!volumeflag)
                     {
                         if (value == 1 || !volumeflag)
                         {

@@ -123,7 +123,8 @@ public class PodcastsPlayerActivity extends BaseActivity implements MediastateCh
     private RelativeLayout rlv_seek;
     float updatevalue;
     AudioManager maudioManager;
-    boolean volumeflag;
+    // True while the stream is audible, as it is when the player opens; the mute toggle flips it.
+    boolean volumeflag = true;
     float value;
     boolean isFromNotification = false;
     private ImageView iv_favorite, iv_forward, iv_backward;
@@ -288,9 +289,8 @@ public class PodcastsPlayerActivity extends BaseActivity implements MediastateCh
             }
         } else
             Log.d(TAG, "intent null");
-        // A station not marked "Yes" sends the user back to the station list. finish() does not
-        // return from onCreate, so the views are still built and startPlayer() still runs
-        // afterwards. A null isActive() is swallowed by the catch.
+        // A station not marked "Yes" sends the user back to the station list, and onCreate returns
+        // so the station does not play. A null isActive() is swallowed by the catch.
         try {
             if (objStation != null)
                 if (!objStation.isActive().equalsIgnoreCase("Yes")) {
@@ -301,6 +301,7 @@ public class PodcastsPlayerActivity extends BaseActivity implements MediastateCh
                     in.putExtras(bundle);
                     startActivity(in);
                     finish();
+                    return;
                 }
         } catch (NullPointerException e) {
         } catch (Exception e) {
@@ -598,7 +599,7 @@ public class PodcastsPlayerActivity extends BaseActivity implements MediastateCh
                         // the volume is 0, value is 1, updatevalue is 1 and the icon is unmute_.
                         // The same pairing is applied in onResume and reversed in onClick. Any new
                         // mute path must keep all three fields in step.
-                        if (value == 1 || volumeflag) {
+                        if (volumeflag) {
                             iv_Record.setImageResource(R.drawable.mute_);
                             PlayerService.mediaPlayer.setVolume(1f, 1f);
                             value = 0;
@@ -619,7 +620,7 @@ public class PodcastsPlayerActivity extends BaseActivity implements MediastateCh
 
 
                     }
-                    if (PlayerService._from != null && PlayerService._from.equalsIgnoreCase("recorded_shows") && PlayerService._from.equalsIgnoreCase("podcastfragment")) {
+                    if (PlayerService._from != null && (PlayerService._from.equalsIgnoreCase("recorded_shows") || PlayerService._from.equalsIgnoreCase("podcastfragment"))) {
 
                         iv_Record.setVisibility(View.GONE);
                         DownloadWebPageTask downloadWebPageTask = new DownloadWebPageTask();
@@ -850,9 +851,8 @@ public class PodcastsPlayerActivity extends BaseActivity implements MediastateCh
         try {
 
             // This is the only place the shared static progress dialog is created; every later
-            // dismiss() depends on it. The dialog is not shown if finish() was already called
-            // earlier in onCreate for an inactive station. A BadTokenException from showing on a
-            // window that is going away is swallowed.
+            // dismiss() depends on it. The dialog is not shown while the activity is finishing. A
+            // BadTokenException from showing on a window that is going away is swallowed.
             progress = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progress.setMessage("Please Wait ...");
@@ -909,7 +909,7 @@ public class PodcastsPlayerActivity extends BaseActivity implements MediastateCh
             if (PlayerService.mediaPlayer != null && PlayerService.mediaPlayer.isPlaying()) {
                 progress.dismiss();
                 iv_Record.setVisibility(View.VISIBLE);
-                if (value == 1 || volumeflag) {
+                if (volumeflag) {
                     iv_Record.setImageResource(R.drawable.mute_);
 
                     PlayerService.mediaPlayer.setVolume(1f, 1f);
@@ -1315,7 +1315,7 @@ public class PodcastsPlayerActivity extends BaseActivity implements MediastateCh
     public void onClick(View v) {
 
         if (v == iv_Record) {
-            if (value == 1 || !volumeflag) {
+            if (!volumeflag) {
                 iv_Record.setImageResource(R.drawable.mute_);
 
                 PlayerService.mediaPlayer.setVolume(1f, 1f);
