@@ -102,4 +102,12 @@ public class NotificationsTest {
         assertEquals(NetworkConstants.ANNOUNCEMENTS_WEBVIEW_API, link.getDataString());
         assertNull(shadowOf(stations).getNextStartedActivity());
     }
+
+    @Test
+    public void eachLinkPushKeepsItsLinkAndOneWithoutALinkOpensTheNotifications() throws Exception {
+        Notification first = push("First news", backend + "/announcements/1");
+        push("Second news", backend + "/announcements/2");
+        assertEquals(backend + "/announcements/1", opens(first).getStringExtra("link"));
+        assertEquals("Notifications", opens(push("No link given", null)).getStringExtra("from"));
+    }
 }

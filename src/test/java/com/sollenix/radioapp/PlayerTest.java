@@ -247,6 +247,9 @@ public class PlayerTest {
         View widget = shadowOf(manager).getViewFor(id);
         assertEquals("Harbour FM", ((TextView) widget.findViewById(R.id.tv_station)).getText().toString());
         assertEquals(View.VISIBLE, widget.findViewById(R.id.pause_btton).getVisibility());
+        // The first play already points the icon at the player with its station.
+        widget.findViewById(R.id.iv_icon).performClick();
+        assertEquals(PlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         closePlayer();
         stations.pause().stop();
 

@@ -80,6 +80,10 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider imple
         }
         Log.d(TAG, " 2 Action +" + ACTION);
 
+        // A play stores its station before the icon's target is built from it.
+        if (ACTION.equals("com.sollenix.radioapp.play") && PlayerService.objStation != null) {
+            objStations = PlayerService.objStation;
+        }
         Intent intents;
         // Tapping the icon or the name opens the player for a known station. Before any station
         // has played, it opens the splash screen instead.
@@ -113,7 +117,6 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider imple
 
                 Log.d(TAG, "here is an unknown action ACTION_PLAY : " + ACTION + " , " + intent.getAction());
                 if (PlayerService.objStation != null) {
-                    objStations = PlayerService.objStation;
                     remoteViews.setTextViewText(R.id.tv_station, objStations.getStation_name());
                 }
                 remoteViews.setViewVisibility(R.id.play_btton, View.GONE);

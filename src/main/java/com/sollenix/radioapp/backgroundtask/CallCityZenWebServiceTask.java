@@ -54,6 +54,8 @@ public class CallCityZenWebServiceTask extends AsyncTask<String, Void, String> {
         try {
 
             MultipartUtility objUtility;
+            // Taken first, so the listener gets the tag even when the connection fails.
+            from = params[1];
 
             // The third parameter is used only when exactly three are given. With fewer than two,
             // params[1] throws.
@@ -65,9 +67,6 @@ public class CallCityZenWebServiceTask extends AsyncTask<String, Void, String> {
 
             }
 
-            // If the MultipartUtility constructor throws, this line is skipped and the listener
-            // receives a null tag.
-            from = params[1];
             Log.d("Mira", "from" + from + params[1] + "URL" + params[0]);
             Iterator<String> myVeryOwnIterator = values.keySet().iterator();
 

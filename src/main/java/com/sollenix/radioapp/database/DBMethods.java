@@ -43,7 +43,7 @@ public class DBMethods {
         Cursor c = null;
         // Both branches send the same MAX projection. The six-argument form only adds a null
         // cancellation signal.
-        if (Build.VERSION.SDK_INT <= 14) {
+        if (Build.VERSION.SDK_INT >= 16) {
 
             c = _context.getContentResolver().query(ORTables.getInstance().TBL_STATION_LIKE_URI,
                     new String[]{"MAX(" + ORTables.getInstance().ST_LIKE_ORDER + ")"}, null,

@@ -130,6 +130,9 @@ public class DBProvider extends ContentProvider {
             db.execSQL(ORTables.getInstance().SQL_CREATE_TABLE_SHOWTIME);
             db.execSQL(ORTables.getInstance().SQL_CREATE_TABLE_SHOWREMINDER);
 
+            db.execSQL(ORTables.getInstance().SQL_CREATE_TABLE_TBL_RECORDINGS);
+            db.execSQL(ORTables.getInstance().SQL_CREATE_TABLE_RECORDED_SHOWS);
+
             db.execSQL(ORTables.getInstance().SQL_CREATE_TABLE_NOTIFICATION);
         }
 

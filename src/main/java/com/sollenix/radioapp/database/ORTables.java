@@ -67,7 +67,7 @@ public class ORTables {
      * insert time.
      */
     public final String SQL_CREATE_TABLE_STATIONS = String
-            .format("create table %s(%s INTEGER AUTO INCREMENT PRIMARYKEY," +
+            .format("create table %s(%s INTEGER PRIMARY KEY AUTOINCREMENT," +
                             "%s text,%s text,%s text,%s text,%s text,%s text,%s INTEGER DEFAULT 0,%s INTEGER DEFAULT 100,%s DATETIME DEFAULT CURRENT_TIMESTAMP," +
                             "%s text,%s text,%s text,%s text,%s text,%s text,%s text)", TBL_STATIONS,
                     TBL_ID, ST_ID, ST_LOCATION, ST_LOGO_URL, ST_DESC, ST_NAME, ST_STREAMING_URL,
@@ -88,7 +88,7 @@ public class ORTables {
      * saveLikeCount stores strings unchanged.
      */
     public final String SQL_CREATE_TABLE_STATION_LIKE = String
-            .format("create table %s(%s INTEGER AUTO INCREMENT PRIMARYKEY, %s text, %s INTEGER" +
+            .format("create table %s(%s INTEGER PRIMARY KEY AUTOINCREMENT, %s text, %s INTEGER" +
                     ",%s text,%s INTEGER, %s text)", TBL_STATION_LKE, TBL_ID, ST_ID, STATION_LKE_ORDER, STATION_FOLLOWER_COUNT, ST_LIKE_ORDER, ST_FBPAGE_ID);
 
     //    Database TABLE - shows
@@ -109,7 +109,7 @@ public class ORTables {
     public final Uri TBL_SHOW_URI = Uri.parse("content://"
             + DBConstants.AUTHORITY + "/shows");
     public final String SQL_CREATE_TABLE_SHOWS = String
-            .format("create table %s(%s INTEGER AUTO INCREMENT PRIMARYKEY,%s text,%s text,%s text,%s text,%s text,%s text,%s text)",
+            .format("create table %s(%s INTEGER PRIMARY KEY AUTOINCREMENT,%s text,%s text,%s text,%s text,%s text,%s text,%s text)",
                     TBL_SHOWS, TBL_ID, SH_ID, ST_ID, SH_PRESENTER_URL, SH_DESC, SH_NAME, SH_TIME, SH_PODCASTS);
 
     //    Database TABLE - show_like
@@ -120,7 +120,7 @@ public class ORTables {
     public final Uri TBL_SHOW_LIKE_URI = Uri.parse("content://"
             + DBConstants.AUTHORITY + "/show_like");
     public final String SQL_CREATE_TABLE_SHOW_LIKE = String
-            .format("create table %s(%s INTEGER AUTO INCREMENT PRIMARYKEY, %s text,%s text)", TBL_SHOW_LKE,
+            .format("create table %s(%s INTEGER PRIMARY KEY AUTOINCREMENT, %s text,%s text)", TBL_SHOW_LKE,
                     TBL_ID, ST_ID, SH_ID);
 
     // Database TABLE - presenters
@@ -137,8 +137,8 @@ public class ORTables {
     public final Uri TBL_PRESENTERS_URI = Uri.parse("content://"
             + DBConstants.AUTHORITY + "/presenters");
     public final String SQL_CREATE_TABLE_PRESENTERS = String
-            .format("create table %s(%s INTEGER AUTO INCREMENT PRIMARYKEY,"
-                            + "%s text,%s text,%s text,%s text,%s text,%s text,%s text,%s text,INTEGER DEFAULT 0)",
+            .format("create table %s(%s INTEGER PRIMARY KEY AUTOINCREMENT,"
+                            + "%s text,%s text,%s text,%s text,%s text,%s text,%s text,%s text,%s INTEGER DEFAULT 0)",
                     TBL_PRESENTERS, TBL_ID, PR_ID, SH_ID, ST_ID,
                     PR_IMAGE_URL, PR_NAME, PR_EMAIL, PR_DESC,
                     PR_PROFILE_URL, IS_FAVOURITE);
@@ -153,7 +153,7 @@ public class ORTables {
      * 11 placeholders for 11 arguments. is_favourite defaults to 0.
      */
     public final String SQL_CREATE_TABLE_SHOW_PRESENTERS = String
-            .format("create table %s(%s INTEGER AUTO INCREMENT PRIMARYKEY,%s text,%s text,%s text,%s text,%s text,%s text,%s text,%s text,%s INTEGER DEFAULT 0)",
+            .format("create table %s(%s INTEGER PRIMARY KEY AUTOINCREMENT,%s text,%s text,%s text,%s text,%s text,%s text,%s text,%s text,%s INTEGER DEFAULT 0)",
                     TBL_SHOW_PRESENTERS, TBL_ID, PR_ID, SH_ID, ST_ID,
                     PR_IMAGE_URL, PR_NAME, PR_EMAIL, PR_DESC,
                     PR_PROFILE_URL, IS_FAVOURITE);
@@ -167,7 +167,7 @@ public class ORTables {
     public final Uri TBL_PRESENTER_LIKE_URI = Uri.parse("content://"
             + DBConstants.AUTHORITY + "/" + TBL_PRESENTER_LKE);
     public final String SQL_CREATE_TABLE_PRENSENTER_LIKE = String
-            .format("create table %s(%s INTEGER AUTO INCREMENT PRIMARYKEY, %s text,%s text)",
+            .format("create table %s(%s INTEGER PRIMARY KEY AUTOINCREMENT, %s text,%s text)",
                     TBL_PRESENTER_LKE, TBL_ID, ST_ID, PR_ID);
 
     // Database TABLE - recordings
@@ -179,7 +179,7 @@ public class ORTables {
      * recordings and recordedshows have the same shape: an id plus FILE_NAME.
      */
     public final String SQL_CREATE_TABLE_TBL_RECORDINGS = String
-            .format("create table %s(%s INTEGER AUTO INCREMENT PRIMARYKEY,%s text)",
+            .format("create table %s(%s INTEGER PRIMARY KEY AUTOINCREMENT,%s text)",
                     TBL_RECORDINGS, TBL_ID, FILE_NAME);
 
     // Database TABLE - recordedshows
@@ -189,7 +189,7 @@ public class ORTables {
             + DBConstants.AUTHORITY + "/" + TBL_RECORDED_SHOWS);
 
     public final String SQL_CREATE_TABLE_RECORDED_SHOWS = String
-            .format("create table %s(%s INTEGER AUTO INCREMENT PRIMARYKEY,%s text)",
+            .format("create table %s(%s INTEGER PRIMARY KEY AUTOINCREMENT,%s text)",
                     TBL_RECORDED_SHOWS, TBL_ID, FILE_NAME);
 
     // Database TABLE - showtime
@@ -203,7 +203,7 @@ public class ORTables {
             + DBConstants.AUTHORITY + "/showtime");
 
     public final String SQL_CREATE_TABLE_SHOWTIME = String
-            .format("create table %s(%s INTEGER AUTO INCREMENT PRIMARYKEY,%s text,%s text,%s text,%s text,%s text,%s text)",
+            .format("create table %s(%s INTEGER PRIMARY KEY AUTOINCREMENT,%s text,%s text,%s text,%s text,%s text,%s text)",
                     TBL_SHOWTIME, TBL_ID, ST_ID, SH_ID, SCHEDULE_ID, DAY, START_TIME, END_TIME);
 
     //   Database TABLE - showreminders
@@ -212,7 +212,7 @@ public class ORTables {
     public final Uri TBL_SHOWREMINDER_URI = Uri.parse("content://"
             + DBConstants.AUTHORITY + "/showreminders");
     public final String SQL_CREATE_TABLE_SHOWREMINDER = String
-            .format("create table %s(%s INTEGER AUTO INCREMENT PRIMARYKEY,%s text,%s text)",
+            .format("create table %s(%s INTEGER PRIMARY KEY AUTOINCREMENT,%s text,%s text)",
                     TBL_SHOWREMINDER, TBL_ID, ST_ID, SH_ID);
 
     //  Database TABLE - notification
@@ -230,7 +230,7 @@ public class ORTables {
     public final Uri TBL_NOTIFICATION_URI = Uri.parse("content://"
             + DBConstants.AUTHORITY + "/notification");
     public final String SQL_CREATE_TABLE_NOTIFICATION = String
-            .format("create table %s(%s INTEGER AUTO INCREMENT PRIMARYKEY,%s text,%s text,%s text,%s text)",
+            .format("create table %s(%s INTEGER PRIMARY KEY AUTOINCREMENT,%s text,%s text,%s text,%s text)",
                     TBL_NOTIFICATION, TBL_ID_NOTIFICATION, NOTIFICATION_ID, NOTIFICATION_MESSAGE, NOTIFICATION_LINK, NOTIFICATION_DATE);
 
 }

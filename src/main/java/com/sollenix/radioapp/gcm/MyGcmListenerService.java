@@ -38,7 +38,7 @@ public class MyGcmListenerService extends GcmListenerService {
                 .setContentText((data.getCharSequence("message")));
 
         String notif_link = (String) data.getCharSequence("mlink");
-        if (notif_link.equalsIgnoreCase("no_link")) {
+        if (notif_link == null || notif_link.equalsIgnoreCase("no_link")) {
 
             Intent resultIntent = new Intent(this, StationsActivity.class);
 
@@ -85,9 +85,10 @@ public class MyGcmListenerService extends GcmListenerService {
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addParentStack(StationsActivity.class);
             stackBuilder.addNextIntent(resultIntent);
+            // Each link notification takes its own request code, so a later one keeps this one's link.
             PendingIntent resultPendingIntent =
                     stackBuilder.getPendingIntent(
-                            0,
+                            (int) System.currentTimeMillis(),
                             PendingIntent.FLAG_UPDATE_CURRENT
                     );
             mBuilder.setContentIntent(resultPendingIntent);

@@ -11,7 +11,7 @@ public class StationShowsResponse {
     public boolean status;
     public List<Show> data;
 
-    public class ShowPresenter {
+    public class ShowPresenter implements Serializable {
         public String show_id;
         public String image_url;
         public String presenter_id;
@@ -37,7 +37,7 @@ public class StationShowsResponse {
     /**
      * One time slot of a show, with day, start and end all held as strings.
      */
-    public class ShowTime {
+    public class ShowTime implements Serializable {
         public String day;
         public String start_time;
         public String end_time;

@@ -425,8 +425,8 @@ public class HelperMethods {
     public static String RemoveAMPM(String actualtime) {
         String timevalue;
         // Trailing whitespace is stripped so the last two characters are the AM/PM marker. "9:30
-        // PM" gives "21:30:00", "12:15 PM" stays "12:15:00", and "9:05 AM" gives "9:05:00" with no
-        // zero padding.
+        // PM" gives "21:30:00", "12:15 PM" stays "12:15:00", "12:15 AM" gives "00:15:00", and
+        // "9:05 AM" gives "9:05:00" with no zero padding.
         actualtime = actualtime.replaceAll("\\s+$", "");
         String atemString = actualtime;
         // A string shorter than two characters throws at the substring below.
@@ -434,7 +434,7 @@ public class HelperMethods {
         timevalue = atemString.substring(0, atemString.length() - 2).replace(" ", "");
 
         if (sub.equalsIgnoreCase("AM")) {
-            timevalue = timevalue + ":00";
+            timevalue = timevalue.replaceFirst("^12:", "00:") + ":00";
         } else {
             String[] timelist = timevalue.split(":");
             int _inttime = Integer.parseInt(timelist[0]);
@@ -561,7 +561,7 @@ public class HelperMethods {
 
     public static boolean checkTimeLessThan9() {
         try {
-            String someRandomTime = getTime();
+            String someRandomTime = new SimpleDateFormat("HH:mm:ss").format(new Date());
             Date d = new SimpleDateFormat("HH:mm:ss").parse(someRandomTime);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(d);
@@ -644,7 +644,7 @@ public class HelperMethods {
         String timeValue = getDesiredDate(date.toLowerCase(), "yyyy-MM-dd hh:mm a", "HH:mm");
         Log.d("DevLog","timeValue"+timeValue);
         String[] timelist = timeValue.split(":");
-        calendar.set(Calendar.HOUR, Integer.parseInt(timelist[0]));
+        calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(timelist[0]));
         calendar.set(Calendar.MINUTE, Integer.parseInt(timelist[1]));
         // Changes the caller's calendar in place; minutes roll into the next hour, so 10:50
         // becomes 11:05.
