@@ -111,6 +111,33 @@ public class AccountTest {
                 shadowOf(forget).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** An ordinary address with capitals, digits, a hyphen and a subdomain registers, and its password is reset. */
+    @Test
+    public void registerAndResetWithASubdomainAddress() {
+        String email = "Cy.Moss@mail.radio-2.example.com";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.register).performClick();
+        RegisterActivity register = open(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
+        String[] values = {"Cy", "Moss", email, "secret1", "secret1"};
+        int[] fields = {R.id.met1, R.id.met2, R.id.met3, R.id.met4, R.id.met5};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) register.findViewById(fields[i])).setText(values[i]);
+        }
+        register.findViewById(R.id.registrationbutton).performClick();
+        assertNull(((EditText) register.findViewById(R.id.met3)).getError());
+        Host.waitFor(register::isFinishing);
+        assertEquals(email, AppSession.getInstance().getUserEmail());
+
+        login.findViewById(R.id.forgetpassword).performClick();
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, shadowOf(login).getNextStartedActivity());
+        ((EditText) forget.findViewById(R.id.emailid)).setText(email);
+        forget.findViewById(R.id.submitemail).performClick();
+        assertNull(((EditText) forget.findViewById(R.id.emailid)).getError());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Host.waitFor(forget::isFinishing);
+        assertEquals("Email Sent Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
     /** A download from a podcast list asks for a login, which leads back to a podcast list. */
     @Test
     public void podcastDownloadAsksToLogInThenShowsThePodcasts() {

@@ -1,6 +1,7 @@
 package com.sollenix.radioapp;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.sollenix.radioapp.activities.player.PlayerActivity;
 import com.sollenix.radioapp.model.PresenterDetail;
 import com.sollenix.radioapp.model.Stations;
 import com.sollenix.radioapp.service.PlayerService;
+import com.sollenix.radioapp.utils.HelperMethods;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +85,19 @@ public class MessagesTest {
         TextView body = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1)
                 .itemView.findViewById(R.id.txt_mssgbody);
         assertEquals("Hello Amara", body.getText().toString());
+    }
+
+    /** A thread opened from the player for a station whose top-bar colour is empty takes the default toolbar colour. */
+    @Test
+    public void threadOfAStationWithoutATopBarColourOpens() {
+        Stations station = harbourFm();
+        station.setTop_bar("");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendMessageActivity.class)
+                .putExtra("stationId", "1").putExtra("showId", "11").putExtra("presenterId", "101").putExtra("station", station);
+        SendMessageActivity thread = Robolectric.buildActivity(SendMessageActivity.class, intent).setup().get();
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(thread.getResources().getColor(HelperMethods.stationProperty.get("5").getColorPrimaryDark()),
+                ((ColorDrawable) thread.findViewById(R.id.tool_bar).getBackground()).getColor());
     }
 
     /** The player's envelope asks for a login, then addresses the show on air and its presenter. */

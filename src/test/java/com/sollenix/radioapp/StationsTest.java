@@ -24,6 +24,7 @@ import com.sollenix.radioapp.database.ORTables;
 import com.sollenix.radioapp.fragments.AboutUsFragment;
 import com.sollenix.radioapp.fragments.ShowsFragment;
 import com.sollenix.radioapp.fragments.StationsListFragment;
+import com.sollenix.radioapp.fragments.TutorialDialogFragment;
 import com.sollenix.radioapp.model.Stations;
 
 import org.junit.Before;
@@ -232,6 +233,28 @@ public class StationsTest {
             assertEquals(first, reminders.isShown());
             reminders.findViewById(R.id.okay).performClick();
         }
+    }
+
+    /** One list for a launch without extras (the player notification's); none added by a return and a rotation, which keep the screen shown. */
+    @Test
+    public void theScreenAddsItsListAndTutorialOnce() throws Exception {
+        ActivityController<StationsActivity> plain = Robolectric.buildActivity(StationsActivity.class).setup();
+        Host.waitFor(Host::settled);
+        assertEquals(1, count(plain.get(), StationsListFragment.class));
+        ActivityController<StationsActivity> stations = openStations();
+        drawer(stations.get(), 4);
+        long lists = count(stations.get(), StationsListFragment.class);
+        stations.pause().stop();
+        stations.restart().resume();
+        stations.recreate();
+        Host.waitFor(Host::settled);
+        assertEquals(lists, count(stations.get(), StationsListFragment.class));
+        assertEquals(1, count(stations.get(), TutorialDialogFragment.class));
+        assertEquals("Favourite Stations", StationsActivity.base_toolbar_title.getText().toString());
+    }
+
+    static long count(FragmentActivity screen, Class<?> type) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).count();
     }
 
     /** Checks whether the screen's tutorial dialog shows, and dismisses it with its okay button. */

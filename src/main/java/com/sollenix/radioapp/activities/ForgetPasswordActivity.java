@@ -3,6 +3,7 @@ package com.sollenix.radioapp.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -53,7 +54,7 @@ public class ForgetPasswordActivity extends BaseActivity implements onApiFinish,
             @Override
             public void onClick(View v) {
                 String email = memail.getText().toString().trim();
-                if (email.length() != 0 && !email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                if (email.length() != 0 && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     memail.setError("Enter Valid E-mail");
                 } else if (!(email.length() == 0 || email.isEmpty())) {
                     if(minternetcheck.isConnectingToInternet()) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v7.widget.Toolbar;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -65,7 +66,7 @@ public class RegisterActivity extends BaseActivity implements onApiFinish,Medias
                 // error, so the user fixes one field per tap.
                 if (fname.length() != 0 && !fname.isEmpty()) {
                    if (lname.length() != 0 && !lname.isEmpty()) {
-                        if (email.length() != 0 && !email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                        if (email.length() != 0 && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                             memail.setError("Enter Valid E-mail");
                         } else {
                             if (email.length() != 0 && !email.isEmpty()) {

@@ -187,12 +187,16 @@ public class SendMessageActivity extends BaseActivity implements onApiFinish, Me
     private void setToolBar() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbarTitle = (TextView) findViewById(R.id.base_actionbar_tilte);
-        // The toolbar follows the same fallback as the status bar: the station colour if present,
-        // otherwise entry "5".
+        // The toolbar takes the station colour if present, otherwise entry "5", the status bar's
+        // default; an empty or malformed station colour gets entry "5" too.
         if (objStation == null || objStation.getTop_bar() == null) {
             toolbar.setBackgroundColor(HelperMethods.getColor(this, HelperMethods.stationProperty.get("5").getColorPrimaryDark()));
         } else {
-            toolbar.setBackgroundColor(Color.parseColor("#" + objStation.getTop_bar()));
+            try {
+                toolbar.setBackgroundColor(Color.parseColor("#" + objStation.getTop_bar()));
+            } catch (IllegalArgumentException e) {
+                toolbar.setBackgroundColor(HelperMethods.getColor(this, HelperMethods.stationProperty.get("5").getColorPrimaryDark()));
+            }
         }
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");

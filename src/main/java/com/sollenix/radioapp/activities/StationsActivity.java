@@ -118,6 +118,11 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
     private static String _from="Stations";
     // Set to 1 when the activity was opened from a link notification
     int lin = 0;
+    // True once the content frame shows the screen this launch asks for: initialiseView shows
+    // home for a launch without extras and the notifications for a notification, the first
+    // onResume what other extras ask for. The frame keeps its fragments while the activity is
+    // away and a recreated activity gets them back, so they are not added again.
+    private boolean launched;
 
 
 
@@ -126,6 +131,7 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stations);
+        launched = savedInstanceState != null;
         mAppSession = new AppSession(this);
         if (AppSession.getInstance().getisLoginStatus()) {
 
@@ -177,8 +183,8 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
 
 
         // On recreation, the menu arrays, toolbar, views and dialog listener are built again after
-        // the block above. So in that case initialiseView, with its first setPosition call, runs
-        // twice.
+        // the block above. So in that case initialiseView runs twice; neither run adds a fragment,
+        // as the restored ones are there.
         if (savedInstanceState != null) {
             if (AppSession.getInstance().getisLoginStatus()) {
 
@@ -216,9 +222,9 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
         }
 
 
-        // No extras means a normal launch, which shows home. A link notification's "link" URL
-        // is opened once, by initialiseView.
-        if(getIntent().getExtras() == null){
+        // No extras means a normal launch, which shows home, unless initialiseView already put it
+        // in the frame. A link notification's "link" URL is opened once, by initialiseView.
+        if(!launched && getIntent().getExtras() == null){
             setPosition(1);
         }
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -274,107 +280,110 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
 
 
     /**
-     * This runs on every resume, not only after onCreate, and reads the launch extras again each
-     * time. So the chosen fragment is added to the content frame again whenever the activity comes
-     * back to the front. Any non-null extras must carry a "from" string, or equalsIgnoreCase
-     * throws.
+     * This runs on every resume, not only after onCreate, but reads the launch extras only on the
+     * first one, unless initialiseView already showed the screen they ask for. So the chosen
+     * fragment is added to the content frame once, not again whenever the activity comes back to
+     * the front. Any non-null extras must carry a "from" string, or equalsIgnoreCase throws.
      */
     @Override
     protected void onResume() {
         super.onResume();
         boolean tabletSize = HelperMethods.isTablet(StationsActivity.this);
-        if(lin==1){
-            toolbar.setBackgroundColor(Color.parseColor("#000000"));
-            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
-        }
-        if(getIntent().getExtras() == null){
-            setPosition(1);
-        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("Notifications")){
-            _from=getIntent().getExtras().getString("from");
-            setPosition(7);
-        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("search")){
-            // Tablets get PodcastsShowsPodcastsFragment and phones get PodcastFragment. Both
-            // receive the same search extras, with "from" forced to "search". objStation keeps the
-            // station from the search result in the static field.
-            if(tabletSize) {
-                toolbar.setBackgroundColor(Color.parseColor("#0d4f9d"));
-                Bundle b = getIntent().getExtras();
-                String showtitle = b.getString("showtitle");
-                String presenter = b.getString("presenter");
-                String date = b.getString("date");
-                String showname = b.getString("showname");
-                String stationid = b.getString("stationid");
-                objStation = (Stations) b.getSerializable("station");
-                Bundle fragmentb = new Bundle();
-                fragmentb.putString("showtitle", showtitle);
-                fragmentb.putString("presenter", presenter);
-                fragmentb.putString("date", date);
-                fragmentb.putString("from", "search");
-                fragmentb.putString("showname", showname);
-                fragmentb.putString("stationid", stationid);
-                fragmentb.putSerializable("station", objStation);
-                PodcastsShowsPodcastsFragment podcast = new PodcastsShowsPodcastsFragment();
-                podcast.setArguments(fragmentb);
-                getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, podcast).commit();
+        if(!launched){
+            launched = true;
+            if(lin==1){
+                toolbar.setBackgroundColor(Color.parseColor("#000000"));
+                getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
             }
-            else {
+            if(getIntent().getExtras() == null){
+                setPosition(1);
+            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("Notifications")){
+                _from=getIntent().getExtras().getString("from");
+                setPosition(7);
+            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("search")){
+                // Tablets get PodcastsShowsPodcastsFragment and phones get PodcastFragment. Both
+                // receive the same search extras, with "from" forced to "search". objStation keeps the
+                // station from the search result in the static field.
+                if(tabletSize) {
+                    toolbar.setBackgroundColor(Color.parseColor("#0d4f9d"));
+                    Bundle b = getIntent().getExtras();
+                    String showtitle = b.getString("showtitle");
+                    String presenter = b.getString("presenter");
+                    String date = b.getString("date");
+                    String showname = b.getString("showname");
+                    String stationid = b.getString("stationid");
+                    objStation = (Stations) b.getSerializable("station");
+                    Bundle fragmentb = new Bundle();
+                    fragmentb.putString("showtitle", showtitle);
+                    fragmentb.putString("presenter", presenter);
+                    fragmentb.putString("date", date);
+                    fragmentb.putString("from", "search");
+                    fragmentb.putString("showname", showname);
+                    fragmentb.putString("stationid", stationid);
+                    fragmentb.putSerializable("station", objStation);
+                    PodcastsShowsPodcastsFragment podcast = new PodcastsShowsPodcastsFragment();
+                    podcast.setArguments(fragmentb);
+                    getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, podcast).commit();
+                }
+                else {
+                    toolbar.setBackgroundColor(Color.parseColor("#0d4f9d"));
+                    Bundle b = getIntent().getExtras();
+                    String showtitle = b.getString("showtitle");
+                    String presenter = b.getString("presenter");
+                    String date = b.getString("date");
+                    String showname = b.getString("showname");
+                    String stationid = b.getString("stationid");
+                    objStation = (Stations) b.getSerializable("station");
+                    Bundle fragmentb = new Bundle();
+                    fragmentb.putString("showtitle", showtitle);
+                    fragmentb.putString("presenter", presenter);
+                    fragmentb.putString("date", date);
+                    fragmentb.putString("from", "search");
+                    fragmentb.putString("showname", showname);
+                    fragmentb.putString("stationid", stationid);
+                    fragmentb.putSerializable("station", objStation);
+                    PodcastFragment podcast = new PodcastFragment();
+                    podcast.setArguments(fragmentb);
+                    getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, podcast).commit();
+                }
+            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("login")){
+                toolbar.setBackgroundColor(Color.parseColor("#000000"));
+                getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
+
+            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("splash")){
+                toolbar.setBackgroundColor(Color.parseColor("#000000"));
+                getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
+
+            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("player")){
+                toolbar.setBackgroundColor(Color.parseColor("#000000"));
+                getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
+
+            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("register")){
+                toolbar.setBackgroundColor(Color.parseColor("#000000"));
+                getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
+
+            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("loginpodcast")){
                 toolbar.setBackgroundColor(Color.parseColor("#0d4f9d"));
-                Bundle b = getIntent().getExtras();
-                String showtitle = b.getString("showtitle");
-                String presenter = b.getString("presenter");
-                String date = b.getString("date");
-                String showname = b.getString("showname");
-                String stationid = b.getString("stationid");
-                objStation = (Stations) b.getSerializable("station");
                 Bundle fragmentb = new Bundle();
-                fragmentb.putString("showtitle", showtitle);
-                fragmentb.putString("presenter", presenter);
-                fragmentb.putString("date", date);
-                fragmentb.putString("from", "search");
-                fragmentb.putString("showname", showname);
-                fragmentb.putString("stationid", stationid);
-                fragmentb.putSerializable("station", objStation);
+                fragmentb.putString("showtitle","");
+                fragmentb.putString("presenter","");
+                fragmentb.putString("date","");
+                fragmentb.putString("from","search");
+                // The station of the podcast list the login was asked from; PodcastFragment needs one.
+                fragmentb.putSerializable("station", PodcastFragment.objStation);
                 PodcastFragment podcast = new PodcastFragment();
                 podcast.setArguments(fragmentb);
                 getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, podcast).commit();
+
+            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("podcasts")){
+                // The "Download Completed" notification opens the downloads list.
+                base_toolbar_title.setText("Downloads");
+                getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new DownloadsFragment()).commit();
             }
-        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("login")){
-            toolbar.setBackgroundColor(Color.parseColor("#000000"));
-            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
-
-        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("splash")){
-            toolbar.setBackgroundColor(Color.parseColor("#000000"));
-            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
-
-        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("player")){
-            toolbar.setBackgroundColor(Color.parseColor("#000000"));
-            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
-
-        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("register")){
-            toolbar.setBackgroundColor(Color.parseColor("#000000"));
-            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
-
-        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("loginpodcast")){
-            toolbar.setBackgroundColor(Color.parseColor("#0d4f9d"));
-            Bundle fragmentb = new Bundle();
-            fragmentb.putString("showtitle","");
-            fragmentb.putString("presenter","");
-            fragmentb.putString("date","");
-            fragmentb.putString("from","search");
-            // The station of the podcast list the login was asked from; PodcastFragment needs one.
-            fragmentb.putSerializable("station", PodcastFragment.objStation);
-            PodcastFragment podcast = new PodcastFragment();
-            podcast.setArguments(fragmentb);
-            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, podcast).commit();
-
-        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("podcasts")){
-            // The "Download Completed" notification opens the downloads list.
-            base_toolbar_title.setText("Downloads");
-            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new DownloadsFragment()).commit();
-        }
-        else{
-            toolbar.setBackgroundColor(Color.parseColor("#000000"));
-            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
+            else{
+                toolbar.setBackgroundColor(Color.parseColor("#000000"));
+                getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
+            }
         }
 
 
@@ -394,6 +403,8 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
         toolbar.setBackgroundColor(Color.parseColor("#000000"));
         iv_image = (ImageView) findViewById(R.id.iv_top);
         base_toolbar_title = (TextView) findViewById(R.id.base_actionbar_tilte);
+        // A recreated activity keeps the title of the screen it shows, as it keeps its fragments.
+        base_toolbar_title.setFreezesText(true);
         iv_search_image = (ImageView) findViewById(R.id.iv_top_search);
         iv_search_image.setVisibility(View.GONE);
         setSupportActionBar(toolbar);
@@ -479,21 +490,25 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
         Drawer.setDrawerListener(mDrawerToggle);
         // Matches the toolbar drawer icon to whether the drawer is currently open.
         mDrawerToggle.syncState();
-        if(getIntent().getExtras() == null){
-            setPosition(1);
-        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("Notifications")){
-            _from=getIntent().getExtras().getString("from");
-            setPosition(7);
-        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("link_notif")){
-            String url = getIntent().getExtras().getString("link");
-            Log.d("link"," "+url);
-            lin = 1;
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
-            startActivity(i);
-        }
-        else{
-            setPosition(1);
+        if(!launched){
+            if(getIntent().getExtras() == null){
+                setPosition(1);
+                launched = true;
+            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("Notifications")){
+                _from=getIntent().getExtras().getString("from");
+                setPosition(7);
+                launched = true;
+            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("link_notif")){
+                String url = getIntent().getExtras().getString("link");
+                Log.d("link"," "+url);
+                lin = 1;
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse(url));
+                startActivity(i);
+            }
+            else{
+                setPosition(1);
+            }
         }
         ((DrawerAdapter) mAdapter).setOnItemClickListener(new DrawerAdapter.OnDrawerMenuItemClickListener() {
             @Override
@@ -501,9 +516,9 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
                 setPosition(position);
             }
         });
-        // The tutorial dialog appears on each creation while the session flag is set; this method
-        // does not clear the flag.
-        if (AppSession.getInstance().getIsShowTutorial()) {
+        // The tutorial dialog appears on each creation while the session flag is set, unless a
+        // recreated activity got it back; this method does not clear the flag.
+        if (AppSession.getInstance().getIsShowTutorial() && getSupportFragmentManager().findFragmentByTag("Sample Fragment") == null) {
 
             TutorialDialogFragment dialogFragment = new TutorialDialogFragment ();
             dialogFragment.show(getSupportFragmentManager(), "Sample Fragment");
@@ -720,8 +735,8 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
     /**
      * State values are broadcast action strings. Podcast playback refreshes the podcast adapter;
      * station play sets the equalizer background, station pause and close reset the icon, and
-     * all three refresh the station list. The state is then passed on to RecordedShowsFragment
-     * when it is the fragment found in the frame.
+     * all three refresh the station list once it has been shown. The state is then passed on to
+     * RecordedShowsFragment when it is the fragment found in the frame.
      */
     @Override
     public void playerStateCallback(String state) {
@@ -745,7 +760,9 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
                 }
                 iv_image.setBackgroundResource(R.drawable.ic_equalizer_white_36dp);
                 final AnimationDrawable background = (AnimationDrawable) iv_image.getBackground();
-                StationsListFragment.mAdapter.notifyDataSetChanged();
+                if (StationsListFragment.mAdapter != null) {
+                    StationsListFragment.mAdapter.notifyDataSetChanged();
+                }
             }
         } else if (state.equalsIgnoreCase("com.sollenix.radioapp.pause")) {
             if(PlayerService._from.equalsIgnoreCase("podcastfragment")){
@@ -761,11 +778,15 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
             }
             else {
                 stopImage();
-                StationsListFragment.mAdapter.notifyDataSetChanged();
+                if (StationsListFragment.mAdapter != null) {
+                    StationsListFragment.mAdapter.notifyDataSetChanged();
+                }
             }
         } else if (state.equalsIgnoreCase("com.sollenix.radioapp.close")) {
             stopImage();
-            StationsListFragment.mAdapter.notifyDataSetChanged();
+            if (StationsListFragment.mAdapter != null) {
+                StationsListFragment.mAdapter.notifyDataSetChanged();
+            }
         }
         Log.d("StationsActivity","state" + state);
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.main_activity_content_frame);
