@@ -28,6 +28,7 @@ import static com.sollenix.radioapp.Host.drawer;
 import static com.sollenix.radioapp.Host.openStations;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,7 +112,7 @@ public class AccountTest {
                 shadowOf(forget).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** An ordinary address with capitals, digits, a hyphen and a subdomain registers, and its password is reset. */
+    /** An ordinary address with capitals, digits, a hyphen and a subdomain registers, its password is reset and it logs in. */
     @Test
     public void registerAndResetWithASubdomainAddress() {
         String email = "Cy.Moss@mail.radio-2.example.com";
@@ -136,6 +137,7 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         Host.waitFor(forget::isFinishing);
         assertEquals("Email Sent Successfully", ShadowToast.getTextOfLatestToast());
+        assertNotNull(logIn(login, email, "secret1"));
     }
 
     /** A download from a podcast list asks for a login, which leads back to a podcast list. */

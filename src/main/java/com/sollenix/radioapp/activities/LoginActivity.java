@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v7.widget.Toolbar;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -64,7 +65,7 @@ public class LoginActivity extends BaseActivity implements onApiFinish, Mediasta
             public void onClick(View v) {
                 String email = memail.getText().toString().trim();
                 String password = mpassword.getText().toString();
-                if (email.length() != 0 && !email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                if (email.length() != 0 && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     memail.setError("Enter Valid E-mail");
                 } else if (email.isEmpty()) {
                     memail.setError("E-mail Required");

@@ -289,102 +289,102 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
     protected void onResume() {
         super.onResume();
         boolean tabletSize = HelperMethods.isTablet(StationsActivity.this);
-        if(!launched){
-            launched = true;
-            if(lin==1){
-                toolbar.setBackgroundColor(Color.parseColor("#000000"));
-                getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
-            }
-            if(getIntent().getExtras() == null){
-                setPosition(1);
-            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("Notifications")){
-                _from=getIntent().getExtras().getString("from");
-                setPosition(7);
-            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("search")){
-                // Tablets get PodcastsShowsPodcastsFragment and phones get PodcastFragment. Both
-                // receive the same search extras, with "from" forced to "search". objStation keeps the
-                // station from the search result in the static field.
-                if(tabletSize) {
-                    toolbar.setBackgroundColor(Color.parseColor("#0d4f9d"));
-                    Bundle b = getIntent().getExtras();
-                    String showtitle = b.getString("showtitle");
-                    String presenter = b.getString("presenter");
-                    String date = b.getString("date");
-                    String showname = b.getString("showname");
-                    String stationid = b.getString("stationid");
-                    objStation = (Stations) b.getSerializable("station");
-                    Bundle fragmentb = new Bundle();
-                    fragmentb.putString("showtitle", showtitle);
-                    fragmentb.putString("presenter", presenter);
-                    fragmentb.putString("date", date);
-                    fragmentb.putString("from", "search");
-                    fragmentb.putString("showname", showname);
-                    fragmentb.putString("stationid", stationid);
-                    fragmentb.putSerializable("station", objStation);
-                    PodcastsShowsPodcastsFragment podcast = new PodcastsShowsPodcastsFragment();
-                    podcast.setArguments(fragmentb);
-                    getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, podcast).commit();
-                }
-                else {
-                    toolbar.setBackgroundColor(Color.parseColor("#0d4f9d"));
-                    Bundle b = getIntent().getExtras();
-                    String showtitle = b.getString("showtitle");
-                    String presenter = b.getString("presenter");
-                    String date = b.getString("date");
-                    String showname = b.getString("showname");
-                    String stationid = b.getString("stationid");
-                    objStation = (Stations) b.getSerializable("station");
-                    Bundle fragmentb = new Bundle();
-                    fragmentb.putString("showtitle", showtitle);
-                    fragmentb.putString("presenter", presenter);
-                    fragmentb.putString("date", date);
-                    fragmentb.putString("from", "search");
-                    fragmentb.putString("showname", showname);
-                    fragmentb.putString("stationid", stationid);
-                    fragmentb.putSerializable("station", objStation);
-                    PodcastFragment podcast = new PodcastFragment();
-                    podcast.setArguments(fragmentb);
-                    getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, podcast).commit();
-                }
-            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("login")){
-                toolbar.setBackgroundColor(Color.parseColor("#000000"));
-                getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
-
-            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("splash")){
-                toolbar.setBackgroundColor(Color.parseColor("#000000"));
-                getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
-
-            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("player")){
-                toolbar.setBackgroundColor(Color.parseColor("#000000"));
-                getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
-
-            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("register")){
-                toolbar.setBackgroundColor(Color.parseColor("#000000"));
-                getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
-
-            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("loginpodcast")){
+        if(!launched && lin==1){
+            toolbar.setBackgroundColor(Color.parseColor("#000000"));
+            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
+        }
+        if(launched){
+            // A return to the screen, or a recreated one: the frame still holds its fragments.
+        }else if(getIntent().getExtras() == null){
+            setPosition(1);
+        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("Notifications")){
+            _from=getIntent().getExtras().getString("from");
+            setPosition(7);
+        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("search")){
+            // Tablets get PodcastsShowsPodcastsFragment and phones get PodcastFragment. Both
+            // receive the same search extras, with "from" forced to "search". objStation keeps the
+            // station from the search result in the static field.
+            if(tabletSize) {
                 toolbar.setBackgroundColor(Color.parseColor("#0d4f9d"));
+                Bundle b = getIntent().getExtras();
+                String showtitle = b.getString("showtitle");
+                String presenter = b.getString("presenter");
+                String date = b.getString("date");
+                String showname = b.getString("showname");
+                String stationid = b.getString("stationid");
+                objStation = (Stations) b.getSerializable("station");
                 Bundle fragmentb = new Bundle();
-                fragmentb.putString("showtitle","");
-                fragmentb.putString("presenter","");
-                fragmentb.putString("date","");
-                fragmentb.putString("from","search");
-                // The station of the podcast list the login was asked from; PodcastFragment needs one.
-                fragmentb.putSerializable("station", PodcastFragment.objStation);
+                fragmentb.putString("showtitle", showtitle);
+                fragmentb.putString("presenter", presenter);
+                fragmentb.putString("date", date);
+                fragmentb.putString("from", "search");
+                fragmentb.putString("showname", showname);
+                fragmentb.putString("stationid", stationid);
+                fragmentb.putSerializable("station", objStation);
+                PodcastsShowsPodcastsFragment podcast = new PodcastsShowsPodcastsFragment();
+                podcast.setArguments(fragmentb);
+                getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, podcast).commit();
+            }
+            else {
+                toolbar.setBackgroundColor(Color.parseColor("#0d4f9d"));
+                Bundle b = getIntent().getExtras();
+                String showtitle = b.getString("showtitle");
+                String presenter = b.getString("presenter");
+                String date = b.getString("date");
+                String showname = b.getString("showname");
+                String stationid = b.getString("stationid");
+                objStation = (Stations) b.getSerializable("station");
+                Bundle fragmentb = new Bundle();
+                fragmentb.putString("showtitle", showtitle);
+                fragmentb.putString("presenter", presenter);
+                fragmentb.putString("date", date);
+                fragmentb.putString("from", "search");
+                fragmentb.putString("showname", showname);
+                fragmentb.putString("stationid", stationid);
+                fragmentb.putSerializable("station", objStation);
                 PodcastFragment podcast = new PodcastFragment();
                 podcast.setArguments(fragmentb);
                 getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, podcast).commit();
+            }
+        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("login")){
+            toolbar.setBackgroundColor(Color.parseColor("#000000"));
+            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
 
-            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("podcasts")){
-                // The "Download Completed" notification opens the downloads list.
-                base_toolbar_title.setText("Downloads");
-                getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new DownloadsFragment()).commit();
-            }
-            else{
-                toolbar.setBackgroundColor(Color.parseColor("#000000"));
-                getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
-            }
+        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("splash")){
+            toolbar.setBackgroundColor(Color.parseColor("#000000"));
+            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
+
+        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("player")){
+            toolbar.setBackgroundColor(Color.parseColor("#000000"));
+            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
+
+        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("register")){
+            toolbar.setBackgroundColor(Color.parseColor("#000000"));
+            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
+
+        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("loginpodcast")){
+            toolbar.setBackgroundColor(Color.parseColor("#0d4f9d"));
+            Bundle fragmentb = new Bundle();
+            fragmentb.putString("showtitle","");
+            fragmentb.putString("presenter","");
+            fragmentb.putString("date","");
+            fragmentb.putString("from","search");
+            // The station of the podcast list the login was asked from; PodcastFragment needs one.
+            fragmentb.putSerializable("station", PodcastFragment.objStation);
+            PodcastFragment podcast = new PodcastFragment();
+            podcast.setArguments(fragmentb);
+            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, podcast).commit();
+
+        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("podcasts")){
+            // The "Download Completed" notification opens the downloads list.
+            base_toolbar_title.setText("Downloads");
+            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new DownloadsFragment()).commit();
         }
+        else{
+            toolbar.setBackgroundColor(Color.parseColor("#000000"));
+            getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
+        }
+        launched = true;
 
 
         // Exceptions are swallowed so a failed drawer refresh or icon update never stops the
@@ -490,25 +490,25 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
         Drawer.setDrawerListener(mDrawerToggle);
         // Matches the toolbar drawer icon to whether the drawer is currently open.
         mDrawerToggle.syncState();
-        if(!launched){
-            if(getIntent().getExtras() == null){
-                setPosition(1);
-                launched = true;
-            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("Notifications")){
-                _from=getIntent().getExtras().getString("from");
-                setPosition(7);
-                launched = true;
-            }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("link_notif")){
-                String url = getIntent().getExtras().getString("link");
-                Log.d("link"," "+url);
-                lin = 1;
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
-                startActivity(i);
-            }
-            else{
-                setPosition(1);
-            }
+        if(launched){
+            // A recreated activity got its fragments back.
+        }else if(getIntent().getExtras() == null){
+            setPosition(1);
+            launched = true;
+        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("Notifications")){
+            _from=getIntent().getExtras().getString("from");
+            setPosition(7);
+            launched = true;
+        }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("link_notif")){
+            String url = getIntent().getExtras().getString("link");
+            Log.d("link"," "+url);
+            lin = 1;
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.setData(Uri.parse(url));
+            startActivity(i);
+        }
+        else{
+            setPosition(1);
         }
         ((DrawerAdapter) mAdapter).setOnItemClickListener(new DrawerAdapter.OnDrawerMenuItemClickListener() {
             @Override
