@@ -175,6 +175,65 @@ public class PodcastsTest {
         list(top(a, PodcastsShowsPodcastsFragment.class), R.id.mrecycler_channel_podcasts).scrollToPosition(19);
         Host.waitFor(() -> PodcastsShowsPodcastsFragment.listpodcast.size() == 40);
         assertEquals("Harbour Morning - Episode 1", PodcastsShowsPodcastsFragment.listpodcast.get(22).getPodcastTitle());
+
+        // The show first tapped, again: its episodes from the first page.
+        clickRow(list(top(a, PodcastsShowsPodcastsFragment.class), R.id.mrecycler_channel_show), 1);
+        Host.waitFor(() -> PodcastsShowsPodcastsFragment.listpodcast.size() == 3);
+    }
+
+    /** The episode list's search button, a title or presenter, then the results. */
+    private static StationsActivity search(StationsActivity from, String title, String presenter) {
+        StationsActivity.iv_search_image.performClick();
+        SearchActivity search = next(from, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_showtitle)).setText(title);
+        ((EditText) search.findViewById(R.id.et_searchpresenter)).setText(presenter);
+        search.findViewById(R.id.btn_search).performClick();
+        return next(search, StationsActivity.class);
+    }
+
+    /** Scrolls to the list's last row; returns when no page is loading. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void phoneSearchLoadsEveryPageAndAnEmptyLastPageKeepsTheRows() throws Exception {
+        StationsActivity a = openStations().get();
+        phoneEpisodes(a);
+        // Amara's 43 Harbour Morning episodes: three pages.
+        StationsActivity r = search(a, "", "Amara");
+        Host.waitFor(() -> top(r, PodcastFragment.class) != null && PodcastFragment.listpodcast.size() == 20);
+        scrollToEnd(list(top(r, PodcastFragment.class), R.id.mrecycler_channel));
+        Host.waitFor(() -> PodcastFragment.listpodcast.size() == 40);
+        scrollToEnd(list(top(r, PodcastFragment.class), R.id.mrecycler_channel));
+        Host.waitFor(() -> PodcastFragment.listpodcast.size() == 43);
+        // Its 20 archive episodes: the page after them is empty.
+        StationsActivity s = search(r, "Archive", "");
+        Host.waitFor(() -> top(s, PodcastFragment.class) != null && PodcastFragment.listpodcast.size() == 20);
+        scrollToEnd(list(top(s, PodcastFragment.class), R.id.mrecycler_channel));
+        assertFalse(top(s, PodcastFragment.class).getView().findViewById(R.id.error_text).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void tabletSearchLoadsEveryPageAndAnEmptyLastPageKeepsTheRows() throws Exception {
+        StationsActivity a = openStations().get();
+        drawer(a, 2);
+        Host.waitFor(() -> rows(list(top(a, PodcastsStationShowFragment.class), R.id.mrecycler_channel_show), 2));
+        clickRow(list(top(a, PodcastsStationShowFragment.class), R.id.mrecycler_channel_show), 0);
+        Host.waitFor(() -> top(a, PodcastsShowsPodcastsFragment.class) != null && PodcastsShowsPodcastsFragment.listpodcast.size() == 20);
+        StationsActivity r = search(a, "", "Amara");
+        Host.waitFor(() -> top(r, PodcastsShowsPodcastsFragment.class) != null && PodcastsShowsPodcastsFragment.listpodcast.size() == 20);
+        scrollToEnd(list(top(r, PodcastsShowsPodcastsFragment.class), R.id.mrecycler_channel_podcasts));
+        Host.waitFor(() -> PodcastsShowsPodcastsFragment.listpodcast.size() == 40);
+        scrollToEnd(list(top(r, PodcastsShowsPodcastsFragment.class), R.id.mrecycler_channel_podcasts));
+        Host.waitFor(() -> PodcastsShowsPodcastsFragment.listpodcast.size() == 43);
+        StationsActivity s = search(r, "Archive", "");
+        Host.waitFor(() -> top(s, PodcastsShowsPodcastsFragment.class) != null && PodcastsShowsPodcastsFragment.listpodcast.size() == 20);
+        scrollToEnd(list(top(s, PodcastsShowsPodcastsFragment.class), R.id.mrecycler_channel_podcasts));
+        assertEquals(20, PodcastsShowsPodcastsFragment.listpodcast.size());
     }
 
     @Test

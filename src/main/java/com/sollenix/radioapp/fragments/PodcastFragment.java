@@ -464,8 +464,8 @@ public class PodcastFragment extends BaseFragment {
                         Gson mgson=new GsonBuilder().registerTypeAdapterFactory(new PodcastFragment.NullStringToEmptyAdapterFactory()).create();
                         Podcast objpodcast = mgson.fromJson(s, Podcast.class);
                         Datum datum=mgson.fromJson(s,Datum.class);
-                        // An empty data list shows the error text. This also happens for a page
-                        // fetched by scrolling, when earlier rows are already on screen.
+                        // An empty first page shows the error text. An empty page fetched by
+                        // scrolling keeps the earlier rows without it.
                         if(objpodcast.getData().size()>0) {
                             for (int i = 0; i < objpodcast.getData().size(); i++) {
                                 String podcast = objpodcast.getData().get(i).getPodcastTitle();
@@ -519,7 +519,9 @@ public class PodcastFragment extends BaseFragment {
                             // Clearing the flag lets the scroll listener request the next page.
                             isLoading = false;
                         }else{
-                            errortext.setVisibility(View.VISIBLE);
+                            if (offset == 0) {
+                                errortext.setVisibility(View.VISIBLE);
+                            }
                             hideaLoadingDialog();
                         }
                     }else{
@@ -528,16 +530,13 @@ public class PodcastFragment extends BaseFragment {
                     }
 
                 }
-                catch (JsonSyntaxException e) {
+                catch (JsonSyntaxException | NumberFormatException | IllegalStateException e) {
+                    // The rows read before the bad one are shown, and the next page can be asked for.
                     e.printStackTrace();
+                    mpodcastadapter.notifyDataSetChanged();
+                    hideaLoadingDialog();
+                    isLoading = false;
                 }
-                catch (NumberFormatException e) {
-                    e.printStackTrace();
-                }
-                catch (IllegalStateException e)
-                {
-                    e.printStackTrace();
-                 }
             }
         }.execute();
     }
@@ -615,8 +614,11 @@ public class PodcastFragment extends BaseFragment {
                             }
                             mpodcastadapter.notifyDataSetChanged();
                             hideaLoadingDialog();
+                            isLoading = false;
                         }else{
-                            errortext.setVisibility(View.VISIBLE);
+                            if (offset == 0) {
+                                errortext.setVisibility(View.VISIBLE);
+                            }
                             hideaLoadingDialog();
                         }
                     }else{
@@ -625,15 +627,12 @@ public class PodcastFragment extends BaseFragment {
                     }
 
                 }
-                catch (IllegalStateException e) {
+                catch (IllegalStateException | NumberFormatException | JsonSyntaxException e) {
+                    // The rows read before the bad one are shown, and the next page can be asked for.
                     e.printStackTrace();
-                }
-
-
-                catch (NumberFormatException e) {
-                    e.printStackTrace();
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
+                    mpodcastadapter.notifyDataSetChanged();
+                    hideaLoadingDialog();
+                    isLoading = false;
                 }
             }
         }.execute();
@@ -659,7 +658,7 @@ public class PodcastFragment extends BaseFragment {
 
 
             // onScrolled fires many times during one scroll, so a new page is requested only when
-            // no request is running. Only getpodcast's success path sets isLoading back to false.
+            // no request is running. isLoading goes back to false once a page's rows are added.
             if(isLoading==false)
             {
                 if (visibleItemCount1>= listpodcast.size()) {

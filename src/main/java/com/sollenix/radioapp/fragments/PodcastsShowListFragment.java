@@ -73,8 +73,8 @@ public class PodcastsShowListFragment extends BaseFragment {
 
     private String station_id;
 
-    public static ShowsFragment newInstance(Stations objStation) {
-        ShowsFragment fragment = new ShowsFragment();
+    public static PodcastsShowListFragment newInstance(Stations objStation) {
+        PodcastsShowListFragment fragment = new PodcastsShowListFragment();
         Bundle args = new Bundle();
         args.putSerializable(ARG_PARAM1, objStation);
         fragment.setArguments(args);
@@ -240,15 +240,16 @@ public class PodcastsShowListFragment extends BaseFragment {
                 catch (Exception e){
                     e.printStackTrace();
                 }
+                hideaLoadingDialog();
                 Log.d("Karin", "onSuccess");
 
             }
 
-            // Failures, JSON errors, timeouts and server errors all do nothing here; the cached
-            // list stays as loaded.
+            // Failures, JSON errors, timeouts and server errors only hide the loading dialog;
+            // the cached list stays as loaded.
             @Override
             public void onFailed(String tag, String response) {
-
+                hideaLoadingDialog();
             }
 
 
@@ -256,15 +257,17 @@ public class PodcastsShowListFragment extends BaseFragment {
 
             @Override
             public void onJsonError(String tag, String response) {
-
+                hideaLoadingDialog();
             }
 
             @Override
             public void onConnectionTimeOUt(String tag, String response) {
+                hideaLoadingDialog();
             }
 
             @Override
             public void onServerError(String tag, String response) {
+                hideaLoadingDialog();
             }
         };
 
@@ -457,13 +460,8 @@ tempShows = new ArrayList<>();
         }
 
         cur.close();
-        // showsList is the instance given to the adapter in initialise. It is refilled in place,
-        // and the adapter is notified in onPostExecute.
-        showsList.clear();
-        showsList.addAll(tempShows);
-
-        // Only the temporary list is emptied; showsList still holds the same Show objects.
-        tempShows.clear();
+        // showsList is the instance given to the adapter in initialise. GetDetailsFromDataBase
+        // refills it from tempShows on the main thread and notifies the adapter there.
 
         hideaLoadingDialog();
 
@@ -490,6 +488,7 @@ tempShows = new ArrayList<>();
      * Reads the stored shows off the main thread and updates the adapter when it finishes.
      */
     private class GetDetailsFromDataBase extends AsyncTask<Void, Void, Boolean> {
+        private List<Show> shows;
 
         @Override
         protected Boolean doInBackground(Void... params) {
@@ -500,11 +499,13 @@ tempShows = new ArrayList<>();
             String[] selectedArgs = {station_id};
             // The returned value is used only as "at least one show row exists for this station".
             Boolean isDataExist = DBMethods.getInstance(getActivity()).getNumberOfRows(ORTables.getInstance().TBL_SHOW_URI, whereclause, selectedArgs);
-            // With no stored rows, showsList keeps whatever it held before.
+            // With no stored rows, showsList is emptied.
             if (isDataExist) {
                 SetDetailsInList();
+                shows = tempShows;
                 result = true;
             } else {
+                shows = new ArrayList<>();
                 result = false;
             }
             return result;
@@ -516,6 +517,8 @@ tempShows = new ArrayList<>();
 
             // Runs on the main thread after the background read; the empty-state text shows
             // whenever the list is empty, including when nothing was stored.
+            showsList.clear();
+            showsList.addAll(shows);
             mShowsAdapter.notifyDataSetChanged();
             if (showsList.isEmpty()) {
                 txt_error.setVisibility(View.VISIBLE);

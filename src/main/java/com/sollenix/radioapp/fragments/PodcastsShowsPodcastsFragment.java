@@ -296,10 +296,11 @@ public class PodcastsShowsPodcastsFragment extends BaseFragment {
                 if (objDetector.isConnectingToInternet()) {
                     AnalyticsReport.getInstance(getActivity()).setAnalyticsEventLabel("Podcasts Episode Listing", objStation.getStation_name(), showname);
                     // Later page loads and the search button use the station and name of the tapped
-                    // show.
+                    // show, whose episodes start again from the first page.
                     station_id = showsList.get(position).getStation_id();
                     PodcastsShowsPodcastsFragment.this.showname = showname;
                     listpodcast.clear();
+                    offset = 0;
                     getpodcast(offset, station_id, showname);
                 } else {
                     showMessage(getActivity(), R.string.no_internet);
@@ -541,6 +542,9 @@ public class PodcastsShowsPodcastsFragment extends BaseFragment {
                     listPresenters.add(objPresenter);
                 }while (presenterCursor.moveToNext());
                 presenterCursor.close();
+            } else {
+                // a show without presenters must not reuse the previous show's list
+                listPresenters = new ArrayList<>();
             }
 
 
@@ -586,13 +590,14 @@ public class PodcastsShowsPodcastsFragment extends BaseFragment {
 
             //check whether rows exist for the selected station
             Boolean b = DBMethods.getInstance(getActivity()).getNumberOfRows(ORTables.getInstance().TBL_SHOW_URI, whereclause, selectedArgs);
-            // With no cached rows for the station, showsList is left as it was and onPostExecute
-            // still runs, so the error text appears for an empty list.
+            // With no cached rows for the station, showsList is emptied and onPostExecute shows
+            // the error text.
             if (b) {
                 SetDetailsInList();
                 shows = tempShows;
                 return true;
             } else {
+                shows = new ArrayList<>();
                 return false;
             }
 
@@ -904,11 +909,13 @@ public class PodcastsShowsPodcastsFragment extends BaseFragment {
                             hideaLoadingDialog();
                             isLoading = false;
                         } else {
-                            // An empty page clears the whole list, including rows from earlier
-                            // pages, and shows the error text.
-                            listpodcast.clear();
-                            mpodcastadapter.notifyDataSetChanged();
-                            errortext.setVisibility(View.VISIBLE);
+                            // An empty first page clears the list and shows the error text. An
+                            // empty following page keeps the rows of the earlier pages.
+                            if (offset == 0) {
+                                listpodcast.clear();
+                                mpodcastadapter.notifyDataSetChanged();
+                                errortext.setVisibility(View.VISIBLE);
+                            }
                             hideaLoadingDialog();
                         }
                     } else {
@@ -918,12 +925,12 @@ public class PodcastsShowsPodcastsFragment extends BaseFragment {
                     }
 
 
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NumberFormatException | IllegalStateException e) {
+                    // The rows read before the bad one are shown, and the next page can be asked for.
                     e.printStackTrace();
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                } catch (IllegalStateException e) {
-                    e.printStackTrace();
+                    mpodcastadapter.notifyDataSetChanged();
+                    hideaLoadingDialog();
+                    isLoading = false;
                 }
 
             }
@@ -1003,10 +1010,13 @@ public class PodcastsShowsPodcastsFragment extends BaseFragment {
                             mpodcastadapter.notifyDataSetChanged();
                             errortext.setVisibility(View.GONE);
                             hideaLoadingDialog();
+                            isLoading = false;
                         } else {
-                            listpodcast.clear();
-                            mpodcastadapter.notifyDataSetChanged();
-                            errortext.setVisibility(View.VISIBLE);
+                            if (offset == 0) {
+                                listpodcast.clear();
+                                mpodcastadapter.notifyDataSetChanged();
+                                errortext.setVisibility(View.VISIBLE);
+                            }
                             hideaLoadingDialog();
                         }
                     } else {
@@ -1016,12 +1026,12 @@ public class PodcastsShowsPodcastsFragment extends BaseFragment {
                     }
 
 
-                } catch (IllegalStateException e) {
+                } catch (IllegalStateException | NumberFormatException | JsonSyntaxException e) {
+                    // The rows read before the bad one are shown, and the next page can be asked for.
                     e.printStackTrace();
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
+                    mpodcastadapter.notifyDataSetChanged();
+                    hideaLoadingDialog();
+                    isLoading = false;
                 }
 
             }

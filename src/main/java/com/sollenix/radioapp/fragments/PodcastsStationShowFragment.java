@@ -94,8 +94,8 @@ public class PodcastsStationShowFragment extends BaseFragment {
 
     }
 
-    public static ShowsFragment newInstance(Stations objStation) {
-        ShowsFragment fragment = new ShowsFragment();
+    public static PodcastsStationShowFragment newInstance(Stations objStation) {
+        PodcastsStationShowFragment fragment = new PodcastsStationShowFragment();
         Bundle args = new Bundle();
         args.putSerializable(ARG_PARAM1, objStation);
         fragment.setArguments(args);
@@ -262,27 +262,28 @@ public class PodcastsStationShowFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                hideaLoadingDialog();
 
                 Log.d("DevLog", "onSuccess");
             }
             @Override
             public void onJsonError(String tag, String response) {
-
+                hideaLoadingDialog();
             }
 
             @Override
             public void onConnectionTimeOUt(String tag, String response) {
-
+                hideaLoadingDialog();
             }
 
             @Override
             public void onServerError(String tag, String response) {
-
+                hideaLoadingDialog();
             }
 
             @Override
             public void onFailed(String tag, String response) {
-
+                hideaLoadingDialog();
             }
 
 
@@ -390,9 +391,14 @@ public class PodcastsStationShowFragment extends BaseFragment {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("station_id", station_id);
         String URL = NetworkConstants.CITYZEN_URL + "shows";
+        // The reply still due for the station selected before is dropped, so it is not stored
+        // under this station's id.
+        if (objCallWebServiceTask != null) {
+            objCallWebServiceTask.cancel(true);
+        }
         objCallWebServiceTask = new CallCityZenWebServiceTask(getActivity(), onApiFinishListener, hashMap);
         objCallWebServiceTask.execute(URL, "FROM_SHOWS");
-        // Hidden again by SetDetailsinList once the response is stored and reloaded.
+        // Hidden again when the reply comes.
         showLoadingDialog(getActivity());
     }
 
@@ -504,9 +510,7 @@ public class PodcastsStationShowFragment extends BaseFragment {
             String whereclause1 = "station_id" + "=? AND " + "show_id" + "=?";
             Cursor cur1 = DBMethods.getInstance(getActivity()).getRows(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, whereclause1, selectedArgs1);
             Log.d("showsadapter", "cursor size " + cur1.getCount());
-            // A new presenter list is made only when the show has presenter rows. Otherwise
-            // listPresenters is not reassigned, and the Show gets whatever list the field already
-            // holds, or null before the first one.
+            // A show without presenter rows gets an empty list of its own.
             if (cur1.getCount() > 0) {
                 listPresenters = new ArrayList<>();
                 listPresenters.clear();
@@ -524,6 +528,8 @@ public class PodcastsStationShowFragment extends BaseFragment {
                     listPresenters.add(objPresenter);
                 } while (cur1.moveToNext());
                 cur1.close();
+            } else {
+                listPresenters = new ArrayList<>();
             }
 
             Show objShow = new Show(_showId, _showImageUrl, _showName, _showDesc, station_id, _showTimeStr, listPresenters);
@@ -585,14 +591,13 @@ public class PodcastsStationShowFragment extends BaseFragment {
             String selectedArgs[] = {mstation_id};
             if (DBMethods.getInstance(getActivity()).getNumberOfRows(ORTables.getInstance().TBL_SHOW_URI, whereclause, selectedArgs)) {
 
-                // Runs only when the station has stored shows. Otherwise showsList keeps its
-                // previous contents.
+                // Runs only when the station has stored shows. Otherwise showsList is emptied.
                 SetDetailsinList();
                 shows = tempShows;
                 AnalyticsReport.getInstance(getActivity()).setAnalyticsEvent("Podcasts Show Listing", objStation.getStation_name());
                 return true;
             } else {
-
+                shows = new ArrayList<>();
                 return false;
 
             }
