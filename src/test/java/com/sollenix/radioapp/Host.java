@@ -109,6 +109,9 @@ public class Host {
         PlayerService._from = null;
         PlayerService.podcastid = null;
         PlayerService.STAION_ON_AIR = null;
+        // A poll whose reply the last test's end dropped stays RUNNING, and the service polls
+        // again only once it has finished.
+        PlayerService.objCallWebServiceTask = null;
         return backend;
     }
 
