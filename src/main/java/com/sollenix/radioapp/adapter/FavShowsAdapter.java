@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class FavShowsAdapter extends RecyclerView.Adapter<FavShowsAdapter.CustomViewHolder>
 {
-    private List<Show> mstationitem;
+    private List<Show> mshowlist;
     private Context mcontext;
     private static int _position = 0;
     /**
@@ -37,9 +37,9 @@ public class FavShowsAdapter extends RecyclerView.Adapter<FavShowsAdapter.Custom
     private static final int ITEM_TYPE = 0; // regular list item
     private static final int AD_TYPE = 1; // banner ad
 
-    public FavShowsAdapter(Context context, List<Show> listStation, OnFavouriteChangeListener favouriteChangeListener)
+    public FavShowsAdapter(Context context, List<Show> listShows, OnFavouriteChangeListener favouriteChangeListener)
     {
-        this.mstationitem=listStation;
+        this.mshowlist=listShows;
         this.mcontext=context;
         this.onFavouriteChangeListener=favouriteChangeListener;
     }
@@ -74,11 +74,11 @@ public class FavShowsAdapter extends RecyclerView.Adapter<FavShowsAdapter.Custom
             final int pos=position-(Math.round(position / 6));
             // Position 6 reads index 5 and position 12 reads index 10, because position 5 is an
             // ad.
-            Show objshow=mstationitem.get(pos);
+            Show objshow=mshowlist.get(pos);
             holder.mdate.setText(objshow.getShow_time_str());
-            Glide.with(mcontext).load(mstationitem.get(pos).getImage_url()).asBitmap().centerCrop()
+            Glide.with(mcontext).load(mshowlist.get(pos).getImage_url()).asBitmap().centerCrop()
                     .into(holder.mprofile_image);
-            holder.mrjname.setText(mstationitem.get(pos).getShow_name());
+            holder.mrjname.setText(mshowlist.get(pos).getShow_name());
             // The description is HTML. fromHtml drops the markup, and trim removes the line breaks
             // that block tags leave at the ends.
             String htmlFormates= Html.fromHtml(objshow.getShow_desc()).toString();
@@ -105,7 +105,7 @@ public class FavShowsAdapter extends RecyclerView.Adapter<FavShowsAdapter.Custom
     @Override
     public int getItemCount() {
     // 6 shows give 7 rows, 12 give 14, and an empty list gives 0.
-    return mstationitem.size()>0?mstationitem.size()+(Math.round((mstationitem.size() - 1)/5)):(mstationitem!=null?mstationitem.size():0);
+    return mshowlist.size()>0?mshowlist.size()+(Math.round((mshowlist.size() - 1)/5)):(mshowlist!=null?mshowlist.size():0);
     }
 
     // every sixth row is an ad

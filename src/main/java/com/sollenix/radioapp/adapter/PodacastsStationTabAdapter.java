@@ -28,7 +28,7 @@ public class PodacastsStationTabAdapter extends RecyclerView.Adapter<PodacastsSt
      */
     private static OnStationItemClickListener myClickListener;
     Context mcontext;
-    List<Stations> listAddress;
+    List<Stations> listStations;
     OnPodcastsStationItemClickListener onPodcastsStationItemClickListener;
     /**
      * Index of the highlighted row. It starts at 0, so the first row is highlighted before any
@@ -36,10 +36,10 @@ public class PodacastsStationTabAdapter extends RecyclerView.Adapter<PodacastsSt
      */
     int selectedpos = 0;
 
-    public PodacastsStationTabAdapter(Context mcontext, List<Stations> listAddress,
+    public PodacastsStationTabAdapter(Context mcontext, List<Stations> listStations,
                                       OnPodcastsStationItemClickListener onPodcastsStationItemClickListener) {
         this.mcontext = mcontext;
-        this.listAddress = listAddress;
+        this.listStations = listStations;
         this.onPodcastsStationItemClickListener = onPodcastsStationItemClickListener;
     }
 
@@ -56,7 +56,7 @@ public class PodacastsStationTabAdapter extends RecyclerView.Adapter<PodacastsSt
 
     @Override
     public void onBindViewHolder(DataObjectHolder holder, final int position) {
-        Stations objstations = listAddress.get(position);
+        Stations objstations = listStations.get(position);
         holder.tv_station_name.setText(objstations.getStation_name());
         // The listener captures the position from this bind. notifyDataSetChanged rebinds every
         // row, so each listener is refreshed and the highlight moves to the clicked row.
@@ -83,10 +83,10 @@ public class PodacastsStationTabAdapter extends RecyclerView.Adapter<PodacastsSt
     public int getItemCount() {
         int i = 0;
         // A null list gives 0 rows. Both non-null branches return the list size.
-        if (listAddress != null && listAddress.size() > 0) {
-            i = listAddress.size();
-        } else if (listAddress != null) {
-            i = listAddress.size();
+        if (listStations != null && listStations.size() > 0) {
+            i = listStations.size();
+        } else if (listStations != null) {
+            i = listStations.size();
         }
         return i;
     }

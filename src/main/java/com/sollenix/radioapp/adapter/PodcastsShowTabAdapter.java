@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class PodcastsShowTabAdapter extends RecyclerView.Adapter<PodcastsShowTabAdapter.DataObjectHolder> {
 
-    private List<Show> listAddress;
+    private List<Show> listShows;
     /**
      * Static, so every instance of this adapter shares one listener, and the last
      * setOnItemClickListener call replaces it for all of them.
@@ -33,8 +33,8 @@ public class PodcastsShowTabAdapter extends RecyclerView.Adapter<PodcastsShowTab
     int selectedpos=0;
     OnPodcastsShowItemClickListener onPodcastsShowItemClickListener;
 
-    public PodcastsShowTabAdapter(Context mcontext, List<Show> listAddress,int selectedpos) {
-        this.listAddress = listAddress;
+    public PodcastsShowTabAdapter(Context mcontext, List<Show> listShows,int selectedpos) {
+        this.listShows = listShows;
         this.mcontext=mcontext;
         this.selectedpos=selectedpos;
         // The context itself must implement OnPodcastsShowItemClickListener, or this cast throws
@@ -42,8 +42,8 @@ public class PodcastsShowTabAdapter extends RecyclerView.Adapter<PodcastsShowTab
         onPodcastsShowItemClickListener= (OnPodcastsShowItemClickListener) mcontext;
     }
 
-    public PodcastsShowTabAdapter(Context mcontext, List<Show> listAddress, OnPodcastsShowItemClickListener monPodcastsShowItemClickListener ,int selectedpos) {
-        this.listAddress = listAddress;
+    public PodcastsShowTabAdapter(Context mcontext, List<Show> listShows, OnPodcastsShowItemClickListener monPodcastsShowItemClickListener ,int selectedpos) {
+        this.listShows = listShows;
         this.mcontext=mcontext;
         this.onPodcastsShowItemClickListener=monPodcastsShowItemClickListener;
         this.selectedpos=selectedpos;
@@ -65,8 +65,8 @@ public class PodcastsShowTabAdapter extends RecyclerView.Adapter<PodcastsShowTab
     @Override
     public void onBindViewHolder(DataObjectHolder holder, final int position) {
 
-        final Show objshow = listAddress.get(position);
-        holder.tv_station_name.setText(getCapitalLetter(objshow.getShow_name()));
+        final Show objshow = listShows.get(position);
+        holder.tv_show_name.setText(getCapitalLetter(objshow.getShow_name()));
         // The listener is set again on every bind, so a click reports the position this row is
         // currently bound to.
         holder.rel_item.setOnClickListener(new View.OnClickListener() {
@@ -98,12 +98,12 @@ public class PodcastsShowTabAdapter extends RecyclerView.Adapter<PodcastsShowTab
     public int getItemCount() {
         int count=0;
         // An empty list gives 0 rows.
-        if(listAddress.size()>0) {
-            count = listAddress.size();
+        if(listShows.size()>0) {
+            count = listShows.size();
             return count;
         }else{
-            if(listAddress!=null)
-                return listAddress.size();
+            if(listShows!=null)
+                return listShows.size();
         }
 
         return 0;
@@ -118,7 +118,7 @@ public class PodcastsShowTabAdapter extends RecyclerView.Adapter<PodcastsShowTab
     public static class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
 
-        TextView tv_station_name,tv_left_id,tv_right_id,tv_item_location,tv_left_location,tv_right_location;
+        TextView tv_show_name,tv_left_id,tv_right_id,tv_item_location,tv_left_location,tv_right_location;
         ImageView iv_logo,iv_left_logo,iv_right_logo;
         AdView madview;
         int HOLDER;
@@ -134,7 +134,7 @@ public class PodcastsShowTabAdapter extends RecyclerView.Adapter<PodcastsShowTab
         super(itemView);
 
             if(viewtype==0) {
-                tv_station_name=(TextView)itemView.findViewById(R.id.tv_fmname);
+                tv_show_name=(TextView)itemView.findViewById(R.id.tv_fmname);
                 rel_item=(RelativeLayout)itemView.findViewById(R.id.rl_item);
                 HOLDER=0;
                 itemView.setOnClickListener(this);

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class PodcastsShowsListAdapter extends RecyclerView.Adapter<PodcastsShowsListAdapter.DataObjectHolder> {
 
-    private List<Show> listAddress;
+    private List<Show> listShows;
     /**
      * Static, so all instances share one listener and the last setter call wins.
      */
@@ -31,8 +31,8 @@ public class PodcastsShowsListAdapter extends RecyclerView.Adapter<PodcastsShows
     private String LOG_TAG="PodcastsShowsListAdapter";
     private static final int ITEM_TYPE = 0;
     private static final int AD_TYPE = 1;
-    public PodcastsShowsListAdapter(Context mcontext,List<Show> listAddress) {
-        this.listAddress = listAddress;
+    public PodcastsShowsListAdapter(Context mcontext,List<Show> listShows) {
+        this.listShows = listShows;
         this.mcontext=mcontext;
     }
 
@@ -64,25 +64,25 @@ public class PodcastsShowsListAdapter extends RecyclerView.Adapter<PodcastsShows
             int pos = position - (Math.round(position / 6));
             // position / 6 is integer division, so Math.round already gets a whole number. Row 6
             // maps to show 5, and row 12 maps to show 10.
-            Show objshow = listAddress.get(pos);
+            Show objshow = listShows.get(pos);
 
-            holder.tv_station_name.setText(getCapitalLetter(objshow.getShow_name()));
+            holder.tv_show_name.setText(getCapitalLetter(objshow.getShow_name()));
         }
     }
 
     @Override
     public int getItemCount() {
         int count=0;
-        if(listAddress.size()>0) {
+        if(listShows.size()>0) {
             // Adds one extra row after every five shows when more follow. For example, 12 shows
             // give 14 rows, with ads at rows 5 and 11.
-            int olcount=listAddress.size()+ Math.round((listAddress.size() - 1)/5);
+            int olcount=listShows.size()+ Math.round((listShows.size() - 1)/5);
             Log.d("recordedshowAdapter"," adapter "+olcount);
-            count = listAddress.size()+ Math.round((listAddress.size() - 1)/5);
+            count = listShows.size()+ Math.round((listShows.size() - 1)/5);
             return count;
         }else{
-            if(listAddress!=null)
-                return listAddress.size();
+            if(listShows!=null)
+                return listShows.size();
         }
 
         return 0;
@@ -103,7 +103,7 @@ public class PodcastsShowsListAdapter extends RecyclerView.Adapter<PodcastsShows
     public static class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
 
-        TextView tv_station_name,tv_left_id,tv_right_id,tv_item_location,tv_left_location,tv_right_location;
+        TextView tv_show_name,tv_left_id,tv_right_id,tv_item_location,tv_left_location,tv_right_location;
         ImageView iv_logo,iv_left_logo,iv_right_logo;
         AdView madview;
         int HOLDER;
@@ -123,7 +123,7 @@ public class PodcastsShowsListAdapter extends RecyclerView.Adapter<PodcastsShows
                 HOLDER=1;
 
             }else {
-                tv_station_name=(TextView)itemView.findViewById(R.id.tv_fmname);
+                tv_show_name=(TextView)itemView.findViewById(R.id.tv_fmname);
                 rel_item=(RelativeLayout)itemView.findViewById(R.id.rl_item);
                 iv_logo=(ImageView)itemView.findViewById(R.id.iv_item_logo);
                 HOLDER=0;

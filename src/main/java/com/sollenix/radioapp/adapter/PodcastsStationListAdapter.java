@@ -25,7 +25,7 @@ import java.util.List;
 public class PodcastsStationListAdapter extends RecyclerView.Adapter<PodcastsStationListAdapter.DataObjectHolder> {
 
     Context mcontext;
-    List<Stations> listAddress;
+    List<Stations> listStations;
     private static final int ITEM_TYPE = 0;
     private static final int AD_TYPE = 1;
     /**
@@ -53,9 +53,9 @@ public class PodcastsStationListAdapter extends RecyclerView.Adapter<PodcastsSta
         return holder;
     }
 
-    public PodcastsStationListAdapter(Context mcontext, List<Stations> listAddress) {
+    public PodcastsStationListAdapter(Context mcontext, List<Stations> listStations) {
         this.mcontext = mcontext;
-        this.listAddress = listAddress;
+        this.listStations = listStations;
 
     }
 
@@ -75,12 +75,12 @@ public class PodcastsStationListAdapter extends RecyclerView.Adapter<PodcastsSta
             }
             // Integer division gives pos directly. Row 6 maps to station 5, and row 13 maps to
             // station 11.
-            Stations objstations = listAddress.get(pos);
+            Stations objstations = listStations.get(pos);
             holder.tv_station_name.setText(objstations.getStation_name());
 
             // getDimension returns pixels as a float. The value is rounded and used for both width
             // and height, so each logo is center-cropped to a square.
-            Glide.with(mcontext).load(listAddress.get(pos).getLogo()).asBitmap().centerCrop()
+            Glide.with(mcontext).load(listStations.get(pos).getLogo()).asBitmap().centerCrop()
                     .override(Math.round(mcontext.getResources().getDimension(R.dimen.logo1_size)),
                             Math.round(mcontext.getResources().getDimension(R.dimen.logo1_size))
                     ).into(holder.iv_logo);
@@ -93,15 +93,15 @@ public class PodcastsStationListAdapter extends RecyclerView.Adapter<PodcastsSta
         int count=0;
         // One extra row after every five stations when more follow. For example, 12 stations
         // give 14 rows.
-        if(listAddress.size()>0) {
-            int olcount=listAddress.size()+ Math.round((listAddress.size() - 1)/5);
+        if(listStations.size()>0) {
+            int olcount=listStations.size()+ Math.round((listStations.size() - 1)/5);
             Log.d("recordedshowAdapter"," adapter "+olcount);
-            count = listAddress.size()+ Math.round((listAddress.size() - 1)/5);
+            count = listStations.size()+ Math.round((listStations.size() - 1)/5);
             return count;
 
         }else{
-            if(listAddress!=null)
-                return listAddress.size();
+            if(listStations!=null)
+                return listStations.size();
         }
 
         return 0;

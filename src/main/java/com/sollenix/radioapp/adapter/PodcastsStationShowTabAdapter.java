@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class PodcastsStationShowTabAdapter extends RecyclerView.Adapter<PodcastsStationShowTabAdapter.DataObjectHolder> {
 
-    private List<Show> listAddress;
+    private List<Show> listShows;
     /**
      * Static and typed with PodcastsShowTabAdapter's listener interface, so every instance shares
      * the listener set through setOnItemClickListener.
@@ -33,8 +33,8 @@ public class PodcastsStationShowTabAdapter extends RecyclerView.Adapter<Podcasts
     int selectedpos=0;
     OnPodcastsShowItemClickListener onPodcastsShowItemClickListener;
 
-    public PodcastsStationShowTabAdapter(Context mcontext, List<Show> listAddress) {
-        this.listAddress = listAddress;
+    public PodcastsStationShowTabAdapter(Context mcontext, List<Show> listShows) {
+        this.listShows = listShows;
         this.mcontext=mcontext;
     }
 
@@ -53,8 +53,8 @@ public class PodcastsStationShowTabAdapter extends RecyclerView.Adapter<Podcasts
     @Override
     public void onBindViewHolder(DataObjectHolder holder, final int position) {
             // With no ad rows, the position is also the list index.
-            final Show objshow = listAddress.get(position);
-            holder.tv_station_name.setText(getCapitalLetter(objshow.getShow_name()));
+            final Show objshow = listShows.get(position);
+            holder.tv_show_name.setText(getCapitalLetter(objshow.getShow_name()));
 
     }
 
@@ -62,12 +62,12 @@ public class PodcastsStationShowTabAdapter extends RecyclerView.Adapter<Podcasts
     public int getItemCount() {
         int count=0;
         // An empty list gives 0 rows.
-        if(listAddress.size()>0) {
-            count = listAddress.size();
+        if(listShows.size()>0) {
+            count = listShows.size();
             return count;
         }else{
-            if(listAddress!=null)
-                return listAddress.size();
+            if(listShows!=null)
+                return listShows.size();
         }
 
         return 0;
@@ -82,7 +82,7 @@ public class PodcastsStationShowTabAdapter extends RecyclerView.Adapter<Podcasts
     public static class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
 
-        TextView tv_station_name,tv_left_id,tv_right_id,tv_item_location,tv_left_location,tv_right_location;
+        TextView tv_show_name,tv_left_id,tv_right_id,tv_item_location,tv_left_location,tv_right_location;
         ImageView iv_logo,iv_left_logo,iv_right_logo;
         AdView madview;
         int HOLDER;
@@ -94,7 +94,7 @@ public class PodcastsStationShowTabAdapter extends RecyclerView.Adapter<Podcasts
         super(itemView);
 
             if(viewtype==0) {
-                tv_station_name=(TextView)itemView.findViewById(R.id.tv_fmname);
+                tv_show_name=(TextView)itemView.findViewById(R.id.tv_fmname);
                 rel_item=(RelativeLayout)itemView.findViewById(R.id.rl_item);
                 HOLDER=0;
                 itemView.setOnClickListener(this);

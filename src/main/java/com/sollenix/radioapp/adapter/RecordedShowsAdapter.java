@@ -23,7 +23,7 @@ import java.util.List;
  * other ad-interleaving adapters.
  */
 public class RecordedShowsAdapter extends RecyclerView.Adapter<RecordedShowsAdapter.DataObjectHolder> {
-    List<Stations> listAddress;
+    List<Stations> listStations;
     private static final int ITEM_TYPE = 0;
     private static final int AD_TYPE = 1;
     Context mcontext;
@@ -100,9 +100,9 @@ public class RecordedShowsAdapter extends RecyclerView.Adapter<RecordedShowsAdap
     }
 
 
-    public RecordedShowsAdapter(Context context, List<Stations> listAddress) {
+    public RecordedShowsAdapter(Context context, List<Stations> listStations) {
         this.mcontext = context;
-        this.listAddress = listAddress;
+        this.listStations = listStations;
     }
 
     @Override
@@ -114,13 +114,13 @@ public class RecordedShowsAdapter extends RecyclerView.Adapter<RecordedShowsAdap
             // bound.
             int position = i - Math.round(i / 6);
 
-            Stations objstations = listAddress.get(position);
+            Stations objstations = listStations.get(position);
             holder.tv_station_name.setText(objstations.getStation_name());
             holder.tv_item_location.setText(objstations.getLocation());
 
             // Decodes the logo square, using the logo1_size dimension in pixels rounded to an int.
             Glide.with(mcontext)
-                    .load(listAddress.get(position).getLogo())
+                    .load(listStations.get(position).getLogo())
                     .asBitmap()
                     .centerCrop()
                     .override(Math.round(mcontext.getResources().getDimension(R.dimen.logo1_size)), Math.round(mcontext.getResources().getDimension(R.dimen.logo1_size)))
@@ -134,15 +134,15 @@ public class RecordedShowsAdapter extends RecyclerView.Adapter<RecordedShowsAdap
 
         int i;
 
-        if (listAddress.size() > 0) {
-            int size = listAddress.size() + Math.round((listAddress.size() - 1) / 5);
+        if (listStations.size() > 0) {
+            int size = listStations.size() + Math.round((listStations.size() - 1) / 5);
             Log.d("recordedshowAdapter", " adapter " + size);
 
             // One extra row after every five stations when more follow. Six stations give 7 rows,
             // with the ad at position 5 and the sixth station at position 6.
-            i = listAddress.size() + Math.round((listAddress.size() - 1) / 5);
+            i = listStations.size() + Math.round((listStations.size() - 1) / 5);
         } else {
-            i = listAddress != null ? listAddress.size() : 0;
+            i = listStations != null ? listStations.size() : 0;
         }
         return i;
     }

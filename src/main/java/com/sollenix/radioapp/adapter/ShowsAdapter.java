@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ShowsAdapter extends RecyclerView.Adapter<ShowsAdapter.CustomViewHolder> {
 
-    private List<Show> mstationitem;
+    private List<Show> mshowlist;
     private Context mcontext;
     private static OnShowItemClickListener onClickListener;
     private String LOG_TAG = "ShowsAdapter";
@@ -33,8 +33,8 @@ public class ShowsAdapter extends RecyclerView.Adapter<ShowsAdapter.CustomViewHo
 
     com.sollenix.radioapp.callback.OnShowItemClickListener onfavouritelistener;
 
-    public ShowsAdapter(Context context, List<Show> mstationitem, List<String> likedShowsId, List<String> reminderShowsId, com.sollenix.radioapp.callback.OnShowItemClickListener onfavouritelistener) {
-        this.mstationitem = mstationitem;
+    public ShowsAdapter(Context context, List<Show> mshowlist, List<String> likedShowsId, List<String> reminderShowsId, com.sollenix.radioapp.callback.OnShowItemClickListener onfavouritelistener) {
+        this.mshowlist = mshowlist;
         this.mcontext = context;
         this.onfavouritelistener = onfavouritelistener;
         this.likedShowsId = likedShowsId;
@@ -79,7 +79,7 @@ public class ShowsAdapter extends RecyclerView.Adapter<ShowsAdapter.CustomViewHo
         // Presenter names follow "with ", separated by ", ". Presenters A and B give "with A, B",
         // and no presenters leave just "with ".
         String presenters = "with ";
-        final Show objShow = mstationitem.get(position);
+        final Show objShow = mshowlist.get(position);
         holder.mdate.setText(objShow.getShow_time_str());
         Log.d("Jordan", "showsadapter" + objShow.getShow_time_str());
         Glide.with(mcontext)
@@ -208,7 +208,7 @@ public class ShowsAdapter extends RecyclerView.Adapter<ShowsAdapter.CustomViewHo
     @Override
     public int getItemCount() {
         // A null list gives 0 rows.
-        return (mstationitem != null) ? mstationitem.size() : 0;
+        return (mshowlist != null) ? mshowlist.size() : 0;
     }
 
     public void setOnItemClickListener(OnShowItemClickListener onClickListener) {

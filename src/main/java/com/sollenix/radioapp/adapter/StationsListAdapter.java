@@ -46,7 +46,7 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
      * The last call to setOnItemClickListener wins.
      */
     public static MyClickListener myClickListener;
-    List<Stations> listAddress;
+    List<Stations> listStations;
     Context mContext;
     List<String> likedstations;
     ConnectionDetector connectionDetector;
@@ -83,16 +83,16 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
      * Constructor
      *
      * @param context            The context
-     * @param address            The list of stations object
+     * @param stations           The list of stations object
      * @param like               The list of likes objects
      * @param favChangeListener  The listener for like changes
      */
-    public StationsListAdapter(Context context, List<Stations> address, List<String> like, OnFavouriteChangeListener favChangeListener) {
+    public StationsListAdapter(Context context, List<Stations> stations, List<String> like, OnFavouriteChangeListener favChangeListener) {
         // The constructor keeps references to the caller's lists rather than copies. Changes to
-        // them show on the next bind, but row positions follow listAddress.size(), so the layout
+        // them show on the next bind, but row positions follow listStations.size(), so the layout
         // shifts with it.
         mContext = context;
-        listAddress = address;
+        listStations = stations;
         likedstations = like;
         onLikeChangeListener = favChangeListener;
         // A single ConnectionDetector is built from the context and used by every play click.
@@ -277,8 +277,8 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
 
             // The header always reads entries 0 and 1, so the list must hold at least two entries
             // whenever it is bound.
-            objStation1 = listAddress.get(leftpos);
-            objStation2 = listAddress.get(rightpos);
+            objStation1 = listStations.get(leftpos);
+            objStation2 = listStations.get(rightpos);
 
             // These ids are the header column indices and match leftpos and rightpos.
             holder.tv_left_id.setText("0");
@@ -621,9 +621,9 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
             // are station tiles (entries 2 to N-3), N-3 is the Announcements tile, N-2 is the
             // Podcasts tile and N-1 is the ad. For N = 10, tiles 1-6 show entries 2-7, 7 is
             // Announcements, 8 is Podcasts and 9 is the ad.
-            int adpos = listAddress.size() - 2;
-            int promo = listAddress.size();
-            int gridsize = listAddress.size() - 3;
+            int adpos = listStations.size() - 2;
+            int promo = listStations.size();
+            int gridsize = listStations.size() - 3;
             Log.e("gridsize", " " + gridsize);
             if (position < gridsize) {
                 // Grid positions are offset by one from list indices because the header at
@@ -631,7 +631,7 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
                 // binds entry 3, and so on.
                 final int station_pos = position + 1;
 
-                final Stations objStation = listAddress.get(station_pos);
+                final Stations objStation = listStations.get(station_pos);
                 // Holders are recycled, and the Announcements and Podcasts tiles hide these views,
                 // so a station tile must make them visible again.
                 holder.iv_logo.setVisibility(View.VISIBLE);
@@ -941,12 +941,12 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
     }
 
     public void addItem(Stations dataObj, int index) {
-        listAddress.add(dataObj);
+        listStations.add(dataObj);
         notifyItemInserted(index);
     }
 
     public void deleteItem(int index) {
-        listAddress.remove(index);
+        listStations.remove(index);
         notifyItemRemoved(index);
     }
 
@@ -956,9 +956,9 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
      */
     @Override
     public int getItemCount() {
-        int s = listAddress.size() + 2;
+        int s = listStations.size() + 2;
         Log.d("abhil", "" + s);
-        return listAddress.size() > 0 ? (listAddress.size()) : 0;
+        return listStations.size() > 0 ? (listStations.size()) : 0;
     }
 
 
@@ -967,7 +967,7 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
         // Position 0 is always the header and N-1 is always the ad; everything between is a grid
         // cell. With a single entry, position 0 is the header because that test comes first. With
         // N = 10, positions 1-8 are TYPE_ITEM.
-        return (position == 0 ? TYPE_HEADER : (position == listAddress.size() - 1 ? AD_TYPE : TYPE_ITEM));
+        return (position == 0 ? TYPE_HEADER : (position == listStations.size() - 1 ? AD_TYPE : TYPE_ITEM));
     }
 
 
