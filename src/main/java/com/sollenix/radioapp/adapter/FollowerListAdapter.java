@@ -52,8 +52,7 @@ public class FollowerListAdapter extends RecyclerView.Adapter<FollowerListAdapte
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_follower_item, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

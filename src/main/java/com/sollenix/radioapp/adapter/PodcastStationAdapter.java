@@ -164,7 +164,6 @@ public class PodcastStationAdapter extends RecyclerView.Adapter<PodcastStationAd
         // Adds one ad row after every five podcasts when more follow. For example, 12 podcasts
         // give 12 + 2 = 14 rows, with ads at positions 5 and 11. A null list gives 0 rows.
         if (mpodcast != null && mpodcast.size() > 0) {
-            int split = (mpodcast.size() + Math.round((mpodcast.size() - 1) / 5));
             i = (mpodcast.size() + Math.round((mpodcast.size() - 1) / 5));
         } else if (mpodcast != null) {
             i = mpodcast.size();

@@ -96,11 +96,9 @@ public class PodcastsShowTabAdapter extends RecyclerView.Adapter<PodcastsShowTab
 
     @Override
     public int getItemCount() {
-        int count=0;
         // An empty list gives 0 rows.
         if(listShows.size()>0) {
-            count = listShows.size();
-            return count;
+            return listShows.size();
         }else{
             if(listShows!=null)
                 return listShows.size();

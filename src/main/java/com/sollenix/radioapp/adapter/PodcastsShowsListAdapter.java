@@ -72,14 +72,12 @@ public class PodcastsShowsListAdapter extends RecyclerView.Adapter<PodcastsShows
 
     @Override
     public int getItemCount() {
-        int count=0;
         if(listShows.size()>0) {
             // Adds one extra row after every five shows when more follow. For example, 12 shows
             // give 14 rows, with ads at rows 5 and 11.
             int olcount=listShows.size()+ Math.round((listShows.size() - 1)/5);
             Log.d("recordedshowAdapter"," adapter "+olcount);
-            count = listShows.size()+ Math.round((listShows.size() - 1)/5);
-            return count;
+            return listShows.size()+ Math.round((listShows.size() - 1)/5);
         }else{
             if(listShows!=null)
                 return listShows.size();

@@ -90,14 +90,12 @@ public class PodcastsStationListAdapter extends RecyclerView.Adapter<PodcastsSta
 
     @Override
     public int getItemCount() {
-        int count=0;
         // One extra row after every five stations when more follow. For example, 12 stations
         // give 14 rows.
         if(listStations.size()>0) {
             int olcount=listStations.size()+ Math.round((listStations.size() - 1)/5);
             Log.d("recordedshowAdapter"," adapter "+olcount);
-            count = listStations.size()+ Math.round((listStations.size() - 1)/5);
-            return count;
+            return listStations.size()+ Math.round((listStations.size() - 1)/5);
 
         }else{
             if(listStations!=null)

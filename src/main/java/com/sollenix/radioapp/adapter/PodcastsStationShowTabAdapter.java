@@ -60,11 +60,9 @@ public class PodcastsStationShowTabAdapter extends RecyclerView.Adapter<Podcasts
 
     @Override
     public int getItemCount() {
-        int count=0;
         // An empty list gives 0 rows.
         if(listShows.size()>0) {
-            count = listShows.size();
-            return count;
+            return listShows.size();
         }else{
             if(listShows!=null)
                 return listShows.size();

@@ -100,8 +100,7 @@ public class PresenterListAdapter extends RecyclerView.Adapter<PresenterListAdap
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_presenter_item, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
 

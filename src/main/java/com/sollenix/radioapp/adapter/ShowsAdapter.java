@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.sollenix.radioapp.R;
-import com.sollenix.radioapp.model.PresenterDetail;
 import com.sollenix.radioapp.model.Show;
 
 import java.util.List;
@@ -68,8 +67,7 @@ public class ShowsAdapter extends RecyclerView.Adapter<ShowsAdapter.CustomViewHo
         // RecyclerView's default layout params apply.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_show, null);
 
-        CustomViewHolder parentViewHolder = new CustomViewHolder(view);
-        return parentViewHolder;
+        return new CustomViewHolder(view);
     }
 
     @Override
@@ -91,7 +89,7 @@ public class ShowsAdapter extends RecyclerView.Adapter<ShowsAdapter.CustomViewHo
             Log.d("showsadapter", "size " + objShow.getPresenters().size());
             for (int j = 0; j < objShow.getPresenters().size(); j++) {
 
-                presenters += ((PresenterDetail) objShow.getPresenters().get(j)).getPresenter_name();
+                presenters += objShow.getPresenters().get(j).getPresenter_name();
                 if (j != ((objShow.getPresenters().size()) - 1))
                     presenters += ", ";
             }

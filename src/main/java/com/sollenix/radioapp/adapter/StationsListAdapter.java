@@ -622,7 +622,6 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
             // Podcasts tile and N-1 is the ad. For N = 10, tiles 1-6 show entries 2-7, 7 is
             // Announcements, 8 is Podcasts and 9 is the ad.
             int adpos = listStations.size() - 2;
-            int promo = listStations.size();
             int gridsize = listStations.size() - 3;
             Log.e("gridsize", " " + gridsize);
             if (position < gridsize) {
