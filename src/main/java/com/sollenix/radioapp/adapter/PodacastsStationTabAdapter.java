@@ -48,8 +48,8 @@ public class PodacastsStationTabAdapter extends RecyclerView.Adapter<PodacastsSt
         // getItemViewType only returns ITEM_TYPE, so the null result is never reached in practice.
         DataObjectHolder dataObjectHolder = null;
         if (viewType == ITEM_TYPE) {
-            View from = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_podcasts_station_list, parent, false);
-            dataObjectHolder = new DataObjectHolder(from, viewType);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_podcasts_station_list, parent, false);
+            dataObjectHolder = new DataObjectHolder(view, viewType);
         }
         return dataObjectHolder;
     }

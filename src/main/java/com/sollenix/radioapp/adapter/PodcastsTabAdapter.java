@@ -67,9 +67,9 @@ public class PodcastsTabAdapter extends RecyclerView.Adapter<PodcastsTabAdapter.
         // create a new view
         DataObjectHolder dataObjectHolder=null;
         if (viewType==0) {
-            View view1 = LayoutInflater.from(parent.getContext())
+            View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_podcast, parent, false);
-            dataObjectHolder = new DataObjectHolder(view1,viewType);
+            dataObjectHolder = new DataObjectHolder(view,viewType);
         }
         return dataObjectHolder;
     }

@@ -76,9 +76,9 @@ public class PodcastsTabStationAdapter extends RecyclerView.Adapter<PodcastsTabS
         DataObjectHolder dataObjectHolder = null;
 
         if (viewType == ITEM_TYPE) {
-            View view1 = LayoutInflater.from(parent.getContext())
+            View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_podcast_station, parent, false);
-            dataObjectHolder = new DataObjectHolder(view1, viewType);
+            dataObjectHolder = new DataObjectHolder(view, viewType);
         }
 
 

@@ -106,21 +106,21 @@ public class RecordedShowsAdapter extends RecyclerView.Adapter<RecordedShowsAdap
     }
 
     @Override
-    public void onBindViewHolder(DataObjectHolder holder, int i) {
+    public void onBindViewHolder(DataObjectHolder holder, int position) {
 
         if (holder.HOLDER != 1) {
 
             // Must match getItemViewType, or the wrong station or an out-of-range index gets
             // bound.
-            int position = i - Math.round(i / 6);
+            int pos = position - Math.round(position / 6);
 
-            Stations objstations = listStations.get(position);
+            Stations objstations = listStations.get(pos);
             holder.tv_station_name.setText(objstations.getStation_name());
             holder.tv_item_location.setText(objstations.getLocation());
 
             // Decodes the logo square, using the logo1_size dimension in pixels rounded to an int.
             Glide.with(mcontext)
-                    .load(listStations.get(position).getLogo())
+                    .load(listStations.get(pos).getLogo())
                     .asBitmap()
                     .centerCrop()
                     .override(Math.round(mcontext.getResources().getDimension(R.dimen.logo1_size)), Math.round(mcontext.getResources().getDimension(R.dimen.logo1_size)))

@@ -77,11 +77,11 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Cu
 
 
     @Override
-    public void onBindViewHolder(final CustomViewHolder holder, int i) {
+    public void onBindViewHolder(final CustomViewHolder holder, int position) {
         if (holder.HOLDER != 1) {
             // The list index is the adapter position minus the ads above it, so position 8 gives
             // 7. The click handlers below capture the value from this bind.
-            final int pos = i - Math.round(i / 6);
+            final int pos = position - Math.round(position / 6);
             final Recordings objrecordings = recordingsList.get(pos);
             holder.mprogram_name.setText(objrecordings.getFile_location());
             Log.d(LOG_TAG, "Playing " + Playing + "position" + pos);

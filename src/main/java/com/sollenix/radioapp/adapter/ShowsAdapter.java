@@ -263,10 +263,10 @@ public class ShowsAdapter extends RecyclerView.Adapter<ShowsAdapter.CustomViewHo
         try {
             String[] arrOffName = text.split(" ");
 
-            for (String temp : arrOffName) {
-                String first = temp.substring(0, 1);
+            for (String word : arrOffName) {
+                String first = word.substring(0, 1);
                 String firstCaps = first.toUpperCase();
-                String remain = temp.substring(1);
+                String remain = word.substring(1);
                 String remainLower = remain.toLowerCase();
                 output = output + firstCaps + remainLower + " ";
             }

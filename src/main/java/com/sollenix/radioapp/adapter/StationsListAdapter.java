@@ -621,7 +621,7 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
             // are station tiles (entries 2 to N-3), N-3 is the Announcements tile, N-2 is the
             // Podcasts tile and N-1 is the ad. For N = 10, tiles 1-6 show entries 2-7, 7 is
             // Announcements, 8 is Podcasts and 9 is the ad.
-            int adpos = listStations.size() - 2;
+            int podcastspos = listStations.size() - 2;
             int gridsize = listStations.size() - 3;
             Log.e("gridsize", " " + gridsize);
             if (position < gridsize) {
@@ -863,7 +863,7 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
                             onLikeChangeListener.onItemClick(posi);
                         }
                     });
-                } else if (position == adpos) {
+                } else if (position == podcastspos) {
                     // The Podcasts tile sits at N-2 and is laid out the same way as Announcements.
                     holder.iv_logo.setVisibility(View.GONE);
                     holder.rlv_logo.setVisibility(View.GONE);
