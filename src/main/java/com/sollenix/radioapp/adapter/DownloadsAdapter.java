@@ -65,7 +65,7 @@ public class DownloadsAdapter  extends RecyclerView.Adapter<DownloadsAdapter.Dat
     {
         // Ad rows need no binding because the AdView loaded its ad when the holder was created,
         // and a recycled ad holder is not reloaded here.
-        if(holder.HOLDER==1)
+        if(holder.HOLDER==AD_TYPE)
         {
 
         }
@@ -220,7 +220,7 @@ public class DownloadsAdapter  extends RecyclerView.Adapter<DownloadsAdapter.Dat
                 madview=(AdView) itemView.findViewById(R.id.adView);
                 AdRequest adreq=new AdRequest.Builder().build();
                 madview.loadAd(adreq);
-                HOLDER=1;
+                HOLDER=AD_TYPE;
             }
 
             else

@@ -66,7 +66,7 @@ public class FavPresenterAdapter extends RecyclerView.Adapter<FavPresenterAdapte
     @Override
     public void onBindViewHolder(final CustomViewHolder holder, final int position)
     {
-        if(holder.HOLDER==1)
+        if(holder.HOLDER==AD_TYPE)
         {
 
         }
@@ -144,7 +144,7 @@ public class FavPresenterAdapter extends RecyclerView.Adapter<FavPresenterAdapte
                 madview=(AdView) itemView.findViewById(R.id.adView);
                 AdRequest adreq=new AdRequest.Builder().build();
                 madview.loadAd(adreq);
-                HOLDER=1;
+                HOLDER=AD_TYPE;
             }
 
             else {
@@ -152,7 +152,7 @@ public class FavPresenterAdapter extends RecyclerView.Adapter<FavPresenterAdapte
                 mrjname = (TextView) itemView.findViewById(R.id.tv_rjname);
                 mimagefav = (ImageView) itemView.findViewById(R.id.iv_addtofav);
                 itemView.setOnClickListener(this);
-                HOLDER = 0;
+                HOLDER = ITEM_TYPE;
             }
         }
 

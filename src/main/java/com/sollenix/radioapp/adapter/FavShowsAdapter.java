@@ -64,7 +64,7 @@ public class FavShowsAdapter extends RecyclerView.Adapter<FavShowsAdapter.Custom
     @Override
     public void onBindViewHolder(final CustomViewHolder holder, int position)
     {
-        if(holder.HOLDER==1)
+        if(holder.HOLDER==AD_TYPE)
         {
 
         }
@@ -148,7 +148,7 @@ public class FavShowsAdapter extends RecyclerView.Adapter<FavShowsAdapter.Custom
                 madview=(AdView) itemView.findViewById(R.id.adView);
                 AdRequest adreq=new AdRequest.Builder().build();
                 madview.loadAd(adreq);
-                HOLDER=1;
+                HOLDER=AD_TYPE;
             }
 
             else {
@@ -159,7 +159,7 @@ public class FavShowsAdapter extends RecyclerView.Adapter<FavShowsAdapter.Custom
                 mdate = (TextView) itemView.findViewById(R.id.tv_date);
                 mimagefav = (ImageView) itemView.findViewById(R.id.iv_addtofav);
                 itemView.setOnClickListener(this);
-                HOLDER = 0;
+                HOLDER = ITEM_TYPE;
             }
         }
 

@@ -71,7 +71,7 @@ public class FavStationsAdapter extends RecyclerView.Adapter<FavStationsAdapter.
 
     @Override
     public void onBindViewHolder(final CustomViewHolder holder, final int position) {
-        if (holder.HOLDER == 1) {
+        if (holder.HOLDER == AD_TYPE) {
 
         } else {
 
@@ -207,7 +207,7 @@ public class FavStationsAdapter extends RecyclerView.Adapter<FavStationsAdapter.
                 madview=(AdView) itemView.findViewById(R.id.adView);
                 AdRequest adreq=new AdRequest.Builder().build();
                 madview.loadAd(adreq);
-                HOLDER=1;
+                HOLDER=AD_TYPE;
             }
 
             else {
@@ -219,7 +219,7 @@ public class FavStationsAdapter extends RecyclerView.Adapter<FavStationsAdapter.
                 tv_stlocation = (TextView) itemView.findViewById(R.id.tv_locationname);
                 tv_fbfollowers = (TextView) itemView.findViewById(R.id.tv_likecount);
                 itemView.setOnClickListener(this);
-                HOLDER = 0;
+                HOLDER = ITEM_TYPE;
             }
         }
 

@@ -65,7 +65,7 @@ public class FavStationsTabAdapter extends RecyclerView.Adapter<FavStationsTabAd
     public void onBindViewHolder(final CustomViewHolder holder,  int position) {
         // HOLDER 1 marks an ad holder. Ad rows need no binding because the ad loaded when the
         // holder was created.
-        if (holder.HOLDER != 1) {
+        if (holder.HOLDER != AD_TYPE) {
             // The ad sits after every station, so the adapter position is the list index with no
             // offset.
             final int pos = position;
@@ -182,7 +182,7 @@ public class FavStationsTabAdapter extends RecyclerView.Adapter<FavStationsTabAd
                 madview = (AdView) itemView.findViewById(R.id.adView);
                 AdRequest adreq = new AdRequest.Builder().build();
                 madview.loadAd(adreq);
-                HOLDER = 1;
+                HOLDER = AD_TYPE;
             }
             else {
                 iv_logo = (ImageView)itemView.findViewById(R.id.iv_companylogo);
@@ -193,7 +193,7 @@ public class FavStationsTabAdapter extends RecyclerView.Adapter<FavStationsTabAd
                 tv_stlocation = (TextView)itemView.findViewById(R.id.tv_locationname);
                 tv_fbfollowers = (TextView)itemView.findViewById(R.id.tv_likecount);
                 itemView.setOnClickListener(this);
-                HOLDER = 0;
+                HOLDER = ITEM_TYPE;
             }
         }
 

@@ -57,7 +57,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     @Override
     public void onBindViewHolder(final CustomViewHolder holder,  int position) {
         // Ad holders skip binding because their ad loaded in the constructor.
-        if (holder.HOLDER != 1) {
+        if (holder.HOLDER != AD_TYPE) {
             // position / 6 is integer division, so Math.round has nothing to round. This subtracts
             // the number of ad rows before this position. For example, position 7 has one ad
             // before it and maps to message 6; position 12 maps to 10.
@@ -112,13 +112,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 madview = (AdView) itemView.findViewById(R.id.adView);
                 AdRequest adreq = new AdRequest.Builder().build();
                 madview.loadAd(adreq);
-                HOLDER = 1;
+                HOLDER = AD_TYPE;
             }
             else {
                 tv_msg_username = (TextView) itemView.findViewById(R.id.txt_username);
                 tv_msg_content = (TextView) itemView.findViewById(R.id.txt_mssgbody);
                 tv_msg_date = (TextView) itemView.findViewById(R.id.txt_msgdate);
-                HOLDER = 0;
+                HOLDER = ITEM_TYPE;
             }
         }
 

@@ -60,7 +60,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(final CustomViewHolder holder,  int position) {
-        if (holder.HOLDER != 1) {
+        if (holder.HOLDER != AD_TYPE) {
             // Subtracts the ad rows that come before this position; the integer division already
             // truncates. For example, position 7 maps to notification 6.
             int pos = position - Math.round(position / 6);
@@ -123,7 +123,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 madview = (AdView) itemView.findViewById(R.id.adView);
                 AdRequest adreq = new AdRequest.Builder().build();
                 madview.loadAd(adreq);
-                HOLDER = 1;
+                HOLDER = AD_TYPE;
             }
             else {
                 tv_notif_message = (TextView) itemView.findViewById(R.id.notificationmesseage);
@@ -131,7 +131,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 ll_center = (LinearLayout) itemView.findViewById(R.id.ll_center);
                 tv_notif_link = (TextView) itemView.findViewById(R.id.tv_notif_link);
                 itemView.setOnClickListener(this);
-                HOLDER = 0;
+                HOLDER = ITEM_TYPE;
             }
         }
 

@@ -57,7 +57,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Custom
 
     @Override
     public void onBindViewHolder(final CustomViewHolder holder,  int position) {
-        if (holder.HOLDER == 1) {
+        if (holder.HOLDER == ITEM_CURRENT) {
             // getData() and getCurrent() must both return non-null objects for either row to bind.
             holder.mArtist.setText(objPlaylistResponse.getData().getCurrent().getArtist());
             holder.mTitle.setText(objPlaylistResponse.getData().getCurrent().getTitle());
@@ -120,7 +120,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Custom
         mTitle = (TextView)itemView.findViewById(R.id.tv_rjname);
         mArtist = (TextView)itemView.findViewById(R.id.tv_secondrjname);
         mDuration = (TextView)itemView.findViewById(R.id.tv_duration);
-        HOLDER = 1;
+        HOLDER = ITEM_CURRENT;
     }
     else {
         mPlay = (ImageView)itemView.findViewById(R.id.iv_rjimage);
@@ -128,7 +128,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Custom
         mTitle = (TextView)itemView.findViewById(R.id.tv_rjname);
         mArtist = (TextView)itemView.findViewById(R.id.tv_secondrjname);
         mDuration = (TextView)itemView.findViewById(R.id.tv_duration);
-        HOLDER = 0;
+        HOLDER = ITEM_TYPE;
     }
 
     }

@@ -131,10 +131,10 @@ public class PodcastsShowTabAdapter extends RecyclerView.Adapter<PodcastsShowTab
         public DataObjectHolder(View itemView,int viewtype) {
         super(itemView);
 
-            if(viewtype==0) {
+            if(viewtype==ITEM_TYPE) {
                 tv_show_name=(TextView)itemView.findViewById(R.id.tv_fmname);
                 rel_item=(RelativeLayout)itemView.findViewById(R.id.rl_item);
-                HOLDER=0;
+                HOLDER=ITEM_TYPE;
                 itemView.setOnClickListener(this);
             }
         }

@@ -59,7 +59,7 @@ public class PodcastsShowsListAdapter extends RecyclerView.Adapter<PodcastsShows
     public void onBindViewHolder(DataObjectHolder holder, int position) {
 
         // Ad holders carry HOLDER 1 and have no text view, so binding skips them.
-        if(holder.HOLDER!=1) {
+        if(holder.HOLDER!=AD_TYPE) {
             // skip the ad rows before this position
             int pos = position - (Math.round(position / 6));
             // position / 6 is integer division, so Math.round already gets a whole number. Row 6
@@ -114,17 +114,17 @@ public class PodcastsShowsListAdapter extends RecyclerView.Adapter<PodcastsShows
 
             // The ad is requested once, when the holder is created. A recycled ad holder keeps the
             // ad it already loaded, because binding does nothing to it.
-            if(viewtype==1){
+            if(viewtype==AD_TYPE){
                 madview=(AdView) itemView.findViewById(R.id.adView);
                 AdRequest adreq=new AdRequest.Builder().build();
                 madview.loadAd(adreq);
-                HOLDER=1;
+                HOLDER=AD_TYPE;
 
             }else {
                 tv_show_name=(TextView)itemView.findViewById(R.id.tv_fmname);
                 rel_item=(RelativeLayout)itemView.findViewById(R.id.rl_item);
                 iv_logo=(ImageView)itemView.findViewById(R.id.iv_item_logo);
-                HOLDER=0;
+                HOLDER=ITEM_TYPE;
                 itemView.setOnClickListener(this);
             }
         }

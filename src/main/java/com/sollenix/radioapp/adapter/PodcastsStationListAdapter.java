@@ -61,7 +61,7 @@ public class PodcastsStationListAdapter extends RecyclerView.Adapter<PodcastsSta
 
     @Override
     public void onBindViewHolder(DataObjectHolder holder, int position) {
-        if(holder.HOLDER!=1) {
+        if(holder.HOLDER!=AD_TYPE) {
             // skip the ad rows before this position
             int pos = position - (Math.round(position / 6));
             // Striping follows the station index, not the row position, so ad rows do not break
@@ -133,17 +133,17 @@ public class PodcastsStationListAdapter extends RecyclerView.Adapter<PodcastsSta
 
             // The ad loads once when the holder is created, and a recycled ad holder is not
             // reloaded.
-            if(viewtype==1){
+            if(viewtype==AD_TYPE){
                 madview=(AdView) itemView.findViewById(R.id.adView);
                 AdRequest adreq=new AdRequest.Builder().build();
                 madview.loadAd(adreq);
-                HOLDER=1;
+                HOLDER=AD_TYPE;
 
             }else {
                 tv_station_name=(TextView)itemView.findViewById(R.id.tv_fmname);
                 rel_item=(RelativeLayout)itemView.findViewById(R.id.rl_item);
                 iv_logo=(ImageView)itemView.findViewById(R.id.iv_item_logo);
-                HOLDER=0;
+                HOLDER=ITEM_TYPE;
                 itemView.setOnClickListener(this);
             }
         }

@@ -66,7 +66,7 @@ public class PodcastsTabAdapter extends RecyclerView.Adapter<PodcastsTabAdapter.
     public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         DataObjectHolder dataObjectHolder=null;
-        if (viewType==0) {
+        if (viewType==ITEM_TYPE) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_podcast, parent, false);
             dataObjectHolder = new DataObjectHolder(view,viewType);

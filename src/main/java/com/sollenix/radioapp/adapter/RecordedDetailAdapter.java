@@ -55,7 +55,7 @@ public class RecordedDetailAdapter extends RecyclerView.Adapter<RecordedDetailAd
 
     @Override
     public void onBindViewHolder(DataObjectHolder holder, int position) {
-        if (holder.HOLDER != 1) {
+        if (holder.HOLDER != AD_TYPE) {
             // position / 6 is integer division, so this subtracts the ad rows above. With 12
             // shows, position 6 gives index 5 and position 13 gives index 11.
             int pos = position - Math.round(position / 6);
@@ -133,13 +133,13 @@ public class RecordedDetailAdapter extends RecyclerView.Adapter<RecordedDetailAd
                 madview = (AdView) itemView.findViewById(R.id.adView);
                 AdRequest adreq = new AdRequest.Builder().build();
                 madview.loadAd(adreq);
-                HOLDER = 1;
+                HOLDER = AD_TYPE;
 
             } else {
                 title = (TextView) itemView.findViewById(R.id.tv_station_name);
                 time = (TextView) itemView.findViewById(R.id.time);
                 show_image = (ImageView) itemView.findViewById(R.id.iv_Show_pic);
-                HOLDER = 0;
+                HOLDER = ITEM_TYPE;
                 itemView.setOnClickListener(this);
             }
 

@@ -59,14 +59,14 @@ public class RecordedShowsAdapter extends RecyclerView.Adapter<RecordedShowsAdap
                 madview = (AdView) itemView.findViewById(R.id.adView);
                 AdRequest adreq = new AdRequest.Builder().build();
                 madview.loadAd(adreq);
-                HOLDER = 1;
+                HOLDER = AD_TYPE;
 
             } else {
                 tv_station_name = (TextView) itemView.findViewById(R.id.tv_fmname);
                 rel_item = (RelativeLayout) itemView.findViewById(R.id.rl_item);
                 tv_item_location = (TextView) itemView.findViewById(R.id.tv_locationname);
                 iv_logo = (ImageView) itemView.findViewById(R.id.iv_item_logo);
-                HOLDER = 0;
+                HOLDER = ITEM_TYPE;
                 itemView.setOnClickListener(this);
             }
 
@@ -108,7 +108,7 @@ public class RecordedShowsAdapter extends RecyclerView.Adapter<RecordedShowsAdap
     @Override
     public void onBindViewHolder(DataObjectHolder holder, int position) {
 
-        if (holder.HOLDER != 1) {
+        if (holder.HOLDER != AD_TYPE) {
 
             // Must match getItemViewType, or the wrong station or an out-of-range index gets
             // bound.

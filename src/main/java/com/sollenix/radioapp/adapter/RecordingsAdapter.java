@@ -78,7 +78,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Cu
 
     @Override
     public void onBindViewHolder(final CustomViewHolder holder, int position) {
-        if (holder.HOLDER != 1) {
+        if (holder.HOLDER != AD_TYPE) {
             // The list index is the adapter position minus the ads above it, so position 8 gives
             // 7. The click handlers below capture the value from this bind.
             final int pos = position - Math.round(position / 6);
@@ -209,7 +209,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecordingsAdapter.Cu
                 madview = (AdView) itemView.findViewById(R.id.adView);
                 AdRequest adreq = new AdRequest.Builder().build();
                 madview.loadAd(adreq);
-                HOLDER = 1;
+                HOLDER = AD_TYPE;
 
             } else {
 

@@ -54,10 +54,6 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
 
     OnFavouriteChangeListener onLikeChangeListener;
 
-    /**
-     * These values are also matched as literals in DataObjectHolder and onCreateViewHolder.
-     * Changing one means changing those checks too.
-     */
     private static final int TYPE_HEADER = 1;
     private static final int TYPE_FOOTER = 6;
     private static final int TYPE_ITEM = 0;
@@ -139,10 +135,9 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
         public DataObjectHolder(View itemView, int ViewType) {
 
             super(itemView);
-            // The view types are matched as literals here: 0 is TYPE_ITEM and 5 is AD_TYPE.
-            // Anything else, in practice TYPE_HEADER, gets the two-column header views and
-            // Holderid 1.
-            if (ViewType == 0) {
+            // Anything other than TYPE_ITEM or AD_TYPE, in practice TYPE_HEADER, gets the
+            // two-column header views and Holderid 1.
+            if (ViewType == TYPE_ITEM) {
                 tv_station_name = (TextView) itemView.findViewById(R.id.tv_station_name);
                 rel_item = (RelativeLayout) itemView.findViewById(R.id.rl_item);
                 mLocationLay = (RelativeLayout) itemView.findViewById(R.id.locationLay);
@@ -161,17 +156,17 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
 
                 itemView.setOnClickListener(this);
                 iv_addtofav.setOnClickListener(this);
-                Holderid = 0;
+                Holderid = TYPE_ITEM;
                 // Tags mirror Holderid: 0 for grid tiles and 1 for the header. Ad holders get no
                 // tag.
                 itemView.setTag(new Integer(0));
-            } else if (ViewType == 5) {
+            } else if (ViewType == AD_TYPE) {
                 // The ad is requested once, when the holder is created; rebinding does not reload
                 // it.
                 madview = (AdView) itemView.findViewById(R.id.adView);
                 AdRequest adreq = new AdRequest.Builder().build();
                 madview.loadAd(adreq);
-                Holderid = 5;
+                Holderid = AD_TYPE;
             } else {
                 rel_left = (RelativeLayout) itemView.findViewById(R.id.rel_left);
                 rel_right = (RelativeLayout) itemView.findViewById(R.id.rel_right);
@@ -183,7 +178,7 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
                 iv_right_addtofav = (ImageView) itemView.findViewById(R.id.iv_right_favourite);
                 tv_left_id = (TextView) itemView.findViewById(R.id.tv_left_id);
                 tv_right_id = (TextView) itemView.findViewById(R.id.tv_right_id);
-                Holderid = 1;
+                Holderid = TYPE_HEADER;
                 rel_left.setOnClickListener(this);
                 rel_right.setOnClickListener(this);
                 iv_left_addtofav.setOnClickListener(this);
@@ -224,11 +219,11 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
         DataObjectHolder dataObjectHolder = null;
         View view;
         // getItemViewType only yields 0, 1 and 5, the three layouts handled here.
-        if (viewType == 0) {
+        if (viewType == TYPE_ITEM) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_station, parent, false);
             dataObjectHolder = new DataObjectHolder(view, viewType);
 
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_HEADER) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_channel_header1, parent, false);
             dataObjectHolder = new DataObjectHolder(view, viewType);
 
@@ -267,7 +262,7 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
 
         // Holderid 1 marks the header holder, which is bound only at position 0. Ad holders
         // (Holderid 5) get no binding at all.
-        if (holder.Holderid == 1) {
+        if (holder.Holderid == TYPE_HEADER) {
             // These are the list indices of the two columns; the header always shows the first two
             // entries.
             final int leftpos = 0;
@@ -614,7 +609,7 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
             });
 
 
-        } else if (holder.Holderid != 5) {
+        } else if (holder.Holderid != AD_TYPE) {
 
 
             // With N list entries the positions run: 0 is the header (entries 0 and 1), 1 to N-4
