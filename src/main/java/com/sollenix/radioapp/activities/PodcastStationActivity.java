@@ -174,7 +174,7 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
         errortext.setVisibility(View.GONE);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setToolBar() {
         base_toolbar_title = findViewById(R.id.base_actionbar_tilte);
         toolbar = findViewById(R.id.tool_bar);
@@ -765,7 +765,7 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
      * Otherwise it returns false while the request with code 1 is pending.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(PodcastStationActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             return false;
         } else {

@@ -589,7 +589,7 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
       // Window.setStatusBarColor exists only from API 21, so older devices color the toolbar only.
       // The status bar takes the toolbar color when a station color is given, and the darker
       // primary shade otherwise.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
           // Without a station color, both bars fall back to the colors stored in
           // HelperMethods.stationProperty under key "5", so that entry must be present.

@@ -339,7 +339,7 @@ public class PresenterDetailActivity extends BaseActivity implements onApiFinish
      */
     public static final int getColor(Context context, int id) {
         final int version = Build.VERSION.SDK_INT;
-        if (version >= 23) {
+        if (version >= Build.VERSION_CODES.M) {
             return ContextCompat.getColor(context, id);
         } else {
             return context.getResources().getColor(id);

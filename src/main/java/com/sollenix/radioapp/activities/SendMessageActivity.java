@@ -61,7 +61,7 @@ public class SendMessageActivity extends BaseActivity implements onApiFinish, Me
      * whatever an earlier instance stored.
      */
     public static Stations objStation;
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,7 +73,7 @@ public class SendMessageActivity extends BaseActivity implements onApiFinish, Me
             Log.d("playerActivity","json object "+mPresenterId);
             // setStatusBarColor exists only from API 21, so older devices keep the theme's status
             // bar.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 try {
                     if (objStation != null && objStation.getTop_bar() != null ) {

@@ -77,7 +77,7 @@ public class ShowDetailActivity extends AppCompatActivity implements rmsDialogCl
      */
     public static final int getColor(Context context, int id) {
         final int version = android.os.Build.VERSION.SDK_INT;
-        if (version >= 23) {
+        if (version >= Build.VERSION_CODES.M) {
             return ContextCompat.getColor(context, id);
         } else {
             return context.getResources().getColor(id);
@@ -116,7 +116,7 @@ public class ShowDetailActivity extends AppCompatActivity implements rmsDialogCl
         }
         // Window.setStatusBarColor exists only from API 21, so older devices keep the theme
         // colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if ((objStation.getTop_bar() == null)) {
                 getWindow().setStatusBarColor(HelperMethods.getColor(ShowDetailActivity.this, HelperMethods.stationProperty.get("5").getColorPrimaryDark()));
 

@@ -187,7 +187,7 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
                 // station or stream URL is read from the intent.
                 from_page = getIntent().getExtras().getString("from");
                 isFromNotification = getIntent().getExtras().getBoolean("from_noitfication");
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
                     /**
                      * Check from page is from recorded shows and podcast the value should be handled in a different value
@@ -203,7 +203,7 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
                         streamingUrl = objStation.getStream_url();
 
                         mStationId = objStation.getStation_id();
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         {
                             if (objStation.getFollower_bg() == null)
                             {
@@ -231,7 +231,7 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
                         streamingUrl = objRecorded.getStream_url();
                         Log.d("PlayeractivityService", "Stream url : " + streamingUrl);
                         mStationId = objStation.getStation_id();
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         {
                             if (objStation.getFollower_bg() == null)
                             {
@@ -261,7 +261,7 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
                         podcastid = getIntent().getExtras().getString("podcastid");
                         stationid = getIntent().getExtras().getString("stationid");
                         podcastdesc = getIntent().getExtras().getString("podcastdes");
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         {
                             if (stationcolor == null)
                             {
@@ -281,7 +281,7 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
                         StationsActivity.objStation = objStation;
                         streamingUrl = objStation.getStream_url();
                         mStationId = objStation.getStation_id();
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         {
                             if (objStation.getFollower_bg() == null)
                             {
@@ -305,7 +305,7 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
                         streamingUrl = objStation.getStream_url();
                         Log.d("PlayeractivityService", "Stream url : " + streamingUrl);
                         mStationId = objStation.getStation_id();
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         {
                             if (objStation.getFollower_bg() == null)
                             {
@@ -332,7 +332,7 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
                             streamingUrl = objRecorded.getStream_url();
                             Log.d("PlayeractivityService", "Stream url : " + streamingUrl);
                             mStationId = objStation.getStation_id();
-                            if (Build.VERSION.SDK_INT >= 21)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                             {
                                 if (objStation.getFollower_bg() == null)
                                 {
@@ -366,7 +366,7 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
                         stationid = getIntent().getExtras().getString("stationid");
                         podcastdesc = getIntent().getExtras().getString("podcastdes");
 
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         {
                             if (stationcolor == null)
                             {
@@ -387,7 +387,7 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
                         streamingUrl = objStation.getStream_url();
                         Log.d("PlayeractivityService", "Stream url : " + streamingUrl);
                         mStationId = objStation.getStation_id();
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         {
                             if (objStation.getFollower_bg() == null)
                             {
@@ -547,7 +547,7 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
                                 @Override
                                 public void run()
                                 {
-                                    if (Build.VERSION.SDK_INT < 19)
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                                     {
                                         try
                                         {

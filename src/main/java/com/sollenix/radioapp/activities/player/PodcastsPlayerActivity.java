@@ -1117,7 +1117,7 @@ public class PodcastsPlayerActivity extends BaseActivity implements MediastateCh
      * user grants it.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG, "Permission is granted");
@@ -1268,7 +1268,7 @@ public class PodcastsPlayerActivity extends BaseActivity implements MediastateCh
                 CallCityZenWebServiceTask objCallWebServiceTask = new CallCityZenWebServiceTask(
                         PodcastsPlayerActivity.this, hashMap);
 
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     objCallWebServiceTask.executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR, URL, "ONAIR");
                 } else {
@@ -1296,7 +1296,7 @@ public class PodcastsPlayerActivity extends BaseActivity implements MediastateCh
                 CallCityZenWebServiceTask objCallPlaylistWebServiceTask = new CallCityZenWebServiceTask(
                         PodcastsPlayerActivity.this, hashMap);
 
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     objCallPlaylistWebServiceTask.executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR, URL, "PLAYLIST");
                 } else {
