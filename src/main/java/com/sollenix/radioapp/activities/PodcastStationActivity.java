@@ -736,7 +736,7 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             switch (resultCode) {
 
-                case 10:
+                case DownloadIntentService.DOWNLOAD_ERROR:
                     Toast.makeText(PodcastStationActivity.this, "error in download", Toast.LENGTH_SHORT).show();
                     break;
             }

@@ -1215,7 +1215,7 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
 
             switch (resultCode) {
 
-                case 10:
+                case DownloadIntentService.DOWNLOAD_ERROR:
                     Toast.makeText(PodcastsTabActivity.this, "error in download", Toast.LENGTH_SHORT).show();
                     break;
 

@@ -151,13 +151,13 @@ public class ShowDetailActivity extends AppCompatActivity implements rmsDialogCl
         // FindNextShowDate converts a stored day name through this map before calling
         // nextDayOfWeek.
         dayMatchList = new HashMap<String, Integer>();
-        dayMatchList.put("SUN", 1);
-        dayMatchList.put("MON", 2);
-        dayMatchList.put("TUE", 3);
-        dayMatchList.put("WED", 4);
-        dayMatchList.put("THU", 5);
-        dayMatchList.put("FRI", 6);
-        dayMatchList.put("SAT", 7);
+        dayMatchList.put("SUN", Calendar.SUNDAY);
+        dayMatchList.put("MON", Calendar.MONDAY);
+        dayMatchList.put("TUE", Calendar.TUESDAY);
+        dayMatchList.put("WED", Calendar.WEDNESDAY);
+        dayMatchList.put("THU", Calendar.THURSDAY);
+        dayMatchList.put("FRI", Calendar.FRIDAY);
+        dayMatchList.put("SAT", Calendar.SATURDAY);
     }
 
 
