@@ -267,23 +267,23 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
                         // against "" rather than null. A field that is absent from the JSON is
                         // still left null, because Gson never calls the adapter for it.
                         Gson mgson = new GsonBuilder().registerTypeAdapterFactory(new PodcastFragment.NullStringToEmptyAdapterFactory<>()).create();
-                        Podcast objpodcast = (Podcast) mgson.fromJson(response, Podcast.class);
-                        Datum datum = (Datum) mgson.fromJson(response, Datum.class);
+                        Podcast objpodcast = mgson.fromJson(response, Podcast.class);
+                        Datum datum = mgson.fromJson(response, Datum.class);
                         // An empty first page shows the error text. An empty later page ends the
                         // list; isLoading stays set, so no further page is asked for.
                         if (objpodcast.getData().size() > 0) {
 
                             for (int i = 0; i < objpodcast.getData().size(); i++) {
-                                String podcastTitle = ((Datum) objpodcast.getData().get(i)).getPodcastTitle();
-                                String Date = ((Datum) objpodcast.getData().get(i)).getStartTime();
-                                String filesize = ((Datum) objpodcast.getData().get(i)).getFileSize();
-                                String URL = ((Datum) objpodcast.getData().get(i)).getPodcastUrl();
-                                String color = ((Datum) objpodcast.getData().get(i)).getTopBar();
-                                String presenter = ((Datum) objpodcast.getData().get(i)).getPresenterStr();
-                                String stationname = ((Datum) objpodcast.getData().get(i)).getStationName();
-                                String podcastid = ((Datum) objpodcast.getData().get(i)).getPodcastId();
-                                String stationid = ((Datum) objpodcast.getData().get(i)).getStationId();
-                                String desc = ((Datum) objpodcast.getData().get(i)).getDescription();
+                                String podcastTitle = objpodcast.getData().get(i).getPodcastTitle();
+                                String Date = objpodcast.getData().get(i).getStartTime();
+                                String filesize = objpodcast.getData().get(i).getFileSize();
+                                String URL = objpodcast.getData().get(i).getPodcastUrl();
+                                String color = objpodcast.getData().get(i).getTopBar();
+                                String presenter = objpodcast.getData().get(i).getPresenterStr();
+                                String stationname = objpodcast.getData().get(i).getStationName();
+                                String podcastid = objpodcast.getData().get(i).getPodcastId();
+                                String stationid = objpodcast.getData().get(i).getStationId();
+                                String desc = objpodcast.getData().get(i).getDescription();
                                 // The description can contain HTML markup; Html.fromHtml turns it
                                 // into plain text for the list.
                                 if (!desc.equalsIgnoreCase("")) {
@@ -402,21 +402,21 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
                 try {
                     if (response != null) {
                         Gson mgson = new GsonBuilder().registerTypeAdapterFactory(new PodcastFragment.NullStringToEmptyAdapterFactory<>()).create();
-                        Podcast objpodcast = (Podcast) mgson.fromJson(response, Podcast.class);
-                        Datum datum = (Datum) mgson.fromJson(response, Datum.class);
+                        Podcast objpodcast = mgson.fromJson(response, Podcast.class);
+                        Datum datum = mgson.fromJson(response, Datum.class);
                         if (objpodcast.getData().size() > 0) {
 
                             for (int i = 0; i < objpodcast.getData().size(); i++) {
-                                String podcastTitle = ((Datum) objpodcast.getData().get(i)).getPodcastTitle();
-                                String Date = ((Datum) objpodcast.getData().get(i)).getStartTime();
-                                String filesize = ((Datum) objpodcast.getData().get(i)).getFileSize();
-                                String URL = ((Datum) objpodcast.getData().get(i)).getPodcastUrl();
-                                String color = ((Datum) objpodcast.getData().get(i)).getTopBar();
-                                String presenter = ((Datum) objpodcast.getData().get(i)).getPresenterStr();
-                                String stationname = ((Datum) objpodcast.getData().get(i)).getStationName();
-                                String podcastid = ((Datum) objpodcast.getData().get(i)).getPodcastId();
-                                String stationid = ((Datum) objpodcast.getData().get(i)).getStationId();
-                                String desc = ((Datum) objpodcast.getData().get(i)).getDescription();
+                                String podcastTitle = objpodcast.getData().get(i).getPodcastTitle();
+                                String Date = objpodcast.getData().get(i).getStartTime();
+                                String filesize = objpodcast.getData().get(i).getFileSize();
+                                String URL = objpodcast.getData().get(i).getPodcastUrl();
+                                String color = objpodcast.getData().get(i).getTopBar();
+                                String presenter = objpodcast.getData().get(i).getPresenterStr();
+                                String stationname = objpodcast.getData().get(i).getStationName();
+                                String podcastid = objpodcast.getData().get(i).getPodcastId();
+                                String stationid = objpodcast.getData().get(i).getStationId();
+                                String desc = objpodcast.getData().get(i).getDescription();
                                 if (!desc.equalsIgnoreCase("")) {
                                     podcastdes = Html.fromHtml(desc).toString();
                                 } else {
@@ -516,21 +516,21 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
                 try {
                     if (response != null) {
                         Gson mgson = new GsonBuilder().registerTypeAdapterFactory(new PodcastFragment.NullStringToEmptyAdapterFactory<>()).create();
-                        Podcast objpodcast = (Podcast) mgson.fromJson(response, Podcast.class);
-                        Datum datum = (Datum) mgson.fromJson(response, Datum.class);
+                        Podcast objpodcast = mgson.fromJson(response, Podcast.class);
+                        Datum datum = mgson.fromJson(response, Datum.class);
                         if (objpodcast.getData().size() > 0) {
 
                             for (int i = 0; i < objpodcast.getData().size(); i++) {
-                                String podcastTitle = ((Datum) objpodcast.getData().get(i)).getPodcastTitle();
-                                String Date = ((Datum) objpodcast.getData().get(i)).getStartTime();
-                                String filesize = ((Datum) objpodcast.getData().get(i)).getFileSize();
-                                String URL = ((Datum) objpodcast.getData().get(i)).getPodcastUrl();
-                                String color = ((Datum) objpodcast.getData().get(i)).getTopBar();
-                                String presenter = ((Datum) objpodcast.getData().get(i)).getPresenterStr();
-                                String stationname = ((Datum) objpodcast.getData().get(i)).getStationName();
-                                String podcastid = ((Datum) objpodcast.getData().get(i)).getPodcastId();
-                                String stationid = ((Datum) objpodcast.getData().get(i)).getStationId();
-                                String desc = ((Datum) objpodcast.getData().get(i)).getDescription();
+                                String podcastTitle = objpodcast.getData().get(i).getPodcastTitle();
+                                String Date = objpodcast.getData().get(i).getStartTime();
+                                String filesize = objpodcast.getData().get(i).getFileSize();
+                                String URL = objpodcast.getData().get(i).getPodcastUrl();
+                                String color = objpodcast.getData().get(i).getTopBar();
+                                String presenter = objpodcast.getData().get(i).getPresenterStr();
+                                String stationname = objpodcast.getData().get(i).getStationName();
+                                String podcastid = objpodcast.getData().get(i).getPodcastId();
+                                String stationid = objpodcast.getData().get(i).getStationId();
+                                String desc = objpodcast.getData().get(i).getDescription();
                                 if (!desc.equalsIgnoreCase("")) {
                                     podcastdes = Html.fromHtml(desc).toString();
                                 } else {

@@ -406,7 +406,7 @@ public class PresenterDetailActivity extends BaseActivity implements onApiFinish
         protected Drawable doInBackground(String... args) {
             try {
                 URL url = new URL(objStation.getLogo());
-                InputStream is = (InputStream) url.openStream();
+                InputStream is = url.openStream();
                 drawable = Drawable.createFromStream( is, "src" );
             } catch(NullPointerException ignore){
 

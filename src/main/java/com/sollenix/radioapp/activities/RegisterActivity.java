@@ -152,7 +152,7 @@ public class RegisterActivity extends BaseActivity implements onApiFinish,Medias
 
         // The "registration" tag must match the tag checked in onSuccess, or a successful response
         // is ignored and the user stays on this screen.
-        CallWebServiceTask objCallWebServiceTask = new CallWebServiceTask(this, (onApiFinish) this, values);
+        CallWebServiceTask objCallWebServiceTask = new CallWebServiceTask(this, this, values);
         objCallWebServiceTask.execute(URL, "registration");
     }
 

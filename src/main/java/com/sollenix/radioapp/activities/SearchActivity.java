@@ -65,10 +65,10 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        String sptitle = (String) savedInstanceState.getString("et_showtitle");
-        String spresenter = (String) savedInstanceState.getString("et_searchpresenter");
-        String date = (String) savedInstanceState.getString("et_date");
-        boolean flag  = (boolean) savedInstanceState.getBoolean("flag");
+        String sptitle = savedInstanceState.getString("et_showtitle");
+        String spresenter = savedInstanceState.getString("et_searchpresenter");
+        String date = savedInstanceState.getString("et_date");
+        boolean flag  = savedInstanceState.getBoolean("flag");
         et_showtitle.setText(sptitle);
         et_searchpresenter.setText(spresenter);
         et_date.setText(date);

@@ -50,7 +50,6 @@ import com.sollenix.radioapp.components.RMSDialog;
 import com.sollenix.radioapp.controller.AppSession;
 import com.sollenix.radioapp.fragments.PlayerTutorialDialogFragment;
 import com.sollenix.radioapp.model.Recordedshow;
-import com.sollenix.radioapp.model.RecorderdPresenters;
 import com.sollenix.radioapp.model.Stations;
 import com.sollenix.radioapp.network.NetworkConstants;
 import com.sollenix.radioapp.response.OnAirNextLater;
@@ -789,7 +788,7 @@ public class PodcastsPlayerActivity extends BaseActivity implements MediastateCh
                 // the text is empty.
                 for (int i = 0; i < objRecorded.getPresenters().size(); i++) {
 
-                    _presenter = _presenter + ((RecorderdPresenters) objRecorded.getPresenters().get(i)).getPresenter_name() + " ";
+                    _presenter = _presenter + objRecorded.getPresenters().get(i).getPresenter_name() + " ";
                     if (i != objRecorded.getPresenters().size() - 1)
                         _presenter = _presenter + ",";
                 }
