@@ -861,14 +861,11 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
      */
     public static class StringAdapter extends TypeAdapter<String> {
         public String read(JsonReader reader) throws IOException {
-            String s;
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
                 return "";
             }
-            s = reader.nextString();
-
-            return s;
+            return reader.nextString();
         }
 
         public void write(JsonWriter writer, String value) throws IOException {
