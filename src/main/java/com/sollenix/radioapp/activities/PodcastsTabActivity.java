@@ -85,8 +85,8 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
     private List<PresenterDetail> listPresenters;
     private List<Show> showsList;
     private List<Show> tempShows;
-    private RecyclerView mrecyclerview1,mrecyclerview;
-    private LinearLayoutManager mLayoutManager,mLayoutManager1;
+    private RecyclerView mShowsRecyclerView,mrecyclerview;
+    private LinearLayoutManager mLayoutManager,mShowsLayoutManager;
     private PodcastsTabStationAdapter mpodcastadapter;
     private boolean isLoading = false;
     private boolean isLastPage = false;
@@ -109,7 +109,7 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
     public static TextView base_toolbar_title,errortext;
     public static ImageView iv_image,iv_search_image;
     GetDetailsFromDataBase getDetailsFromDataBaseTask;
-    private PodcastsShowTabAdapter mShowsAdapter1;
+    private PodcastsShowTabAdapter mShowsAdapter;
     public static Stations objStation;
     private Toolbar toolbar;
     AdView madview;
@@ -135,7 +135,7 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
              objStation = (Stations) getIntent().getExtras().getSerializable("objstation");
         }
 
-        mrecyclerview1 = (RecyclerView)findViewById(R.id.mrecycler_channel_show);
+        mShowsRecyclerView = (RecyclerView)findViewById(R.id.mrecycler_channel_show);
         // stationcolor is expected without the leading '#', so "FF0000" becomes "#FF0000" for
         // Color.parseColor. A null color yields "#null", but setToolBar checks stationcolor first
         // and never parses it then. This must run before setToolBar.
@@ -234,7 +234,7 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
         for (int i = 0; i < data.size(); i++) {
             // The array is sized from show_presenters, so a show without that list throws here.
             // onSuccess catches it, and the cache is then left with only the rows written so far.
-            ContentValues[] cvArray1 = new ContentValues[data.get(i).show_presenters.size()];
+            ContentValues[] presenterCvArray = new ContentValues[data.get(i).show_presenters.size()];
 
             ContentValues cv = new ContentValues();
             cv.put("station_id", data.get(i).station_id);
@@ -248,40 +248,40 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
             getApplicationContext().getContentResolver().delete(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, "station_id" + "=? AND "+ "show_id" + "=?", new String[]{stationid,data.get(i).show_id});
 
             for (int k = 0; k < data.get(i).show_presenters.size(); k++) {
-                ContentValues cv1 = new ContentValues();
+                ContentValues presenterCv = new ContentValues();
                 // Presenter rows take station_id from this activity, while show times below take
                 // it from the response. The two agree only when the server answers for the
                 // requested station.
-                cv1.put("station_id", stationid);
-                cv1.put("show_id", data.get(i).show_presenters.get(k).show_id);
-                cv1.put("presenter_id", data.get(i).show_presenters.get(k).presenter_id);
-                cv1.put("presenter_name", data.get(i).show_presenters.get(k).presenter_name);
-                cv1.put("presenter_desc", data.get(i).show_presenters.get(k).presenter_desc);
-                cv1.put("image_url", data.get(i).show_presenters.get(k).image_url);
-                cv1.put("presenter_email", data.get(i).show_presenters.get(k).presenter_email);
-                cv1.put("presenter_profile_url", data.get(i).show_presenters.get(k).presenter_profile_url);
-                cvArray1[k] = cv1;
+                presenterCv.put("station_id", stationid);
+                presenterCv.put("show_id", data.get(i).show_presenters.get(k).show_id);
+                presenterCv.put("presenter_id", data.get(i).show_presenters.get(k).presenter_id);
+                presenterCv.put("presenter_name", data.get(i).show_presenters.get(k).presenter_name);
+                presenterCv.put("presenter_desc", data.get(i).show_presenters.get(k).presenter_desc);
+                presenterCv.put("image_url", data.get(i).show_presenters.get(k).image_url);
+                presenterCv.put("presenter_email", data.get(i).show_presenters.get(k).presenter_email);
+                presenterCv.put("presenter_profile_url", data.get(i).show_presenters.get(k).presenter_profile_url);
+                presenterCvArray[k] = presenterCv;
             }
-            getApplicationContext().getContentResolver().bulkInsert(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, cvArray1);
+            getApplicationContext().getContentResolver().bulkInsert(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, presenterCvArray);
 
 
             getApplicationContext().getContentResolver().delete(ORTables.getInstance().TBL_SHOWTIMES_URI, "station_id" + "=? AND "+ "show_id" + "=?", new String[]{stationid,data.get(i).show_id});
 
-            ContentValues[] cvArray2 = new ContentValues[data.get(i).show_times.size()];
+            ContentValues[] showTimeCvArray = new ContentValues[data.get(i).show_times.size()];
             for (int m = 0; m < data.get(i).show_times.size(); m++) {
-                ContentValues cv1 = new ContentValues();
-                cv1.put("station_id", data.get(i).station_id);
-                cv1.put("show_id", data.get(i).show_id);
-                cv1.put("day", data.get(i).show_times.get(m).day);
+                ContentValues showTimeCv = new ContentValues();
+                showTimeCv.put("station_id", data.get(i).station_id);
+                showTimeCv.put("show_id", data.get(i).show_id);
+                showTimeCv.put("day", data.get(i).show_times.get(m).day);
                 Log.d("shows_podcast", "show_times" + data.get(i).show_times.get(m).day);
-                cv1.put("start_time", data.get(i).show_times.get(m).start_time);
-                cv1.put("end_time", data.get(i).show_times.get(m).end_time);
+                showTimeCv.put("start_time", data.get(i).show_times.get(m).start_time);
+                showTimeCv.put("end_time", data.get(i).show_times.get(m).end_time);
 
                 Log.d("shows_podcast", "stationId"+data.get(i).station_id+"dsf"+data.get(i).show_id+"sad"+data.get(i).show_times.get(m).day );
 
-                cvArray2[m] = cv1;
+                showTimeCvArray[m] = showTimeCv;
 
-                Uri uri = getApplicationContext().getContentResolver().insert(ORTables.getInstance().TBL_SHOWTIMES_URI, cv1);
+                Uri uri = getApplicationContext().getContentResolver().insert(ORTables.getInstance().TBL_SHOWTIMES_URI, showTimeCv);
                 Log.d("shows_podcast", "inserted show times"+uri);
 
             }
@@ -342,30 +342,30 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
             String _showTimeStr = cur.getString(cur.getColumnIndex("show_time"));
 
 
-            String[] selectedArgs1 = {stationid, _showId};
-            String whereclause1 = "station_id" + "=? AND " + "show_id" + "=?";
-            Cursor cur1 = DBMethods.getInstance(getApplicationContext()).getRows(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, whereclause1, selectedArgs1);
-            Log.d("showsadapter", "cursor size " + cur1.getCount());
-            if (cur1.getCount() > 0) {
+            String[] presenterSelectedArgs = {stationid, _showId};
+            String presenterWhereclause = "station_id" + "=? AND " + "show_id" + "=?";
+            Cursor presenterCur = DBMethods.getInstance(getApplicationContext()).getRows(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, presenterWhereclause, presenterSelectedArgs);
+            Log.d("showsadapter", "cursor size " + presenterCur.getCount());
+            if (presenterCur.getCount() > 0) {
                 listPresenters = new ArrayList<>();
                 listPresenters.clear();
-                cur1.moveToFirst();
+                presenterCur.moveToFirst();
                 do {
-                    String _presenterId = cur1.getString(cur1.getColumnIndex("presenter_id"));
-                    String _imageUrl = cur1.getString(cur1.getColumnIndex("image_url"));
-                    String _presenterDesc = cur1.getString(cur1.getColumnIndex("presenter_desc"));
-                    String _PresenterName = cur1.getString(cur1.getColumnIndex("presenter_name"));
-                    String _StId = cur1.getString(cur1.getColumnIndex("station_id"));
-                    String _PrEmail = cur1.getString(cur1.getColumnIndex("presenter_email"));
-                    String _presenterProfileUrl = cur1.getString(cur1.getColumnIndex("presenter_profile_url"));
+                    String _presenterId = presenterCur.getString(presenterCur.getColumnIndex("presenter_id"));
+                    String _imageUrl = presenterCur.getString(presenterCur.getColumnIndex("image_url"));
+                    String _presenterDesc = presenterCur.getString(presenterCur.getColumnIndex("presenter_desc"));
+                    String _PresenterName = presenterCur.getString(presenterCur.getColumnIndex("presenter_name"));
+                    String _StId = presenterCur.getString(presenterCur.getColumnIndex("station_id"));
+                    String _PrEmail = presenterCur.getString(presenterCur.getColumnIndex("presenter_email"));
+                    String _presenterProfileUrl = presenterCur.getString(presenterCur.getColumnIndex("presenter_profile_url"));
 
 
                     PresenterDetail objPresenter = new PresenterDetail(_presenterId, _imageUrl, _presenterDesc, _PresenterName, _StId, _PrEmail, _presenterProfileUrl);
 
                     listPresenters.add(objPresenter);
 
-                } while (cur1.moveToNext());
-                cur1.close();
+                } while (presenterCur.moveToNext());
+                presenterCur.close();
             } else {
                 // a show without presenters must not reuse the previous show's list
                 listPresenters = null;
@@ -386,9 +386,9 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
         Gson mgson = new Gson();
         // The try covers the database write. A null data list, or a show without presenter or
         // show-time lists, throws there and is only logged.
-        StationShowsResponse objPresenterResponse = mgson.fromJson(response, StationShowsResponse.class);
+        StationShowsResponse objShowsResponse = mgson.fromJson(response, StationShowsResponse.class);
         try {
-            insertAllDetailsInDB(objPresenterResponse.data);
+            insertAllDetailsInDB(objShowsResponse.data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -564,13 +564,13 @@ public class PodcastsTabActivity extends BaseActivity implements onApiFinish, On
             }
 
             // The adapter is rebuilt on every load so that the current pos is passed in.
-            mShowsAdapter1 = new PodcastsShowTabAdapter(PodcastsTabActivity.this, showsList,pos);
-            mrecyclerview1.setHasFixedSize(true);
-            mLayoutManager1 = new LinearLayoutManager(PodcastsTabActivity.this);
-            mrecyclerview1.setLayoutManager(mLayoutManager1);
+            mShowsAdapter = new PodcastsShowTabAdapter(PodcastsTabActivity.this, showsList,pos);
+            mShowsRecyclerView.setHasFixedSize(true);
+            mShowsLayoutManager = new LinearLayoutManager(PodcastsTabActivity.this);
+            mShowsRecyclerView.setLayoutManager(mShowsLayoutManager);
 
-            mrecyclerview1.setAdapter(mShowsAdapter1);
-            mShowsAdapter1.notifyDataSetChanged();
+            mShowsRecyclerView.setAdapter(mShowsAdapter);
+            mShowsAdapter.notifyDataSetChanged();
 
         }
     }

@@ -193,7 +193,7 @@ public class StationShowPodcasts extends BaseActivity implements onApiFinish {
         getApplicationContext().getContentResolver().delete(ORTables.getInstance().TBL_SHOW_URI,"station_id"+"=?",new String[]{stationid});
         ContentValues[] cvArray = new ContentValues[data.size()];
         for(int i=0;i<data.size();i++) {
-            ContentValues[] cvArray1 = new ContentValues[data.get(i).show_presenters.size()];
+            ContentValues[] presenterCvArray = new ContentValues[data.get(i).show_presenters.size()];
             ContentValues cv = new ContentValues();
             cv.put("station_id", data.get(i).station_id);
             cv.put("show_id", data.get(i).show_id);
@@ -210,38 +210,38 @@ public class StationShowPodcasts extends BaseActivity implements onApiFinish {
                 // doesn't duplicate them.
                 getApplicationContext().getContentResolver().delete(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, "station_id" + "=? AND " + "show_id"+"=?", new String[]{stationid,data.get(i).show_id});
                 for (int k = 0; k < data.get(i).show_presenters.size(); k++) {
-                    ContentValues cv1 = new ContentValues();
+                    ContentValues presenterCv = new ContentValues();
 
                     // Presenter rows are keyed by the activity's stationid, which is the key
                     // SetDetailsInList looks them up by.
-                    cv1.put("station_id", stationid);
-                    cv1.put("show_id", data.get(i).show_presenters.get(k).show_id);
-                    cv1.put("presenter_id", data.get(i).show_presenters.get(k).presenter_id);
-                    cv1.put("presenter_name", data.get(i).show_presenters.get(k).presenter_name);
-                    cv1.put("presenter_desc", data.get(i).show_presenters.get(k).presenter_desc);
-                    cv1.put("image_url", data.get(i).show_presenters.get(k).image_url);
-                    cv1.put("presenter_email", data.get(i).show_presenters.get(k).presenter_email);
-                    cv1.put("presenter_profile_url", data.get(i).show_presenters.get(k).presenter_profile_url);
+                    presenterCv.put("station_id", stationid);
+                    presenterCv.put("show_id", data.get(i).show_presenters.get(k).show_id);
+                    presenterCv.put("presenter_id", data.get(i).show_presenters.get(k).presenter_id);
+                    presenterCv.put("presenter_name", data.get(i).show_presenters.get(k).presenter_name);
+                    presenterCv.put("presenter_desc", data.get(i).show_presenters.get(k).presenter_desc);
+                    presenterCv.put("image_url", data.get(i).show_presenters.get(k).image_url);
+                    presenterCv.put("presenter_email", data.get(i).show_presenters.get(k).presenter_email);
+                    presenterCv.put("presenter_profile_url", data.get(i).show_presenters.get(k).presenter_profile_url);
 
-                    cvArray1[k] = cv1;
+                    presenterCvArray[k] = presenterCv;
                 }
-                getApplicationContext().getContentResolver().bulkInsert(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, cvArray1);
+                getApplicationContext().getContentResolver().bulkInsert(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, presenterCvArray);
             // Show times are likewise cleared per show before reinserting.
             getApplicationContext().getContentResolver().delete(ORTables.getInstance().TBL_SHOWTIMES_URI,"station_id"+"=? AND "+"show_id"+"=?",new String[]{stationid,data.get(i).show_id});
-            ContentValues[] cvArray2=new ContentValues[data.get(i).show_times.size()];
+            ContentValues[] showTimeCvArray=new ContentValues[data.get(i).show_times.size()];
 
             for (int m=0;m<data.get(i).show_times.size();m++)
             {
-                ContentValues cv2=new ContentValues();
-                cv2.put("station_id",data.get(i).station_id);
-                cv2.put("show_id",data.get(i).show_id);
-                cv2.put("day",data.get(i).show_times.get(m).day);
+                ContentValues showTimeCv=new ContentValues();
+                showTimeCv.put("station_id",data.get(i).station_id);
+                showTimeCv.put("show_id",data.get(i).show_id);
+                showTimeCv.put("day",data.get(i).show_times.get(m).day);
                 Log.d("shows_podcast","show_times"+data.get(i).show_times.get(m).day);
-                cv2.put("start_time",data.get(i).show_times.get(m).start_time);
-                cv2.put("end_time",data.get(i).show_times.get(m).end_time);
+                showTimeCv.put("start_time",data.get(i).show_times.get(m).start_time);
+                showTimeCv.put("end_time",data.get(i).show_times.get(m).end_time);
                 Log.d("shows_podcast","stationId"+data.get(i).station_id+"dsf"+data.get(i).show_id+"sad"+data.get(i).show_times.get(m).day);
-                cvArray2[m]=cv2;
-                Uri insertedshowtimes=  getApplicationContext().getContentResolver().insert(ORTables.getInstance().TBL_SHOWTIMES_URI,cv2);
+                showTimeCvArray[m]=showTimeCv;
+                Uri insertedshowtimes=  getApplicationContext().getContentResolver().insert(ORTables.getInstance().TBL_SHOWTIMES_URI,showTimeCv);
                 Log.d("shows_podcast","inserted show times"+insertedshowtimes);
             }
             cvArray[i] = cv;
@@ -316,36 +316,36 @@ public class StationShowPodcasts extends BaseActivity implements onApiFinish {
             String _showDesc = cur.getString(cur.getColumnIndex("show_desc"));
 
             String _showTimeStr = cur.getString(cur.getColumnIndex("show_time"));
-            Cursor cur1;
-            cur1 = DBMethods.getInstance(getApplicationContext()).getRows(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, "station_id" + "=? AND " + "show_id" + "=?", new String[]{stationid, _showId});
-            Log.d("showsadapter", "cursor size " + cur1.getCount());
+            Cursor presenterCur;
+            presenterCur = DBMethods.getInstance(getApplicationContext()).getRows(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, "station_id" + "=? AND " + "show_id" + "=?", new String[]{stationid, _showId});
+            Log.d("showsadapter", "cursor size " + presenterCur.getCount());
             // Each show gets its own new presenter list, so shows never share or inherit another
             // show's presenters.
-            if (cur1.getCount() > 0) {
+            if (presenterCur.getCount() > 0) {
                 listPresenters = new ArrayList<>();
                 listPresenters.clear();
 
-                cur1.moveToFirst();
+                presenterCur.moveToFirst();
                 do {
 
-                    String _presenterId = cur1.getString(cur1.getColumnIndex("presenter_id"));
+                    String _presenterId = presenterCur.getString(presenterCur.getColumnIndex("presenter_id"));
 
-                    String _imageUrl = cur1.getString(cur1.getColumnIndex("image_url"));
-                    String _presenterDesc = cur1.getString(cur1.getColumnIndex("presenter_desc"));
-                    String _PresenterName = cur1.getString(cur1.getColumnIndex("presenter_name"));
-                    String _StId = cur1.getString(cur1.getColumnIndex("station_id"));
-                    String _PrEmail = cur1.getString(cur1.getColumnIndex("presenter_email"));
-                    String _presenterProfileUrl = cur1.getString(cur1.getColumnIndex("presenter_profile_url"));
+                    String _imageUrl = presenterCur.getString(presenterCur.getColumnIndex("image_url"));
+                    String _presenterDesc = presenterCur.getString(presenterCur.getColumnIndex("presenter_desc"));
+                    String _PresenterName = presenterCur.getString(presenterCur.getColumnIndex("presenter_name"));
+                    String _StId = presenterCur.getString(presenterCur.getColumnIndex("station_id"));
+                    String _PrEmail = presenterCur.getString(presenterCur.getColumnIndex("presenter_email"));
+                    String _presenterProfileUrl = presenterCur.getString(presenterCur.getColumnIndex("presenter_profile_url"));
 
 
                     PresenterDetail objPresenter = new PresenterDetail(_presenterId, _imageUrl, _presenterDesc, _PresenterName, _StId, _PrEmail, _presenterProfileUrl);
                     listPresenters.add(objPresenter);
-                } while (cur1.moveToNext());
-                cur1.close();
+                } while (presenterCur.moveToNext());
+                presenterCur.close();
             } else {
                 // a show without presenters must not reuse the previous show's list
                 listPresenters = new ArrayList<>();
-                cur1.close();
+                presenterCur.close();
             }
 
             Show objShow = new Show(_showId, _showImageUrl, _showName, _showDesc, stationid, _showTimeStr, listPresenters);
@@ -374,9 +374,9 @@ public class StationShowPodcasts extends BaseActivity implements onApiFinish {
         Gson mgson = new Gson();
         // Any exception thrown while writing the cache is printed and swallowed, so the list keeps
         // showing whatever the database holds.
-        StationShowsResponse objPresenterResponse = mgson.fromJson(response, StationShowsResponse.class);
+        StationShowsResponse objShowsResponse = mgson.fromJson(response, StationShowsResponse.class);
         try {
-            insertAllDetailsInDB(objPresenterResponse.data);
+            insertAllDetailsInDB(objShowsResponse.data);
 
         }
          catch (Exception e)
