@@ -26,7 +26,7 @@ public class SearchActivity extends BaseActivity {
     int month;
     int year;
     String stationid;
-    boolean flagd = false;
+    boolean datePickerOpen = false;
     public static String selecteddate;
     public static Stations objStation;
     public static TextView base_toolbar_title;
@@ -59,7 +59,7 @@ public class SearchActivity extends BaseActivity {
         outState.putString("et_showtitle",et_showtitle.getText().toString());
         outState.putString("et_searchpresenter",et_searchpresenter.getText().toString());
         outState.putString("et_date", et_date.getText().toString());
-        outState.putBoolean("flag", flagd);
+        outState.putBoolean("flag", datePickerOpen);
         super.onSaveInstanceState(outState);
     }
     @Override
@@ -74,12 +74,12 @@ public class SearchActivity extends BaseActivity {
         et_date.setText(date);
         if (flag)
         {
-            flagd=true;
+            datePickerOpen=true;
             // Reopens the date picker that was showing when the state was saved, so recreating the
             // activity does not drop an open dialog. year, month and day were already set to today
             // by initview() in onCreate, which runs before this method; month is zero-based, as
             // DatePickerDialog expects.
-            DatePickerDialog dialog1 = new DatePickerDialog(this, R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this, R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                     // DatePicker months are zero-based
@@ -87,12 +87,12 @@ public class SearchActivity extends BaseActivity {
                     Log.d("date", " " + selecteddate);
                     et_date.setText(selecteddate);
                     if (et_date.getText().length() != 0) {
-                        flagd = false;
+                        datePickerOpen = false;
                     }
 
                 }
             }, year, month, day);
-            dialog1.show();
+            datePickerDialog.show();
         }
     }
 
@@ -185,11 +185,11 @@ public class SearchActivity extends BaseActivity {
         et_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // flagd marks the dialog as open for onSaveInstanceState. It is cleared only when
+                // datePickerOpen marks the dialog as open for onSaveInstanceState. It is cleared only when
                 // a date is picked, so a dialog dismissed without a choice still counts as open
                 // and is shown again after recreation.
-                flagd = true;
-                DatePickerDialog dialog1 = new DatePickerDialog(SearchActivity.this, R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
+                datePickerOpen = true;
+                DatePickerDialog datePickerDialog = new DatePickerDialog(SearchActivity.this, R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         // DatePicker months are zero-based
@@ -201,11 +201,11 @@ public class SearchActivity extends BaseActivity {
                         Log.d("date", " " + selecteddate);
                         et_date.setText(selecteddate);
                         if (et_date.getText().length() != 0) {
-                            flagd = false;
+                            datePickerOpen = false;
                         }
                     }
                 }, year, month, day);
-                dialog1.show();
+                datePickerDialog.show();
             }
         });
         btn_search.setOnClickListener(new View.OnClickListener() {

@@ -117,7 +117,7 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
      */
     private static String _from="Stations";
     // Set to 1 when the activity was opened from a link notification
-    int lin = 0;
+    int fromLink = 0;
     // True once the content frame shows the screen this launch asks for: initialiseView shows
     // home for a launch without extras and the notifications for a notification, the first
     // onResume what other extras ask for. The frame keeps its fragments while the activity is
@@ -289,7 +289,7 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
     protected void onResume() {
         super.onResume();
         boolean tabletSize = HelperMethods.isTablet(StationsActivity.this);
-        if(!launched && lin==1){
+        if(!launched && fromLink==1){
             toolbar.setBackgroundColor(Color.parseColor("#000000"));
             getSupportFragmentManager().beginTransaction().add(R.id.main_activity_content_frame, new StationsListFragment()).commit();
         }
@@ -502,7 +502,7 @@ public class StationsActivity extends BaseActivity implements onApiFinish, Media
         }else if(getIntent().getExtras().getString("from").equalsIgnoreCase("link_notif")){
             String url = getIntent().getExtras().getString("link");
             Log.d("link"," "+url);
-            lin = 1;
+            fromLink = 1;
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
             startActivity(i);
