@@ -312,9 +312,9 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
                                     // processing of this response in the catch below.
                                     // String.format uses the default locale, so the decimal
                                     // separator can be a comma.
-                                    double filesize_int = (double) Long.parseLong(filesize);
-                                    filesize_int = filesize_int / 1048576.0;
-                                    PodcastStationActivity.this.Filesize = String.format("%.2f", filesize_int);
+                                    double size = (double) Long.parseLong(filesize);
+                                    size = size / 1048576.0;
+                                    PodcastStationActivity.this.Filesize = String.format("%.2f", size);
                                 } else {
                                     PodcastStationActivity.this.Filesize = "0";
                                 }
@@ -429,9 +429,9 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
                                     PodcastStationActivity.this.Date = Date;
                                 }
                                 if (!filesize.equalsIgnoreCase("")) {
-                                    double filesize_int = (double) Long.parseLong(filesize);
-                                    filesize_int = filesize_int / 1048576.0;
-                                    PodcastStationActivity.this.Filesize = String.format("%.2f", filesize_int);
+                                    double size = (double) Long.parseLong(filesize);
+                                    size = size / 1048576.0;
+                                    PodcastStationActivity.this.Filesize = String.format("%.2f", size);
                                 } else {
                                     PodcastStationActivity.this.Filesize = "0";
                                 }
@@ -543,9 +543,9 @@ public class PodcastStationActivity extends BaseActivity implements OnButtonClic
                                     PodcastStationActivity.this.Date = Date;
                                 }
                                 if (!filesize.equalsIgnoreCase("")) {
-                                    double filesize_int = (double) Long.parseLong(filesize);
-                                    filesize_int = filesize_int / 1048576.0;
-                                    PodcastStationActivity.this.Filesize = String.format("%.2f", filesize_int);
+                                    double size = (double) Long.parseLong(filesize);
+                                    size = size / 1048576.0;
+                                    PodcastStationActivity.this.Filesize = String.format("%.2f", size);
                                 } else {
                                     PodcastStationActivity.this.Filesize = "0";
                                 }

@@ -1136,11 +1136,11 @@ public class PlayerActivity extends BaseActivity implements MediastateChangeList
                         cv.put("like_order", likedOrder);
                         getContentResolver().insert(ORTables.getInstance().TBL_STATION_LIKE_URI, cv);
 
-                        ContentValues cv1 = new ContentValues();
-                        cv1.put("is_favourite", true);
-                        cv1.put("like_order", likedOrder);
+                        ContentValues stationsCv = new ContentValues();
+                        stationsCv.put("is_favourite", true);
+                        stationsCv.put("like_order", likedOrder);
 
-                        getContentResolver().update(ORTables.getInstance().TBL_STATIONS_URI, cv1, "station_id" + "=?", new String[]{objStation.getStation_id()});
+                        getContentResolver().update(ORTables.getInstance().TBL_STATIONS_URI, stationsCv, "station_id" + "=?", new String[]{objStation.getStation_id()});
 
                         Toast.makeText(PlayerActivity.this, "Added to favorites", Toast.LENGTH_LONG).show();
                     }
