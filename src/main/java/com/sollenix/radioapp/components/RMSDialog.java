@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ public class RMSDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         // Must run before setContentView, because window features can only be requested before
         // content is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.alert);
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText(title);

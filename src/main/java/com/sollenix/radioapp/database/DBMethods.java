@@ -38,12 +38,12 @@ public class DBMethods {
      * Returns the highest like_order in station_like. On an empty table MAX still returns one row,
      * but that row holds NULL.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public int getMaxFavourite() {
         Cursor c = null;
         // Both branches send the same MAX projection. The six-argument form only adds a null
         // cancellation signal.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
             c = _context.getContentResolver().query(ORTables.getInstance().TBL_STATION_LIKE_URI,
                     new String[]{"MAX(" + ORTables.getInstance().ST_LIKE_ORDER + ")"}, null,
@@ -195,7 +195,7 @@ public class DBMethods {
     /**
      * Same MAX query as getMaxFavourite, always using the six-argument query.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public int getMaxOrder() {
         Cursor c = null;
 

@@ -104,7 +104,7 @@ public class DBProvider extends ContentProvider {
         public DbHelper(Context context) {
             // Version 3 is compared with the version stored in the file. A higher number here
             // triggers onUpgrade on the next open, and with it the ALTER statement.
-            super(context, "onlineradio.db", null, 3);
+            super(context, DBConstants.DB_NAME, null, DBConstants.DB_VERSION);
             Log.i("TABLES", "CREATEDDDDDDDDDDDDDD" + context);
             mContext = context;
 

@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -247,7 +248,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
 
 
     @SuppressLint("LongLogTag")
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public Notification showNotification(String action) {
 
         String pkg = mService.getPackageName();

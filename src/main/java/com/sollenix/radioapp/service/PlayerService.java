@@ -3,6 +3,7 @@ package com.sollenix.radioapp.service;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.MediaPlayer;
@@ -65,8 +66,8 @@ public class PlayerService extends Service implements onApiFinish {
     private MediaNotificationManager mMediaNotificationManager;
     public static String Stationname, podcastdesc;
     private static final int RECORDER_SAMPLERATE = 8000;
-    private static final int RECORDER_CHANNELS = 16;
-    private static final int RECORDER_AUDIO_ENCODING = 2;
+    private static final int RECORDER_CHANNELS = AudioFormat.CHANNEL_IN_MONO;
+    private static final int RECORDER_AUDIO_ENCODING = AudioFormat.ENCODING_PCM_16BIT;
     private AudioRecord recorder = null;
     private Thread recordingThread = null;
     private boolean isRecording = false;
@@ -281,7 +282,7 @@ public class PlayerService extends Service implements onApiFinish {
                         // Playback is stopped before the new stream is loaded; DownloadWebPageTask
                         // then resets and prepares the shared player. Below API 16 it is also
                         // reset here.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             if (mediaPlayer != null) {
                                 mediaPlayer.stop();
                                 mediaPlayer.reset();
@@ -335,7 +336,7 @@ public class PlayerService extends Service implements onApiFinish {
                             // Below API 16 a pause also resets the player, so play has to load the
                             // stream URL and prepare again, arming the timeout as init does. From
                             // API 16 the prepared player is only paused, so start() resumes it.
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 if (mediaPlayer != null) {
                                     try {
                                         try {
@@ -385,7 +386,7 @@ public class PlayerService extends Service implements onApiFinish {
                         // re-prepares from _streamURL. If it was not playing yet (still
                         // preparing), mPREPARE_STOP makes the pending onPrepared discard itself
                         // instead of starting audio.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             if ((mediaPlayer != null)) {
                                 if (mediaPlayer.isPlaying()) {
                                     mediaPlayer.pause();
@@ -423,7 +424,7 @@ public class PlayerService extends Service implements onApiFinish {
                         Log.d("PlayerBufferService", "handler stop");
                         mStreamingTimeOutHandler.removeCallbacks(mStreamingTimeOutRunnable);
 
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             if (mediaPlayer != null) {
                                 try {
                                     // Stops and resets the shared player. In the else path,
@@ -815,7 +816,7 @@ public class PlayerService extends Service implements onApiFinish {
 
             // Below API 19 the progress dialogs are also dismissed when buffering reaches 100
             // percent.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 switch (percent) {
                     case 100:
                         if ((PlayerActivity.progress != null)) {

@@ -182,7 +182,7 @@ public class HelperMethods {
 
     public static boolean isTablet(Context context) {
         boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
-                == 4);
+                == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 == Configuration.SCREENLAYOUT_SIZE_LARGE);
         if (xlarge) {
@@ -303,7 +303,7 @@ public class HelperMethods {
             // On SDK 15 and below only the listed tags are dumped, and *:s silences the rest.
             // Newer releases dump the whole buffer. -d makes logcat exit after dumping, so the
             // read loop ends at end of stream.
-            String cmd = (Build.VERSION.SDK_INT <= 15) ? "logcat -d -v time CSL:v dalvikvm:v System.err:v *:s"
+            String cmd = (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) ? "logcat -d -v time CSL:v dalvikvm:v System.err:v *:s"
                     : "logcat -d -v time";
             // dump the log
 
@@ -717,7 +717,7 @@ public class HelperMethods {
         final int version = Build.VERSION.SDK_INT;
         // Colour lookup goes through ContextCompat from API 23; older releases use
         // Resources.getColor directly.
-        if (version >= 23) {
+        if (version >= Build.VERSION_CODES.M) {
             return ContextCompat.getColor(context, id);
         } else {
             return context.getResources().getColor(id);
