@@ -174,52 +174,52 @@ public class DBProvider extends ContentProvider {
             // For these URIs the first path segment and the last path segment are the same single
             // segment, the table name. delete uses the first and query uses the last.
             String databasetable = uri.getPathSegments().get(0);
-            count = (int) mSqldb.delete(databasetable, selection, selectionArgs);
+            count = mSqldb.delete(databasetable, selection, selectionArgs);
 
         }else if (uriType == 2){
 
             String databasetable = uri.getPathSegments().get(0);
-            count = (int) mSqldb.delete(databasetable, selection, selectionArgs);
+            count = mSqldb.delete(databasetable, selection, selectionArgs);
         }else if (uriType == 5){
 
             String databasetable = uri.getPathSegments().get(0);
-            count = (int) mSqldb.delete(databasetable, selection, selectionArgs);
+            count = mSqldb.delete(databasetable, selection, selectionArgs);
         }else if (uriType == 7){
 
             String databasetable = uri.getPathSegments().get(0);
-            count = (int) mSqldb.delete(databasetable, selection, selectionArgs);
+            count = mSqldb.delete(databasetable, selection, selectionArgs);
         }else if (uriType == 3){
 
             String databasetable = uri.getPathSegments().get(0);
-            count = (int) mSqldb.delete(databasetable, selection, selectionArgs);
+            count = mSqldb.delete(databasetable, selection, selectionArgs);
         }else if (uriType == 4){
 
             String databasetable = uri.getPathSegments().get(0);
-            count = (int) mSqldb.delete(databasetable, selection, selectionArgs);
+            count = mSqldb.delete(databasetable, selection, selectionArgs);
         }else if (uriType == 6){
 
             String databasetable = uri.getPathSegments().get(0);
-            count = (int) mSqldb.delete(databasetable, selection, selectionArgs);
+            count = mSqldb.delete(databasetable, selection, selectionArgs);
         }else if (uriType == 8){
 
             String databasetable = uri.getPathSegments().get(0);
-            count = (int) mSqldb.delete(databasetable, selection, selectionArgs);
+            count = mSqldb.delete(databasetable, selection, selectionArgs);
         }else if (uriType == 9){
 
             String databasetable = uri.getPathSegments().get(0);
-            count = (int) mSqldb.delete(databasetable, selection, selectionArgs);
+            count = mSqldb.delete(databasetable, selection, selectionArgs);
         }else if (uriType == 10){
 
             String databasetable = uri.getPathSegments().get(0);
-            count = (int) mSqldb.delete(databasetable, selection, selectionArgs);
+            count = mSqldb.delete(databasetable, selection, selectionArgs);
         }else if (uriType == 11){
 
             String databasetable = uri.getPathSegments().get(0);
-            count = (int) mSqldb.delete(databasetable, selection, selectionArgs);
+            count = mSqldb.delete(databasetable, selection, selectionArgs);
         }else if (uriType == 12){
 
             String databasetable = uri.getPathSegments().get(0);
-            count = (int) mSqldb.delete(databasetable, selection, selectionArgs);
+            count = mSqldb.delete(databasetable, selection, selectionArgs);
         }
         else {
             // Unknown URIs fail before notifyChange, so observers are not told about a rejected

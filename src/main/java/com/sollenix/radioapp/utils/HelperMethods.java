@@ -705,7 +705,7 @@ public class HelperMethods {
         // wall-clock time. At UTC+3, "10:00:00" becomes 07:00 UTC. A parse failure returns null.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            DateToReturn = (Date) dateFormat.parse(StrDate);
+            DateToReturn = dateFormat.parse(StrDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
