@@ -99,10 +99,8 @@ public class DBMethods {
     }
 
     public Cursor getStationsList() {
-        Cursor cursor = null;
-        cursor = _context.getContentResolver().query(ORTables.getInstance().TBL_STATIONS_URI, null,
+        return _context.getContentResolver().query(ORTables.getInstance().TBL_STATIONS_URI, null,
                 null, null, null);
-        return cursor;
     }
 
     /**
@@ -110,10 +108,8 @@ public class DBMethods {
      * untouched rows.
      */
     public Cursor getStationsList1() {
-        Cursor cursor = null;
-        cursor = _context.getContentResolver().query(ORTables.getInstance().TBL_STATIONS_URI, null,
+        return _context.getContentResolver().query(ORTables.getInstance().TBL_STATIONS_URI, null,
                 null, null, ORTables.getInstance().ST_LIKE_ORDER + " ASC");
-        return cursor;
     }
 
     /**
@@ -122,9 +118,7 @@ public class DBMethods {
      * @return Cursor
      */
     public Cursor getNotificatioList() {
-        Cursor cursorNotify = null;
-        cursorNotify = _context.getContentResolver().query(ORTables.getInstance().TBL_NOTIFICATION_URI, null, null, null, null);
-        return cursorNotify;
+        return _context.getContentResolver().query(ORTables.getInstance().TBL_NOTIFICATION_URI, null, null, null, null);
 
     }
 
@@ -159,11 +153,8 @@ public class DBMethods {
     }
 
     public Cursor getLikedStationsList() {
-        Cursor cursor = null;
-        cursor = _context.getContentResolver().query(ORTables.getInstance().TBL_STATION_LIKE_URI,
+        return _context.getContentResolver().query(ORTables.getInstance().TBL_STATION_LIKE_URI,
                 null, null, null, null);
-
-        return cursor;
     }
 
     /**
@@ -212,12 +203,8 @@ public class DBMethods {
 
     public Cursor getRows(Uri uri, String whereclause,
                           String[] selectedArgs) {
-        Cursor c = null;
-
-        c = _context.getContentResolver().query(uri, null,
+        return _context.getContentResolver().query(uri, null,
                 whereclause, selectedArgs, null);
-
-        return c;
     }
 
     /**
@@ -237,8 +224,7 @@ public class DBMethods {
                 + "," + FAVORITETABLE + "." + ORTables.getInstance().IS_ACTIVE + "," + FAVORITETABLE + "." + ORTables.getInstance().ST_FBPAGE_ID + "  FROM " + TABLEMAP + " INNER JOIN " + FAVORITETABLE + " ON  " + TABLEMAP + "." + ORTables.getInstance().ST_ID
                 + " = " + FAVORITETABLE + "." + ORTables.getInstance().ST_ID;
 
-        Cursor c3 = db.rawQuery(rawQuery, null);
-        return c3;
+        return db.rawQuery(rawQuery, null);
     }
 
 
@@ -260,8 +246,7 @@ public class DBMethods {
                 TBL_SHOW_PRESENTERS +"."+ ORTables.getInstance().PR_PROFILE_URL + " FROM "+ TBL_PRESENTER_LIKE + " INNER JOIN " + TBL_SHOW_PRESENTERS +
                 " ON " + TBL_PRESENTER_LIKE + "." + ORTables.getInstance().PR_ID + " = " + TBL_SHOW_PRESENTERS + "." + ORTables.getInstance().PR_ID;
 
-        Cursor c1 = db.rawQuery(rawQuery, null);
-        return c1;
+        return db.rawQuery(rawQuery, null);
     }
 
     public Cursor getShowFavourites() {
@@ -278,8 +263,7 @@ public class DBMethods {
                 TBL_SHOW_LIKE + " INNER JOIN " + TBL_SHOW_LIKES+
                 " ON "+ TBL_SHOW_LIKE + "." + ORTables.getInstance().SH_ID + " = " + TBL_SHOW_LIKES+"."+ ORTables.getInstance().SH_ID + " ";
 
-        Cursor cur = db.rawQuery(rawQuery, null);
-        return cur;
+        return db.rawQuery(rawQuery, null);
 
     }
 

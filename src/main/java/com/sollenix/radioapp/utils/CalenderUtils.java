@@ -17,16 +17,14 @@ public class CalenderUtils {
         Date myDate = mydate.getTime();
         // The English locale fixes the abbreviation regardless of device language, upper-cased,
         // e.g. "WED".
-        String viewDay = new SimpleDateFormat("EE", Locale.ENGLISH).format(myDate.getTime()).toUpperCase();
-        return viewDay;
+        return new SimpleDateFormat("EE", Locale.ENGLISH).format(myDate.getTime()).toUpperCase();
     }
 
     public static String getDate() {
         Calendar mydate = Calendar.getInstance();
         Date myDate = mydate.getTime();
-        String viewDate = new SimpleDateFormat("yyy-MM-dd", Locale.ENGLISH).
+        return new SimpleDateFormat("yyy-MM-dd", Locale.ENGLISH).
                 format(myDate.getTime());
-        return viewDate;
     }
 
     /**
@@ -67,8 +65,7 @@ public class CalenderUtils {
      * Both dates must be non-null. The result is positive when massageDate is earlier than today.
      */
     public static long getDateDiffINbox(Date today, Date massageDate) {
-        long diffInMillies = today.getTime() - massageDate.getTime();
-        return diffInMillies;
+        return today.getTime() - massageDate.getTime();
     }
 
     /**
@@ -104,9 +101,7 @@ public class CalenderUtils {
         Date d2 = cal.getTime();
 
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        String DateToStr = sdf1.format(d2);
-
-        return DateToStr;
+        return sdf1.format(d2);
     }
 
     /**

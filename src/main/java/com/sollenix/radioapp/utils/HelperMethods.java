@@ -72,9 +72,8 @@ public class HelperMethods {
         // Returns null when cov_date does not match currentFormat.
         SimpleDateFormat formatter = new SimpleDateFormat(currentFormat);
         SimpleDateFormat mdyFormat = new SimpleDateFormat(expected);
-        String userInput = cov_date;
         try {
-            Date date = formatter.parse(userInput);
+            Date date = formatter.parse(cov_date);
             newDate = mdyFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -229,8 +228,7 @@ public class HelperMethods {
 
 
     public static int getFormatedDate(String gamedate, String format) {
-        String expectedPattern = format;
-        SimpleDateFormat formatter = new SimpleDateFormat(expectedPattern);
+        SimpleDateFormat formatter = new SimpleDateFormat(format);
         Date olddate = null;
         try {
             olddate = formatter.parse(gamedate);
@@ -255,8 +253,7 @@ public class HelperMethods {
 
 
     public static int CompareGameDate(String gamedate, String format, String oldgamedate) {
-        String expectedPattern = format;
-        SimpleDateFormat formatter = new SimpleDateFormat(expectedPattern);
+        SimpleDateFormat formatter = new SimpleDateFormat(format);
         Date olddate = null;
         try {
             olddate = formatter.parse(oldgamedate);
@@ -347,8 +344,7 @@ public class HelperMethods {
     }
 
     public static String getTimeDifferenceINbox(String massageDate, String format) {
-        String expectedPattern = format;
-        SimpleDateFormat formatter = new SimpleDateFormat(expectedPattern);
+        SimpleDateFormat formatter = new SimpleDateFormat(format);
         Date olddate = null;
         try {
             olddate = formatter.parse(massageDate);
@@ -395,9 +391,8 @@ public class HelperMethods {
     public static long getDateDiffINbox(Date today
             , Date massageDate) {
 
-        long diffInMillies = today
+        return today
                 .getTime() - massageDate.getTime();
-        return diffInMillies;
     }
 
 
@@ -586,8 +581,7 @@ public class HelperMethods {
     }
 
     public static int getDateDifference(String gamedate, String format) {
-        String expectedPattern = format;
-        SimpleDateFormat formatter = new SimpleDateFormat(expectedPattern);
+        SimpleDateFormat formatter = new SimpleDateFormat(format);
         Date olddate = null;
         try {
             olddate = formatter.parse(gamedate);
@@ -611,8 +605,7 @@ public class HelperMethods {
     public static long getAlternateDifference(String customer_date, String mt_date, String format) {
 
 
-        String expectedPattern = format;
-        SimpleDateFormat formatter = new SimpleDateFormat(expectedPattern);
+        SimpleDateFormat formatter = new SimpleDateFormat(format);
         Date customer_selected_date = null;
         Date mt_selected_date = null;
         try {
@@ -625,16 +618,12 @@ public class HelperMethods {
         }
         // getDateDiff subtracts customer from mt, so the result is positive when mt_date is later.
         // A failed parse leaves a null Date, and that call throws.
-        long dateDiff = getDateDiff(customer_selected_date, mt_selected_date);
-
-        return dateDiff;
+        return getDateDiff(customer_selected_date, mt_selected_date);
     }
 
     public static long getDateDiff(Date customer_selected_date, Date mt_selected_date) {
 
-        long diffInMillies = mt_selected_date.getTime() - customer_selected_date.getTime();
-
-        return diffInMillies;
+        return mt_selected_date.getTime() - customer_selected_date.getTime();
     }
 
 
@@ -689,8 +678,7 @@ public class HelperMethods {
     public static String GetUTCdatetimeAsString() {
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        final String utcTime = sdf.format(new Date());
-        return utcTime;
+        return sdf.format(new Date());
     }
 
     /**
