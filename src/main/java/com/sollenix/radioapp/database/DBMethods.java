@@ -107,7 +107,7 @@ public class DBMethods {
      * Sorted by like_order ascending. Stations default to 100, so a row given 3 comes before
      * untouched rows.
      */
-    public Cursor getStationsList1() {
+    public Cursor getStationsListByLikeOrder() {
         return _context.getContentResolver().query(ORTables.getInstance().TBL_STATIONS_URI, null,
                 null, null, ORTables.getInstance().ST_LIKE_ORDER + " ASC");
     }
@@ -212,56 +212,55 @@ public class DBMethods {
      * because it exists in both tables; the follower count comes from station_like.
      */
     public Cursor getFavouriteStations() {
-        String FAVORITETABLE = ORTables.getInstance().TBL_STATIONS;
-        String TABLEMAP = ORTables.getInstance().TBL_STATION_LKE;
+        String TBL_STATIONS = ORTables.getInstance().TBL_STATIONS;
+        String TBL_STATION_LIKE = ORTables.getInstance().TBL_STATION_LKE;
         // A new helper per call, and the raw query bypasses the provider.
         DBProvider.DbHelper objHelper = new DBProvider.DbHelper(_context);
         SQLiteDatabase db = objHelper.getReadableDatabase();
 
-        String rawQuery = "SELECT  " + TABLEMAP + "." + ORTables.getInstance().ST_ID + ","+TABLEMAP+"."+ORTables.getInstance().STATION_FOLLOWER_COUNT+"," + FAVORITETABLE
-                + "." + ORTables.getInstance().ST_LOCATION + "," + FAVORITETABLE + "." + ORTables.getInstance().ST_LOGO_URL + "," + FAVORITETABLE + "." + ORTables.getInstance().ST_DESC + ","
-                + FAVORITETABLE + "." + ORTables.getInstance().ST_NAME + "," + FAVORITETABLE + "." + ORTables.getInstance().ST_STREAMING_URL
-                + "," + FAVORITETABLE + "." + ORTables.getInstance().IS_ACTIVE + "," + FAVORITETABLE + "." + ORTables.getInstance().ST_FBPAGE_ID + "  FROM " + TABLEMAP + " INNER JOIN " + FAVORITETABLE + " ON  " + TABLEMAP + "." + ORTables.getInstance().ST_ID
-                + " = " + FAVORITETABLE + "." + ORTables.getInstance().ST_ID;
+        String rawQuery = "SELECT  " + TBL_STATION_LIKE + "." + ORTables.getInstance().ST_ID + ","+TBL_STATION_LIKE+"."+ORTables.getInstance().STATION_FOLLOWER_COUNT+"," + TBL_STATIONS
+                + "." + ORTables.getInstance().ST_LOCATION + "," + TBL_STATIONS + "." + ORTables.getInstance().ST_LOGO_URL + "," + TBL_STATIONS + "." + ORTables.getInstance().ST_DESC + ","
+                + TBL_STATIONS + "." + ORTables.getInstance().ST_NAME + "," + TBL_STATIONS + "." + ORTables.getInstance().ST_STREAMING_URL
+                + "," + TBL_STATIONS + "." + ORTables.getInstance().IS_ACTIVE + "," + TBL_STATIONS + "." + ORTables.getInstance().ST_FBPAGE_ID + "  FROM " + TBL_STATION_LIKE + " INNER JOIN " + TBL_STATIONS + " ON  " + TBL_STATION_LIKE + "." + ORTables.getInstance().ST_ID
+                + " = " + TBL_STATIONS + "." + ORTables.getInstance().ST_ID;
 
         return db.rawQuery(rawQuery, null);
     }
 
 
     /**
-     * Joins presenter_like with the "presenters" table, whatever the local name says.
+     * Joins presenter_like with the "presenters" table.
      */
     public Cursor getPresentersFavourites() {
 
         final String TBL_PRESENTER_LIKE = ORTables.TBL_PRESENTER_LKE;
-        final String TBL_SHOW_PRESENTERS = ORTables.getInstance().TBL_PRESENTERS;
+        final String TBL_PRESENTERS = ORTables.getInstance().TBL_PRESENTERS;
         DBProvider.DbHelper objHelper = new DBProvider.DbHelper(_context);
         SQLiteDatabase db = objHelper.getReadableDatabase();
 
         // SH_PRESENTER_URL resolves to "image_url", the same column as PR_IMAGE_URL, so it reads
         // the presenter image.
-        String rawQuery = " SELECT " + TBL_SHOW_PRESENTERS +"."+ ORTables.getInstance().PR_ID + "," + TBL_SHOW_PRESENTERS +"."+ ORTables.getInstance().SH_PRESENTER_URL + "," +
-                TBL_SHOW_PRESENTERS +"."+ ORTables.getInstance().PR_EMAIL + "," + TBL_SHOW_PRESENTERS +"."+ ORTables.getInstance().PR_NAME + "," +
-                TBL_SHOW_PRESENTERS +"."+ ORTables.getInstance().ST_ID + "," + TBL_SHOW_PRESENTERS +"."+ ORTables.getInstance().PR_DESC + "," +
-                TBL_SHOW_PRESENTERS +"."+ ORTables.getInstance().PR_PROFILE_URL + " FROM "+ TBL_PRESENTER_LIKE + " INNER JOIN " + TBL_SHOW_PRESENTERS +
-                " ON " + TBL_PRESENTER_LIKE + "." + ORTables.getInstance().PR_ID + " = " + TBL_SHOW_PRESENTERS + "." + ORTables.getInstance().PR_ID;
+        String rawQuery = " SELECT " + TBL_PRESENTERS +"."+ ORTables.getInstance().PR_ID + "," + TBL_PRESENTERS +"."+ ORTables.getInstance().SH_PRESENTER_URL + "," +
+                TBL_PRESENTERS +"."+ ORTables.getInstance().PR_EMAIL + "," + TBL_PRESENTERS +"."+ ORTables.getInstance().PR_NAME + "," +
+                TBL_PRESENTERS +"."+ ORTables.getInstance().ST_ID + "," + TBL_PRESENTERS +"."+ ORTables.getInstance().PR_DESC + "," +
+                TBL_PRESENTERS +"."+ ORTables.getInstance().PR_PROFILE_URL + " FROM "+ TBL_PRESENTER_LIKE + " INNER JOIN " + TBL_PRESENTERS +
+                " ON " + TBL_PRESENTER_LIKE + "." + ORTables.getInstance().PR_ID + " = " + TBL_PRESENTERS + "." + ORTables.getInstance().PR_ID;
 
         return db.rawQuery(rawQuery, null);
     }
 
     public Cursor getShowFavourites() {
 
-        // Holds the "shows" table name, not a likes table.
-        final String TBL_SHOW_LIKES = ORTables.getInstance().TBL_SHOWS;
+        final String TBL_SHOWS = ORTables.getInstance().TBL_SHOWS;
         final String TBL_SHOW_LIKE = ORTables.getInstance().TBL_SHOW_LKE;
         DBProvider.DbHelper objHelper = new DBProvider.DbHelper(_context);
         SQLiteDatabase db = objHelper.getReadableDatabase();
         // Only shows whose show_id appears in show_like are returned.
-        String rawQuery = " SELECT " + TBL_SHOW_LIKES+"."+ ORTables.getInstance().SH_ID + "," + TBL_SHOW_LIKES+"."+ ORTables.getInstance().ST_ID + "," +
-                TBL_SHOW_LIKES+"."+ ORTables.getInstance().SH_PRESENTER_URL + "," + TBL_SHOW_LIKES+"."+ ORTables.getInstance().SH_DESC + "," +
-                TBL_SHOW_LIKES+"."+ ORTables.getInstance().SH_NAME + "," + TBL_SHOW_LIKES+"."+ ORTables.getInstance().SH_TIME + " FROM "+
-                TBL_SHOW_LIKE + " INNER JOIN " + TBL_SHOW_LIKES+
-                " ON "+ TBL_SHOW_LIKE + "." + ORTables.getInstance().SH_ID + " = " + TBL_SHOW_LIKES+"."+ ORTables.getInstance().SH_ID + " ";
+        String rawQuery = " SELECT " + TBL_SHOWS+"."+ ORTables.getInstance().SH_ID + "," + TBL_SHOWS+"."+ ORTables.getInstance().ST_ID + "," +
+                TBL_SHOWS+"."+ ORTables.getInstance().SH_PRESENTER_URL + "," + TBL_SHOWS+"."+ ORTables.getInstance().SH_DESC + "," +
+                TBL_SHOWS+"."+ ORTables.getInstance().SH_NAME + "," + TBL_SHOWS+"."+ ORTables.getInstance().SH_TIME + " FROM "+
+                TBL_SHOW_LIKE + " INNER JOIN " + TBL_SHOWS+
+                " ON "+ TBL_SHOW_LIKE + "." + ORTables.getInstance().SH_ID + " = " + TBL_SHOWS+"."+ ORTables.getInstance().SH_ID + " ";
 
         return db.rawQuery(rawQuery, null);
 

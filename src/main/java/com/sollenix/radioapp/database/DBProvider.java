@@ -26,7 +26,7 @@ public class DBProvider extends ContentProvider {
      * of SQLite's affinity keywords (INT, CHAR, CLOB, TEXT, BLOB, REAL, FLOA, DOUB), so the column
      * gets NUMERIC affinity. Values that look like numbers are stored as numbers.
      */
-    private static final String DATABASE_ALTER_TEAM_TO_V3 = "ALTER TABLE "
+    private static final String DATABASE_ALTER_SHOWS_TO_V3 = "ALTER TABLE "
             + "shows"
             + " ADD COLUMN " + "show_podcasts"
             + " string";
@@ -143,7 +143,7 @@ public class DBProvider extends ContentProvider {
             // this guard is always true here.
             if (newVersion > oldVersion) {
 
-                db.execSQL(DATABASE_ALTER_TEAM_TO_V3);
+                db.execSQL(DATABASE_ALTER_SHOWS_TO_V3);
             }
 
         }
@@ -732,57 +732,57 @@ public class DBProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection,
                       String[] selectionArgs) {
         this.mSqldb = mDbHelper.getWritableDatabase();
-        int unam = 0;
+        int count = 0;
 
         // Code 12 and codes 8 and 9 have no branch here. Updates on them throw
         // IllegalArgumentException.
         int uriType = uriMatcher.match(uri);
 
         if (uriType == 1) {
-            unam = mSqldb.update("stations",
+            count = mSqldb.update("stations",
                     values, selection, selectionArgs);
             // Logs the changed-row count after every update, whatever its value.
-            Log.d("update","zero"+unam);
+            Log.d("update","zero"+count);
 
         }else if(uriType == 2){
-            unam = mSqldb.update("station_like",
+            count = mSqldb.update("station_like",
                     values, selection, selectionArgs);
-            Log.d("update","zero"+unam);
+            Log.d("update","zero"+count);
 
         }else if(uriType == 5) {
-            unam = mSqldb.update("presenters",
+            count = mSqldb.update("presenters",
                     values, selection, selectionArgs);
-            Log.d("update","zero"+unam);
+            Log.d("update","zero"+count);
 
         }else if(uriType == 7) {
-            unam = mSqldb.update(ORTables.getInstance().TBL_PRESENTER_LKE,
+            count = mSqldb.update(ORTables.getInstance().TBL_PRESENTER_LKE,
                     values, selection, selectionArgs);
-            Log.d("update","zero"+unam);
+            Log.d("update","zero"+count);
 
         }else if(uriType == 3) {
-            unam = mSqldb.update("shows",
+            count = mSqldb.update("shows",
                     values, selection, selectionArgs);
-            Log.d("update","zero"+unam);
+            Log.d("update","zero"+count);
 
         }else if(uriType == 4) {
-            unam = mSqldb.update("show_like",
+            count = mSqldb.update("show_like",
                     values, selection, selectionArgs);
-            Log.d("update","zero"+unam);
+            Log.d("update","zero"+count);
 
         }else if(uriType == 6) {
-            unam = mSqldb.update("showpresenters",
+            count = mSqldb.update("showpresenters",
                     values, selection, selectionArgs);
-            Log.d("update","zero"+unam);
+            Log.d("update","zero"+count);
 
         }else if(uriType == 10) {
-            unam = mSqldb.update("showtime",
+            count = mSqldb.update("showtime",
                     values, selection, selectionArgs);
-            Log.d("update","zero"+unam);
+            Log.d("update","zero"+count);
 
         }else if(uriType == 11) {
-            unam = mSqldb.update("showreminders",
+            count = mSqldb.update("showreminders",
                     values, selection, selectionArgs);
-            Log.d("update","zero"+unam);
+            Log.d("update","zero"+count);
         }
         else {
             throw new IllegalArgumentException("Unknown URI " + uri);
@@ -792,7 +792,7 @@ public class DBProvider extends ContentProvider {
         // matched a URI.
         getContext().getContentResolver().notifyChange(uri, null);
 
-        return unam;
+        return count;
     }
 
     /**

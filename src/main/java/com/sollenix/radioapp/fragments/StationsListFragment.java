@@ -546,7 +546,7 @@ public class StationsListFragment extends BaseFragment {
         Stations objStation = null;
         // The query depends on whether any station is liked.
         if (listlikedStations.size() > 0) {
-            cur = DBMethods.getInstance(getActivity()).getStationsList1();
+            cur = DBMethods.getInstance(getActivity()).getStationsListByLikeOrder();
         } else {
             cur = DBMethods.getInstance(getActivity()).getStationsList();
         }
