@@ -150,16 +150,16 @@ public class MediaNotificationManager extends BroadcastReceiver {
                 switch (action) {
                     case "com.sollenix.radioapp.play":
                         mMediastateChangeListener.playerStateCallback(action);
-                        Intent intentA = new Intent(context, PlayerService.class);
-                        intentA.setAction("com.sollenix.radioapp.play");
-                        context.startService(intentA);
+                        Intent playIntent = new Intent(context, PlayerService.class);
+                        playIntent.setAction("com.sollenix.radioapp.play");
+                        context.startService(playIntent);
                         break;
                     case "com.sollenix.radioapp.pause":
 
                         mMediastateChangeListener.playerStateCallback(action);
-                        Intent intentB = new Intent(context, PlayerService.class);
-                        intentB.setAction("com.sollenix.radioapp.pause");
-                        context.startService(intentB);
+                        Intent pauseIntent = new Intent(context, PlayerService.class);
+                        pauseIntent.setAction("com.sollenix.radioapp.pause");
+                        context.startService(pauseIntent);
                         break;
 
                     case "com.sollenix.radioapp.close":
@@ -176,9 +176,9 @@ public class MediaNotificationManager extends BroadcastReceiver {
                             context.startService(stopIntent);
                         }
 
-                        Intent intentC = new Intent(context, PlayerService.class);
-                        intentC.setAction("com.sollenix.radioapp.close");
-                        context.startService(intentC);
+                        Intent closeIntent = new Intent(context, PlayerService.class);
+                        closeIntent.setAction("com.sollenix.radioapp.close");
+                        context.startService(closeIntent);
                         stopNotification();
                         break;
 
@@ -200,15 +200,15 @@ public class MediaNotificationManager extends BroadcastReceiver {
                 switch (action) {
                     case "com.sollenix.radioapp.play":
 
-                        Intent intentC = new Intent(context, PlayerService.class);
-                        intentC.setAction("com.sollenix.radioapp.play");
-                        context.startService(intentC);
+                        Intent playIntent = new Intent(context, PlayerService.class);
+                        playIntent.setAction("com.sollenix.radioapp.play");
+                        context.startService(playIntent);
                         break;
                     case "com.sollenix.radioapp.pause":
                         showNotification("com.sollenix.radioapp.pause");
-                        Intent intentB = new Intent(context, PlayerService.class);
-                        intentB.setAction("com.sollenix.radioapp.pause");
-                        context.startService(intentB);
+                        Intent pauseIntent = new Intent(context, PlayerService.class);
+                        pauseIntent.setAction("com.sollenix.radioapp.pause");
+                        context.startService(pauseIntent);
                         break;
 
                     case "com.sollenix.radioapp.close":
@@ -223,9 +223,9 @@ public class MediaNotificationManager extends BroadcastReceiver {
                             context.startService(stopIntent);
                         }
 
-                        Intent intentD = new Intent(context, PlayerService.class);
-                        intentD.setAction("com.sollenix.radioapp.close");
-                        context.startService(intentD);
+                        Intent closeIntent = new Intent(context, PlayerService.class);
+                        closeIntent.setAction("com.sollenix.radioapp.close");
+                        context.startService(closeIntent);
                         stopNotification();
                         break;
 
@@ -293,16 +293,15 @@ public class MediaNotificationManager extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The play button sends "play" while paused and "pause" while playing
-        PendingIntent ppauseIntent = PendingIntent.getBroadcast(mService, REQUEST_CODE,
+        PendingIntent pplayIntent = PendingIntent.getBroadcast(mService, REQUEST_CODE,
                 new Intent("com.sollenix.radioapp.play").setPackage(pkg),
                 PendingIntent.FLAG_CANCEL_CURRENT);
-        // ppauseIntent above carries the play action and pplayIntent below carries pause.
         // Rebuilding with FLAG_CANCEL_CURRENT and the same request code cancels the previous
         // pending intent for each action, so buttons of an older notification stop firing.
         PendingIntent ppreviousIntent = PendingIntent.getBroadcast(mService, REQUEST_CODE,
                 new Intent("com.sollenix.radioapp.prev").setPackage(pkg),
                 PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent pplayIntent = PendingIntent.getBroadcast(mService, REQUEST_CODE,
+        PendingIntent ppauseIntent = PendingIntent.getBroadcast(mService, REQUEST_CODE,
                 new Intent("com.sollenix.radioapp.pause").setPackage(pkg),
                 PendingIntent.FLAG_CANCEL_CURRENT);
         PendingIntent pnextIntent = PendingIntent.getBroadcast(mService, REQUEST_CODE,
@@ -325,12 +324,12 @@ public class MediaNotificationManager extends BroadcastReceiver {
             Log.d(TAG, "showNotification" + action);
             views.setImageViewResource(R.id.status_bar_play, R.drawable.ic_pause_circle_fill_white);
             views.setViewVisibility(R.id.status_bar_play, View.VISIBLE);
-            views.setOnClickPendingIntent(R.id.status_bar_play, pplayIntent);
+            views.setOnClickPendingIntent(R.id.status_bar_play, ppauseIntent);
         } else if (action.equalsIgnoreCase("com.sollenix.radioapp.pause")) {
             Log.d(TAG, "showNotification" + action);
             views.setViewVisibility(R.id.status_bar_play, View.VISIBLE);
             views.setImageViewResource(R.id.status_bar_play, R.drawable.ic_play_white);
-            views.setOnClickPendingIntent(R.id.status_bar_play, ppauseIntent);
+            views.setOnClickPendingIntent(R.id.status_bar_play, pplayIntent);
         }
 
         bigViews.setImageViewBitmap(R.id.status_bar_album_art, PlayerConstants.getDefaultAlbumArt(mContext));
