@@ -91,17 +91,17 @@ public class CalenderUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
 
-        int w = cal.get(Calendar.DAY_OF_WEEK);
+        int today = cal.get(Calendar.DAY_OF_WEEK);
         // Java's % keeps the dividend's sign, so the +7 and second %7 give 0..6. Example: today
         // Wednesday (4), target Friday (6): (4-6)%7=-2, +7=5, %7=5, 7-5=2 days ahead. The same
         // weekday gives 7.
-        int d = 7 - ((w - dayOfWeek) % 7 + 7) % 7;
-        cal.add(Calendar.DAY_OF_YEAR, d);
+        int daysAhead = 7 - ((today - dayOfWeek) % 7 + 7) % 7;
+        cal.add(Calendar.DAY_OF_YEAR, daysAhead);
 
-        Date d2 = cal.getTime();
+        Date nextDate = cal.getTime();
 
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        return sdf1.format(d2);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        return sdf.format(nextDate);
     }
 
     /**

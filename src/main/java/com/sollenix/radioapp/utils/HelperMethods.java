@@ -41,7 +41,7 @@ public class HelperMethods {
     /**
      * These lookup tables stay null until their set methods run.
      */
-    public static HashMap<Integer, String> listStatus;
+    public static HashMap<Integer, String> fbPageIds;
     private Context _context;
     public static HashMap<String, Integer> listStationIds;
     public static HashMap<String, com.sollenix.radioapp.model.StationProperties> stationProperty;
@@ -240,10 +240,10 @@ public class HelperMethods {
         // Formatting now with the same pattern and reparsing it drops every field the pattern
         // lacks. With "yyyy-MM-dd" only the calendar day is compared. The result is below 0, 0 or
         // above 0 as gamedate is before, on or after now.
-        String formattedDate1 = formatter.format(c.getTime());
+        String formattedNow = formatter.format(c.getTime());
         Date curentDate = null;
         try {
-            curentDate = formatter.parse(formattedDate1);
+            curentDate = formatter.parse(formattedNow);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -449,26 +449,26 @@ public class HelperMethods {
      * have no entry, so get returns null for them.
      */
     public static void setFBPageIds() {
-        listStatus = new HashMap<>();
-        listStatus.put(1, "Hot96Ke");
-        listStatus.put(2, "132894260112640");
-        listStatus.put(3, "192038000830030");
-        listStatus.put(4, "115371345205236");
-        listStatus.put(5, "186649838043636");
-        listStatus.put(6, "302116914216");
-        listStatus.put(7, "249967335081546");
-        listStatus.put(8, "150589741636194");
-        listStatus.put(9, "181935775182739");
-        listStatus.put(13, "Ndukeyituke");
-        listStatus.put(14, "182555825121640");
-        listStatus.put(21, "1616361705318238");
-        listStatus.put(22, "133265350074826");
-        listStatus.put(23, "radiomaa");
+        fbPageIds = new HashMap<>();
+        fbPageIds.put(1, "Hot96Ke");
+        fbPageIds.put(2, "132894260112640");
+        fbPageIds.put(3, "192038000830030");
+        fbPageIds.put(4, "115371345205236");
+        fbPageIds.put(5, "186649838043636");
+        fbPageIds.put(6, "302116914216");
+        fbPageIds.put(7, "249967335081546");
+        fbPageIds.put(8, "150589741636194");
+        fbPageIds.put(9, "181935775182739");
+        fbPageIds.put(13, "Ndukeyituke");
+        fbPageIds.put(14, "182555825121640");
+        fbPageIds.put(21, "1616361705318238");
+        fbPageIds.put(22, "133265350074826");
+        fbPageIds.put(23, "radiomaa");
     }
 
 
     /**
-     * Keys are the values of listStatus, so any change to one table needs the same change here.
+     * Keys are the values of fbPageIds, so any change to one table needs the same change here.
      */
     public static void setStationIds() {
         listStationIds = new HashMap<>();
@@ -556,21 +556,20 @@ public class HelperMethods {
 
     public static boolean checkTimeLessThan9() {
         try {
-            String someRandomTime = new SimpleDateFormat("HH:mm:ss").format(new Date());
-            Date d = new SimpleDateFormat("HH:mm:ss").parse(someRandomTime);
+            String currentTime = new SimpleDateFormat("HH:mm:ss").format(new Date());
+            Date currentDate = new SimpleDateFormat("HH:mm:ss").parse(currentTime);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(d);
+            calendar.setTime(currentDate);
             calendar.add(Calendar.DATE, 1);
 
-            String someRandomTime2 = "21:00:00";
-            Date d2 = new SimpleDateFormat("HH:mm:ss").parse(someRandomTime2);
+            String cutoffTime = "21:00:00";
+            Date cutoffDate = new SimpleDateFormat("HH:mm:ss").parse(cutoffTime);
             Calendar calendar2 = Calendar.getInstance();
-            calendar2.setTime(d2);
+            calendar2.setTime(cutoffDate);
             calendar2.add(Calendar.DATE, 1);
 
-            Date x = calendar2.getTime();
             // Any parse failure lands in the empty catch, and the method returns false.
-            if (calendar.getTime().before(x)) {
+            if (calendar.getTime().before(calendar2.getTime())) {
                 return true;
             }
         } catch (Exception e) {
@@ -592,10 +591,10 @@ public class HelperMethods {
         Calendar c = Calendar.getInstance();
         // Same truncation as getFormatedDate; an unparseable gamedate throws NullPointerException
         // at the compareTo below.
-        String formattedDate1 = formatter.format(c.getTime());
+        String formattedNow = formatter.format(c.getTime());
         Date curentDate = null;
         try {
-            curentDate = formatter.parse(formattedDate1);
+            curentDate = formatter.parse(formattedNow);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -640,20 +639,20 @@ public class HelperMethods {
         calendar.add(Calendar.MINUTE, 15);
 
         String[] time = new String[3];
-        SimpleDateFormat format1 = new SimpleDateFormat("hh");
-        String formatted = format1.format(calendar.getTime());
+        SimpleDateFormat hourFormat = new SimpleDateFormat("hh");
+        String formatted = hourFormat.format(calendar.getTime());
         time[0]=formatted;
         Log.d("DevLog", "formated hour" + formatted);
 
-        SimpleDateFormat format11 = new SimpleDateFormat("mm");
-        Log.d("Value",format11.format(calendar.getTime()));
-        String minutes = format11.format(calendar.getTime());
+        SimpleDateFormat minuteFormat = new SimpleDateFormat("mm");
+        Log.d("Value",minuteFormat.format(calendar.getTime()));
+        String minutes = minuteFormat.format(calendar.getTime());
         time[1]=minutes;
         Log.d("DevLog", "formated minutes" + minutes);
-        SimpleDateFormat format12 = new SimpleDateFormat("a");
-        Log.d("DevLog","ampmvalue"+format12.format(calendar.getTime()));
+        SimpleDateFormat amPmFormat = new SimpleDateFormat("a");
+        Log.d("DevLog","ampmvalue"+amPmFormat.format(calendar.getTime()));
         // The array is {hour 01-12, minutes, AM or PM in upper case}.
-        time[2] =format12.format(calendar.getTime()).toUpperCase() ;
+        time[2] =amPmFormat.format(calendar.getTime()).toUpperCase() ;
         return time;
     }
 
