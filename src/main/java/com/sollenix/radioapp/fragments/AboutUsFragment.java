@@ -534,7 +534,7 @@ public class AboutUsFragment extends BaseFragment {
         objWebservice = new CallFBPageLikeCount(getActivity(), onApiFinishListener);
         // On API 11 and later, execute() runs tasks one after another, so the executor is named to
         // let the follower and on-air requests run at the same time.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             objWebservice.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fbId, "FROM_FOLLOWERS");
         } else {
             objWebservice.execute(fbId, "FROM_FOLLOWERS");
@@ -546,7 +546,7 @@ public class AboutUsFragment extends BaseFragment {
         hashMap.put("station_id", objStation.getStation_id());
         String URL = NetworkConstants.CITYZEN_URL + "onair_next_later";
         objCallWebServiceTask = new CallCityZenWebServiceTask(getActivity(), onApiFinishListener, hashMap);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             objCallWebServiceTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL, "FROM_ONAIR");
         } else {
             objCallWebServiceTask.execute(URL, "FROM_ONAIR");

@@ -56,7 +56,7 @@ public class NotificationFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         StationsActivity.iv_image.setVisibility(View.VISIBLE);
         StationsActivity.iv_search_image.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().getWindow().setStatusBarColor(Color.parseColor("#000000"));
         }
         return inflater.inflate(R.layout.fragment_notification, container, false);

@@ -108,7 +108,7 @@ public class PodcastFragment extends BaseFragment {
         StationsActivity.iv_image.setVisibility(View.GONE);
         StationsActivity.iv_search_image.setVisibility(View.VISIBLE);
         StationsActivity.base_toolbar_title.setText("Podcasts");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getActivity().getWindow();
             window.setStatusBarColor(Color.parseColor("#0d4f9d"));
         }
@@ -404,7 +404,7 @@ public class PodcastFragment extends BaseFragment {
     public boolean isStoragePermissionGranted() {
         // Runtime permissions exist from API 23. Below that, the permission is granted at install
         // time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
 
@@ -706,7 +706,7 @@ public class PodcastFragment extends BaseFragment {
             // Result code 10 means the download failed. Other codes show nothing.
             switch (resultCode) {
                 // download failed
-                case 10:
+                case DownloadIntentService.DOWNLOAD_ERROR:
                     Toast.makeText(getActivity(),"error in download",Toast.LENGTH_SHORT).show();
                     break;
             }

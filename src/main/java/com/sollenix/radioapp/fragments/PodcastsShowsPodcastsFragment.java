@@ -177,7 +177,7 @@ public class PodcastsShowsPodcastsFragment extends BaseFragment {
 
         // setStatusBarColor exists only from API 21, so older devices keep their default status
         // bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             getActivity().getWindow().setStatusBarColor(Color.parseColor("#0d4f9d"));
         }
@@ -771,7 +771,7 @@ public class PodcastsShowsPodcastsFragment extends BaseFragment {
             switch (resultCode) {
 
                 // Result code 10 is the only one handled. Every other code is ignored.
-                case 10:
+                case DownloadIntentService.DOWNLOAD_ERROR:
 
                     Toast.makeText(getActivity(), "error in download", Toast.LENGTH_SHORT).show();
                     break;
@@ -791,7 +791,7 @@ public class PodcastsShowsPodcastsFragment extends BaseFragment {
      */
     public boolean isStoragePermissionGranted() {
         boolean check = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 check = true;
             } else {

@@ -50,7 +50,7 @@ public class PodcastsStationListFragment extends BaseFragment {
         StationsActivity.iv_image.setVisibility(View.VISIBLE);
         StationsActivity.iv_search_image.setVisibility(View.GONE);
         // Window.setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().getWindow().setStatusBarColor(Color.parseColor("#0d4f9d"));
         }
         View view = inflater.inflate(R.layout.fragment_podcasts_station, container, false);

@@ -127,7 +127,7 @@ public class PresentersFragment extends Fragment {
             // The dialog is static and shown before any data loads. Failures while showing it are
             // swallowed. GetDetailsFromDataBase dismisses it only when cached rows were found; it
             // is cancelable so the user can close it otherwise.
-            progress = new ProgressDialog(getActivity(), 3);
+            progress = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progress.setMessage("Please Wait ...");
             progress.setCancelable(true);

@@ -157,7 +157,7 @@ public class RecordingsDetailFragment extends BaseFragment {
                         }
                         // SDK levels below 19 play the RTSP URL, and all newer levels play the
                         // HTTP one.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             _stream_url = objResponse.data.get(j).rtsp_url;
                         } else {
                             _stream_url = objResponse.data.get(j).http_url;

@@ -2,6 +2,7 @@ package com.sollenix.radioapp.fragments;
 
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,6 +10,8 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
@@ -33,14 +36,14 @@ public class ReminderTutorialDialogFragment extends DialogFragment implements Vi
                 ViewGroup.LayoutParams.MATCH_PARENT));
         this.mDialog = new Dialog(getActivity());
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-        this.mDialog.requestWindowFeature(1);
+        this.mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.mDialog.setContentView(root);
         // A colour value of 0 is fully transparent, so only the inflated layout is visible.
-        this.mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.mDialog.getWindow().setDimAmount(0.0f);
         // Clears FLAG_DIM_BEHIND along with the zero dim amount, so the screen behind is not
         // darkened.
-        this.mDialog.getWindow().clearFlags(2);
+        this.mDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.mDialog.show();
         return this.mDialog;

@@ -2,6 +2,7 @@ package com.sollenix.radioapp.fragments;
 
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
         mDialog = new Dialog(getActivity());
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(root);
-        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mDialog.getWindow().setDimAmount(0);
         mDialog.getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
