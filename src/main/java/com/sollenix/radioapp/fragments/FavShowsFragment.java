@@ -173,7 +173,6 @@ public class FavShowsFragment extends Fragment {
             String _station_id = cur.getString(cur.getColumnIndex("station_id"));
             String _showTimeStr = cur.getString(cur.getColumnIndex("show_time"));
 
-            String[] ids = {_station_id, _show_id};
             Log.d(TAG, "getDetailsFromDB _station_id" + _station_id + "_show_id" + _show_id);
             // Presenters are matched on both station id and show id.
             String SEL = "station_id" + "=? AND " + "show_id" + "=?";

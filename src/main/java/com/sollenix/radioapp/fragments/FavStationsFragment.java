@@ -79,9 +79,7 @@ public rmsDialogClickListner rmsClickListenr;
 
         }
 
-        View view = inflater.inflate(R.layout.fragment_fav_station, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_fav_station, container, false);
     }
 
     @Override

@@ -38,7 +38,6 @@ import com.sollenix.radioapp.utils.ConnectionDetector;
 import com.sollenix.radioapp.utils.HelperMethods;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -161,7 +160,7 @@ public class PresentersFragment extends Fragment {
                     }
                     if (ConnectionDetector.isConnectingToInternet()) {
                         Bundle b = new Bundle();
-                        b.putSerializable("presenter_details", (Serializable) presentersList.get(position));
+                        b.putSerializable("presenter_details", presentersList.get(position));
                         b.putBoolean("presenterfavourite", isPresenterfavourite);
                         b.putSerializable("station", objStation);
                         Intent toPresenterDetail = new Intent(getActivity(), PresenterDetailActivity.class);
@@ -205,7 +204,7 @@ public class PresentersFragment extends Fragment {
                     }
                     if (ConnectionDetector.isConnectingToInternet()) {
                         Bundle b = new Bundle();
-                        b.putSerializable("presenter_details", (Serializable) presentersList.get(position));
+                        b.putSerializable("presenter_details", presentersList.get(position));
                         b.putBoolean("presenterfavourite", isPresenterfavourite);
                         b.putSerializable("station", objStation);
                         Intent toPresenterDetail = new Intent(getActivity(), PresenterDetailActivity.class);

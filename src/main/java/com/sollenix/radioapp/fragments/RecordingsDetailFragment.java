@@ -72,7 +72,6 @@ public class RecordingsDetailFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view;
         // Every onApiFinish callback hides this dialog, but a success with any other tag leaves it
         // showing.
         showLoadingDialog(getActivity());
@@ -85,8 +84,7 @@ public class RecordingsDetailFragment extends BaseFragment {
         getDrawable.execute();
         StationsActivity.base_toolbar_title.setText(station_name);
         connectionDetector = new ConnectionDetector(getActivity());
-        view = inflater.inflate(R.layout.fragment_recordings_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_recordings_detail, container, false);
     }
 
 
@@ -249,8 +247,7 @@ public class RecordingsDetailFragment extends BaseFragment {
      * adapter.
      */
     public void initialise(List<Recordedshow> mrecordedshow) {
-        List<Recordedshow> mObjRecorded = mrecordedshow;
-        Log.d("recordedshowAdapter", "recorded size" + mObjRecorded.size());
+        Log.d("recordedshowAdapter", "recorded size" + mrecordedshow.size());
         if (mrecordedshow.isEmpty()) {
             error_text.setVisibility(View.VISIBLE);
         } else {

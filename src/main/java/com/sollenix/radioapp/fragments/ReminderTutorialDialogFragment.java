@@ -61,8 +61,7 @@ public class ReminderTutorialDialogFragment extends DialogFragment implements Vi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root =  inflater.inflate(R.layout.reminder_tutorial_dialog, container, false);
-        return root;
+        return inflater.inflate(R.layout.reminder_tutorial_dialog, container, false);
     }
 
     @Override

@@ -50,7 +50,6 @@ import com.sollenix.radioapp.response.StationShowsResponse;
 import com.sollenix.radioapp.utils.CalenderUtils;
 import com.sollenix.radioapp.utils.ConnectionDetector;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -231,7 +230,7 @@ public class ShowsFragment extends Fragment {
             @Override
             public void onItemClick(int position) {
                 Bundle b=new Bundle();
-                b.putSerializable("show_detail",(Serializable)showsList.get(position));
+                b.putSerializable("show_detail",showsList.get(position));
                 boolean isshowfavourite=false;
                 if(likedShowsList.contains(showsList.get(position).getShow_id()))
                     isshowfavourite=true;
@@ -630,8 +629,7 @@ private void FindNextShowDate(Cursor cur3) {
             cv.put("show_time"  ,  data.get(i).show_time_str);
             cv.put("show_name" , data.get(i).show_name);
 
-            ContentResolver cr1 = getActivity().getContentResolver();
-            cr1.delete(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, new StringBuilder().append("station_id").append("=? AND ")
+            getActivity().getContentResolver().delete(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, new StringBuilder().append("station_id").append("=? AND ")
                     .append("show_id").append("=?").toString(),
                     new String[]{station_id,data.get(i).show_id});
 
@@ -649,11 +647,9 @@ private void FindNextShowDate(Cursor cur3) {
                 cvArray1[k] = cv1;
             }
 
-            ContentResolver cr2 = getActivity().getContentResolver();
-
             getActivity().getContentResolver().bulkInsert(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, cvArray1);
 
-            cr2.delete(ORTables.getInstance().TBL_SHOWTIMES_URI, new StringBuilder().append("station_id")
+            getActivity().getContentResolver().delete(ORTables.getInstance().TBL_SHOWTIMES_URI, new StringBuilder().append("station_id")
                             .append("=? AND ").append("show_id").append("=?").toString(),
                     new String[]{station_id,data.get(i).show_id});
 

@@ -574,10 +574,8 @@ public class StationsListFragment extends BaseFragment {
         }
         cur.close();
         // Two extra trailing entries back the announcement and podcast items
-        int q = tempListStations.size();
-        tempListStations.add(q, objStation);
-        int h = tempListStations.size();
-        tempListStations.add(h, objStation);
+        tempListStations.add(tempListStations.size(), objStation);
+        tempListStations.add(tempListStations.size(), objStation);
 
         // Only a completely read list is handed to onPostExecute. A read that finds no row ran
         // while insertAllDetailsInDB was rewriting the table (it deletes every row first); the

@@ -21,10 +21,7 @@ public class UnderDevelopment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.
-        View rootView = inflater.inflate(R.layout.fragement_under_development, container, false);
-
-
-        return rootView;
+        return inflater.inflate(R.layout.fragement_under_development, container, false);
     }
 
 }
