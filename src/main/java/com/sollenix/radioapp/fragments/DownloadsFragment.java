@@ -79,7 +79,7 @@ public class DownloadsFragment extends BaseFragment {
         // Files are read and the list is built only when read permission is already held.
         // Otherwise a request is raised and the answer arrives in onRequestPermissionsResult.
         if (isStoragePermissionGranted()) {
-            getImages();
+            loadDownloads();
             initview(view);
         }
 
@@ -117,7 +117,7 @@ public class DownloadsFragment extends BaseFragment {
         // An empty grantResults means the request was cancelled, so it counts as denied. Only the
         // first entry is checked because only one permission is requested.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            getImages();
+            loadDownloads();
             initview(getView());
         } else {
             Toast.makeText(getActivity(), "Sorry the permission is not granted for the record ", Toast.LENGTH_LONG).show();
@@ -220,7 +220,7 @@ public class DownloadsFragment extends BaseFragment {
      * Appends one Download per entry in Music/podcasts to listRecordings without clearing it. A
      * missing folder leaves the list empty.
      */
-    private void getImages() {
+    private void loadDownloads() {
         String path = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_MUSIC).toString() + "/" + AUDIO_RECORDER_FOLDER;
         Log.d("Files", "Path: " + path);

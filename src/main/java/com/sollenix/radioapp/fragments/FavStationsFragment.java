@@ -53,8 +53,8 @@ public class FavStationsFragment extends BaseFragment {
     private Activity mactivity;
     private RecyclerView mrecyclerview;
     private RecyclerView.LayoutManager mLayoutManager;
-    private FavStationsAdapter mShowsAdapter;
-    private FavStationsTabAdapter mShowsTabAdapter;
+    private FavStationsAdapter mStationsAdapter;
+    private FavStationsTabAdapter mStationsTabAdapter;
     private List<Stations> listStations, tempListStations;
     GetDetailsFromDataBase getDetailsFromDataBaseTask;
     RMSDialog rmsDialog;
@@ -186,7 +186,7 @@ public rmsDialogClickListner rmsClickListenr;
             setFavouriteApiListener();
             listStations = new ArrayList<>();
             mrecyclerview = (RecyclerView) view.findViewById(R.id.mrecycler_channel);
-            mShowsTabAdapter = new FavStationsTabAdapter(getActivity(), listStations, onFavouriteChangeListener);
+            mStationsTabAdapter = new FavStationsTabAdapter(getActivity(), listStations, onFavouriteChangeListener);
             mrecyclerview.setHasFixedSize(true);
             GridLayoutManager gm = new GridLayoutManager(getActivity(), 2);
             mrecyclerview.setLayoutManager(gm);
@@ -198,8 +198,8 @@ public rmsDialogClickListner rmsClickListenr;
                     return (position == listStations.size() ? 2 : 1);
                 }
             });
-            mrecyclerview.setAdapter(mShowsTabAdapter);
-            mShowsTabAdapter.setOnItemClickListener(new FavStationsTabAdapter.OnShowItemClickListener() {
+            mrecyclerview.setAdapter(mStationsTabAdapter);
+            mStationsTabAdapter.setOnItemClickListener(new FavStationsTabAdapter.OnShowItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // Only stations marked active open the detail screen. Any other value shows
@@ -235,7 +235,7 @@ public rmsDialogClickListner rmsClickListenr;
                     // Removes the entry from the shared list only after the database changes, so
                     // the list matches the stored favourites.
                     listStations.remove(deletePosition);
-                    mShowsTabAdapter.notifyDataSetChanged();
+                    mStationsTabAdapter.notifyDataSetChanged();
                     // The empty-state text is shown once the last favourite is removed.
                     if(listStations.size()==0){
                         tvErrorMessage.setVisibility(View.VISIBLE);}
@@ -252,12 +252,12 @@ public rmsDialogClickListner rmsClickListenr;
             setFavouriteApiListener();
             listStations = new ArrayList<>();
             mrecyclerview = (RecyclerView) view.findViewById(R.id.mrecycler_channel);
-            mShowsAdapter = new FavStationsAdapter(getActivity(), listStations, onFavouriteChangeListener);
+            mStationsAdapter = new FavStationsAdapter(getActivity(), listStations, onFavouriteChangeListener);
             mrecyclerview.setHasFixedSize(true);
             mLayoutManager = new LinearLayoutManager(getActivity());
             mrecyclerview.setLayoutManager(mLayoutManager);
-            mrecyclerview.setAdapter(mShowsAdapter);
-            mShowsAdapter.setOnItemClickListener(new FavStationsAdapter.OnShowItemClickListener() {
+            mrecyclerview.setAdapter(mStationsAdapter);
+            mStationsAdapter.setOnItemClickListener(new FavStationsAdapter.OnShowItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
 
@@ -277,7 +277,7 @@ public rmsDialogClickListner rmsClickListenr;
                     cv.put("like_order", 100);
                     getActivity().getContentResolver().update(ORTables.getInstance().TBL_STATIONS_URI, cv, SELECTION, ARG);
                     listStations.remove(deletePosition);
-                    mShowsAdapter.notifyDataSetChanged();
+                    mStationsAdapter.notifyDataSetChanged();
                     if(listStations.size()==0){
                         tvErrorMessage.setVisibility(View.VISIBLE);
                         }
@@ -314,7 +314,7 @@ public rmsDialogClickListner rmsClickListenr;
                         b.putSerializable("station", listStations.get(position));
                         intent.putExtras(b);
                         startActivity(intent);
-                        mShowsTabAdapter.notifyDataSetChanged();
+                        mStationsTabAdapter.notifyDataSetChanged();
                 } else {
 
                     AppSession.getInstance().setFavoritePlay(position);
@@ -327,7 +327,7 @@ public rmsDialogClickListner rmsClickListenr;
                     b.putSerializable("station", listStations.get(position));
                     intent.putExtras(b);
                     startActivity(intent);
-                    mShowsAdapter.notifyDataSetChanged();
+                    mStationsAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -359,14 +359,14 @@ public rmsDialogClickListner rmsClickListenr;
                         Intent intent = new Intent("com.sollenix.radioapp.pause");
                         intent.putExtra("from", "PlayerActivity");
                         getActivity().sendBroadcast(intent);
-                        mShowsTabAdapter.notifyDataSetChanged();
+                        mStationsTabAdapter.notifyDataSetChanged();
                     }
                 } else {
                     if (AppSession.getInstance().getWidgetActive()) {
                         Intent intent = new Intent("com.sollenix.radioapp.pause");
                         intent.putExtra("from", "PlayerActivity");
                         getActivity().sendBroadcast(intent);
-                        mShowsAdapter.notifyDataSetChanged();
+                        mStationsAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -389,9 +389,9 @@ public rmsDialogClickListner rmsClickListenr;
 
         boolean tabletSize = HelperMethods.isTablet(getActivity());
         if (tabletSize) {
-            mShowsTabAdapter.notifyDataSetChanged();
+            mStationsTabAdapter.notifyDataSetChanged();
         } else {
-            mShowsAdapter.notifyDataSetChanged();
+            mStationsAdapter.notifyDataSetChanged();
         }
     }
 
@@ -475,7 +475,7 @@ public rmsDialogClickListner rmsClickListenr;
             if (tabletSize) {
                 if (aBoolean) {
                     tvErrorMessage.setVisibility(View.GONE);
-                    mShowsTabAdapter.notifyDataSetChanged();
+                    mStationsTabAdapter.notifyDataSetChanged();
                     // Like counts are requested only after the first successful load. Later
                     // reloads, including the one after saving counts, skip the request.
                     if(isFirstTime) {
@@ -491,7 +491,7 @@ public rmsDialogClickListner rmsClickListenr;
             } else {
                 if (aBoolean) {
                     tvErrorMessage.setVisibility(View.GONE);
-                    mShowsAdapter.notifyDataSetChanged();
+                    mStationsAdapter.notifyDataSetChanged();
                     if(isFirstTime) {
                         isFirstTime = false;
                         callFBPageLikeCountWebService();

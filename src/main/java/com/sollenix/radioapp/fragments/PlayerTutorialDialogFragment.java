@@ -19,7 +19,7 @@ import com.sollenix.radioapp.controller.AppSession;
 
 public class PlayerTutorialDialogFragment extends DialogFragment implements View.OnClickListener {
     private Dialog mDialog;
-    Button img_delete ;
+    Button okButton ;
 
     @Override
     @TargetApi(14)
@@ -70,8 +70,8 @@ public class PlayerTutorialDialogFragment extends DialogFragment implements View
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        img_delete = (Button) view.findViewById(R.id.okay);
-        img_delete.setOnClickListener(this);
+        okButton = (Button) view.findViewById(R.id.okay);
+        okButton.setOnClickListener(this);
 
 
 

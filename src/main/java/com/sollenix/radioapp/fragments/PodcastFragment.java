@@ -233,10 +233,10 @@ public class PodcastFragment extends BaseFragment {
                         Fragment fragment=new PodcastsShowListFragment();
                         FragmentManager fm=getFragmentManager();
                         FragmentTransaction ft=fm.beginTransaction();
-                        Bundle id=new Bundle();
-                        id.putString("stationid",stationid);
-                        id.putSerializable("station", objStation);
-                        fragment.setArguments(id);
+                        Bundle args=new Bundle();
+                        args.putString("stationid",stationid);
+                        args.putSerializable("station", objStation);
+                        fragment.setArguments(args);
                         ft.replace(R.id.main_activity_content_frame,fragment);
                         fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         ft.commit();

@@ -232,10 +232,10 @@ public class PodcastsShowListFragment extends BaseFragment {
                 Gson mgson = new Gson();
                 // Parsing sits outside the try, so only errors thrown while writing to the
                 // database are caught.
-                StationShowsResponse objPresenterResponse = mgson.fromJson(response,
+                StationShowsResponse objShowsResponse = mgson.fromJson(response,
                         StationShowsResponse.class);
                 try {
-                    insertAllDetailsInDB(objPresenterResponse.data);
+                    insertAllDetailsInDB(objShowsResponse.data);
                 }
                 catch (Exception e){
                     e.printStackTrace();
@@ -286,7 +286,7 @@ public class PodcastsShowListFragment extends BaseFragment {
 
             // Sized to this show's presenter count, so a show with no presenters sends an empty
             // bulk insert.
-            ContentValues mShowalues[] = new ContentValues[data.get(i).show_presenters.size()];
+            ContentValues presenterValuesArray[] = new ContentValues[data.get(i).show_presenters.size()];
             ContentValues mShowvalues = new ContentValues();
 
             mShowvalues.put("station_id", data.get(i).station_id);
@@ -317,9 +317,9 @@ public class PodcastsShowListFragment extends BaseFragment {
                 mSpresentervalues.put("presenter_email", data.get(i).show_presenters.get(k).presenter_email);
                 mSpresentervalues.put("presenter_profile_url", data.get(i).show_presenters.get(k).presenter_profile_url);
 
-                mShowalues[k] = mSpresentervalues;
+                presenterValuesArray[k] = mSpresentervalues;
             }
-            getActivity().getContentResolver().bulkInsert(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, mShowalues);
+            getActivity().getContentResolver().bulkInsert(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, presenterValuesArray);
 
 
             //Insert Show times

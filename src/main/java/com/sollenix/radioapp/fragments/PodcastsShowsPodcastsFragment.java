@@ -377,11 +377,11 @@ public class PodcastsShowsPodcastsFragment extends BaseFragment {
                 Log.d("ShowsFragment","onSuccess "+response);
 
                 Gson mgson = new Gson();
-                StationShowsResponse objPresenterResponse = mgson.fromJson(response,StationShowsResponse.class);
+                StationShowsResponse objShowsResponse = mgson.fromJson(response,StationShowsResponse.class);
                 try{
                     // Only the database write is wrapped in this try. A body Gson cannot parse
                     // throws from fromJson above.
-                    insertAllDetailsInDB(objPresenterResponse.data);
+                    insertAllDetailsInDB(objShowsResponse.data);
                 }catch(Exception e){
                     e.printStackTrace();
                 }

@@ -36,7 +36,7 @@ public class PodcastsStationListFragment extends BaseFragment {
     private RecyclerView mrecyclerview;
     GetDetailsFromDataBase getDetailsFromDataBaseTask;
     private List<Stations> tempListStations;
-    private PodcastsStationListAdapter mShowsAdapter;
+    private PodcastsStationListAdapter mStationsAdapter;
     private RecyclerView.LayoutManager mLayoutManager;
     ConnectionDetector connectionDetector;
     String station_id,station_logo;
@@ -81,12 +81,12 @@ public class PodcastsStationListFragment extends BaseFragment {
     private void initialise(View view) {
         listStations = new ArrayList<>();
         mrecyclerview = (RecyclerView) view.findViewById(R.id.mrecycler_channel);
-        mShowsAdapter = new PodcastsStationListAdapter(getActivity(), listStations);
+        mStationsAdapter = new PodcastsStationListAdapter(getActivity(), listStations);
         mrecyclerview.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());
         mrecyclerview.setLayoutManager(mLayoutManager);
-        mrecyclerview.setAdapter(mShowsAdapter);
-        mShowsAdapter.setOnItemClickListener(new PodcastsStationListAdapter.OnStationItemClickListener() {
+        mrecyclerview.setAdapter(mStationsAdapter);
+        mStationsAdapter.setOnItemClickListener(new PodcastsStationListAdapter.OnStationItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (connectionDetector.isConnectingToInternet()) {
@@ -187,7 +187,7 @@ public class PodcastsStationListFragment extends BaseFragment {
             // The dialog is hidden and the adapter refreshed whatever the result, so an empty or
             // failed load still clears the loading dialog.
             hideaLoadingDialog();
-            mShowsAdapter.notifyDataSetChanged();
+            mStationsAdapter.notifyDataSetChanged();
 
 
         }

@@ -255,10 +255,10 @@ public class PodcastsStationShowFragment extends BaseFragment {
                 Log.d("ShowsFragment", "onSuccess " + response);
                 Gson mgson = new Gson();
 
-                StationShowsResponse objPresenterResponse = mgson.fromJson(response, StationShowsResponse.class);
+                StationShowsResponse objShowsResponse = mgson.fromJson(response, StationShowsResponse.class);
                 // A failure while storing is printed and dropped, so the list is not reloaded.
                 try {
-                    insertAllDetailsInDB(objPresenterResponse.data);
+                    insertAllDetailsInDB(objShowsResponse.data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -289,9 +289,9 @@ public class PresentersFragment extends Fragment {
             Cursor cur = DBMethods.getInstance(getActivity()).getRows(ORTables.getInstance().TBL_PRESENTER_LIKE_URI, whereclause, selectedArgs);
             cur.moveToFirst();
             do {
-                String _stationId = cur.getString(cur
+                String _presenterId = cur.getString(cur
                         .getColumnIndex("presenter_id"));
-                listlikedPresenters.add(_stationId);
+                listlikedPresenters.add(_presenterId);
             } while (cur.moveToNext());
             cur.close();
         }

@@ -114,14 +114,14 @@ public class RecordedShowsFragment extends BaseFragment {
                         Fragment fragment = new RecordingsDetailFragment();
                         FragmentManager fm = getFragmentManager();
                         FragmentTransaction ft = fm.beginTransaction();
-                        Bundle id = new Bundle();
+                        Bundle args = new Bundle();
                         // RecordingsDetailFragment reads these exact keys, and its getValues needs
                         // "station" to be non-null.
-                        id.putString("st_id", station_id);
-                        id.putString("st_logo", station_logo);
-                        id.putSerializable("station", listStations.get(position));
+                        args.putString("st_id", station_id);
+                        args.putString("st_logo", station_logo);
+                        args.putSerializable("station", listStations.get(position));
 
-                        fragment.setArguments(id);
+                        fragment.setArguments(args);
                         // Adding to the back stack lets Back return to this list.
                         ft.addToBackStack("RMS Radio");
                         ft.replace(R.id.main_activity_content_frame, fragment);

@@ -53,7 +53,7 @@ public class RecordingsFragment extends BaseFragment{
     private TextView mError_text;
     private RecyclerView mrecyclerview;
 
-    private RecordingsAdapter mShowsAdapter;
+    private RecordingsAdapter mRecordingsAdapter;
     private RecyclerView.LayoutManager mLayoutManager;
 
     private List<Show> mStationshow_items;
@@ -78,7 +78,7 @@ public class RecordingsFragment extends BaseFragment{
         // The list is filled and the views are wired here when read permission is already held,
         // otherwise in onRequestPermissionsResult once it is granted.
         if (isStoragePermissionGranted()) {
-            getImages();
+            loadRecordings();
             initialise(view);
         }
     }
@@ -108,7 +108,7 @@ public class RecordingsFragment extends BaseFragment{
         // grantResults can be empty when the permission request is interrupted, so its length is
         // checked before it is read.
         if(grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED){
-            getImages();
+            loadRecordings();
             initialise(getView());
         }else{
             Toast.makeText(getActivity(),"Sorry the permission is not granted for the record ",Toast.LENGTH_LONG).show();
@@ -135,11 +135,11 @@ public class RecordingsFragment extends BaseFragment{
                 serviceIntent.setAction("com.sollenix.radioapp.init");
                 Bundle b = new Bundle();
                 b.putString("from", "recordings");
-                // The full path built in getImages is passed as the stream URL.
+                // The full path built in loadRecordings is passed as the stream URL.
                 b.putString("streamurl", listRecordings.get(position).getDataSource());
                 serviceIntent.putExtras(b);
                 getActivity().startService(serviceIntent);
-                mShowsAdapter.notifyDataSetChanged();
+                mRecordingsAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -152,7 +152,7 @@ public class RecordingsFragment extends BaseFragment{
                 b.putString("streamurl", listRecordings.get(position).getDataSource());
                 serviceIntent.putExtras(b);
                 getActivity().startService(serviceIntent);
-                mShowsAdapter.notifyDataSetChanged();
+                mRecordingsAdapter.notifyDataSetChanged();
 
             }
 
@@ -172,13 +172,13 @@ public class RecordingsFragment extends BaseFragment{
             @Override
             public void onPositiveButtonClick() {
                 String filepath = Environment.getExternalStorageDirectory().getPath();
-                // Rebuilds the same path getImages listed, from the stored file name.
+                // Rebuilds the same path loadRecordings listed, from the stored file name.
                 File file = new File(filepath ,AUDIO_RECORDER_FOLDER + "/" + listRecordings.get(_position).getFile_location());
                 Log.d("delete","file : "+filepath+"/"+AUDIO_RECORDER_FOLDER+"/"+listRecordings.get(_position));
                 file.delete();
                 // The entry is removed from the list even if the file delete returned false.
                 listRecordings.remove(_position);
-                mShowsAdapter.notifyDataSetChanged();
+                mRecordingsAdapter.notifyDataSetChanged();
                 // Shows the empty message once the last recording is removed.
                 if(listRecordings.size()==0){
                     mError_text.setVisibility(View.VISIBLE);
@@ -199,14 +199,14 @@ public class RecordingsFragment extends BaseFragment{
             mError_text.setVisibility(View.GONE);
         }
         mrecyclerview = (RecyclerView) view.findViewById(R.id.mrecycler_channel);
-        mShowsAdapter = new RecordingsAdapter(getActivity(), listRecordings,onrecordClickListener);
+        mRecordingsAdapter = new RecordingsAdapter(getActivity(), listRecordings,onrecordClickListener);
         Log.d(LOG_TAG, "shows onViewCreated" + mStationshow_items.size());
         mrecyclerview.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());
         mrecyclerview.setLayoutManager(mLayoutManager);
-        mrecyclerview.setAdapter(mShowsAdapter);
+        mrecyclerview.setAdapter(mRecordingsAdapter);
 
-        mShowsAdapter.setOnItemClickListener(new RecordingsAdapter.OnShowItemClickListener() {
+        mRecordingsAdapter.setOnItemClickListener(new RecordingsAdapter.OnShowItemClickListener() {
             @Override
             public void onItemClick(int position) {
             }
@@ -219,7 +219,7 @@ public class RecordingsFragment extends BaseFragment{
 
 
 
-    private void getImages() {
+    private void loadRecordings() {
 
         // Deletion rebuilds this same folder path, so both must stay in step.
         String path = Environment.getExternalStorageDirectory().toString()+"/"+AUDIO_RECORDER_FOLDER;

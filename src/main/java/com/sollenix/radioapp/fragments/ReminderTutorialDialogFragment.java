@@ -24,7 +24,7 @@ import com.sollenix.radioapp.controller.AppSession;
  */
 public class ReminderTutorialDialogFragment extends DialogFragment implements View.OnClickListener{
     private Dialog mDialog;
-    Button img_delete;
+    Button okButton;
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override
@@ -68,8 +68,8 @@ public class ReminderTutorialDialogFragment extends DialogFragment implements Vi
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
-        this.img_delete = (Button) view.findViewById(R.id.okay);
-        img_delete.setOnClickListener(this);
+        this.okButton = (Button) view.findViewById(R.id.okay);
+        okButton.setOnClickListener(this);
 
     }
 

@@ -496,12 +496,12 @@ private void FindNextShowDate(Cursor cur3) {
 
                 // Gson returns null for empty input. The dereference in the try block below then
                 // throws and is only printed.
-                StationShowsResponse objPresenterResponse = mgson.fromJson(response, StationShowsResponse.class);
+                StationShowsResponse objShowsResponse = mgson.fromJson(response, StationShowsResponse.class);
 
                 try {
                     // Any exception is only printed. Rows that insertAllDetailsInDB deleted before
                     // the failure stay deleted.
-                    insertAllDetailsInDB(objPresenterResponse.data);
+                    insertAllDetailsInDB(objShowsResponse.data);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -19,7 +19,7 @@ import com.sollenix.radioapp.R;
 import com.sollenix.radioapp.controller.AppSession;
 
 public class TutorialDialogFragment extends DialogFragment implements View.OnClickListener{
-    Button img_delete;
+    Button okButton;
     private Dialog mDialog;
 
     @Override
@@ -70,8 +70,8 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        img_delete=(Button)view.findViewById(R.id.okay);
-        img_delete.setOnClickListener(this);
+        okButton=(Button)view.findViewById(R.id.okay);
+        okButton.setOnClickListener(this);
     }
 
     @Override
