@@ -83,7 +83,7 @@ public class AboutUsFragment extends BaseFragment {
     CallbackManager callbackManager;
     LikeView mfblikeview;
     LinearLayout mLinearLayout1, mLinearLayout11, mLinearLayout12;
-    public static Drawable d;
+    public static Drawable stationLogo;
 
     private String TAG = "AboutUsFragment";
 
@@ -174,23 +174,23 @@ public class AboutUsFragment extends BaseFragment {
         stationid = objStation.getStation_id();
         // These casts need the play and podcast button backgrounds to be shape drawables; any
         // other background type throws ClassCastException here.
-        GradientDrawable bagShape = (GradientDrawable) iv_podcast.getBackground();
-        GradientDrawable bgShape = (GradientDrawable) iv_PlayButton.getBackground();
+        GradientDrawable podcastShape = (GradientDrawable) iv_podcast.getBackground();
+        GradientDrawable playShape = (GradientDrawable) iv_PlayButton.getBackground();
 
         // Station colours are stored as hex without the leading "#", so "FF0000" becomes "#FF0000"
         // before parsing; when either colour is missing, the colours from the "5" entry of
         // stationProperty are used instead.
         if (objStation.getFollower_bg() != null && objStation.getTop_bar() != null) {
-            bgShape.setColor(Color.parseColor("#" + objStation.getFollower_bg()));
-            bagShape.setColor(Color.parseColor("#" + objStation.getFollower_bg()));
+            playShape.setColor(Color.parseColor("#" + objStation.getFollower_bg()));
+            podcastShape.setColor(Color.parseColor("#" + objStation.getFollower_bg()));
             bottomBar.setBackgroundColor(Color.parseColor("#" + objStation.getTop_bar()));
             onair1.setBackgroundColor(Color.parseColor("#" + objStation.getFollower_bg()));
             onair2.setBackgroundColor(Color.parseColor("#" + objStation.getFollower_bg()));
             onair3.setBackgroundColor(Color.parseColor("#" + objStation.getFollower_bg()));
             mRel_play.setBackgroundColor(Color.parseColor("#" + objStation.getFollower_bg()));
         } else {
-            bgShape.setColor(HelperMethods.getColor(getActivity(), HelperMethods.stationProperty.get("5").getPageBgColor()));
-            bagShape.setColor(HelperMethods.getColor(getActivity(), HelperMethods.stationProperty.get("5").getPageBgColor()));
+            playShape.setColor(HelperMethods.getColor(getActivity(), HelperMethods.stationProperty.get("5").getPageBgColor()));
+            podcastShape.setColor(HelperMethods.getColor(getActivity(), HelperMethods.stationProperty.get("5").getPageBgColor()));
             bottomBar.setBackgroundColor(HelperMethods.getColor(getActivity(), HelperMethods.stationProperty.get("5").getPageFooterColor()));
             onair1.setBackgroundColor(HelperMethods.getColor(getActivity(), HelperMethods.stationProperty.get("5").getPageBgColor()));
             onair2.setBackgroundColor(HelperMethods.getColor(getActivity(), HelperMethods.stationProperty.get("5").getPageBgColor()));
@@ -218,9 +218,9 @@ public class AboutUsFragment extends BaseFragment {
                     getActivity().startService(serviceIntent);
                     StationDetailActivity.stopImage();
                     if (AppSession.getInstance().getWidgetActive()) {
-                        Intent intent3 = new Intent("com.sollenix.radioapp.pause");
-                        intent3.putExtra("from", "PlayerActivity");
-                        getActivity().sendBroadcast(intent3);
+                        Intent widgetIntent = new Intent("com.sollenix.radioapp.pause");
+                        widgetIntent.putExtra("from", "PlayerActivity");
+                        getActivity().sendBroadcast(widgetIntent);
                     }
                     Log.d("aboutPage", "pause button click");
 
@@ -495,9 +495,9 @@ public class AboutUsFragment extends BaseFragment {
      * slots; other statuses are ignored, and when two rows share a status the later one wins.
      */
     private void setDetails(List<OnAirNextLater.Detail> details) {
-        // The logo as currently shown is kept in the static field d so it can be read outside this
-        // fragment.
-        d=iv_logo.getDrawable();
+        // The logo as currently shown is kept in the static field stationLogo so it can be read
+        // outside this fragment.
+        stationLogo=iv_logo.getDrawable();
         Log.d("OnAirDebug", "onsucess1");
         for (int i = 0; i < details.size(); i++) {
             if (details.get(i).status.equalsIgnoreCase("on-air")) {
@@ -614,9 +614,9 @@ public class AboutUsFragment extends BaseFragment {
             URL url;
             try {
                 // This always loads the station logo and ignores the given urls; if the load
-                // fails, the previous value of d is returned.
+                // fails, the previous value of stationLogo is returned.
                 url = new URL(objStation.getLogo());
-                d=Drawable.createFromStream(
+                stationLogo=Drawable.createFromStream(
                         url.openStream(), "src");
             }catch (NullPointerException e){
 
@@ -627,7 +627,7 @@ public class AboutUsFragment extends BaseFragment {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return d;
+            return stationLogo;
         }
 
         @Override

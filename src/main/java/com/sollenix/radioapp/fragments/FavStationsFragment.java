@@ -158,21 +158,21 @@ public rmsDialogClickListner rmsClickListenr;
         if (listStations.isEmpty()) {
             return;
         }
-        String tempValue = "";
+        String fbPageIds = "";
         for (int i = 0; i < listStations.size(); i++) {
             listStations.get(i).getStation_id();
             String fbpages = listStations.get(i).getFbpage_id();
-            tempValue += fbpages + ",";
+            fbPageIds += fbpages + ",";
         }
-        Log.d("fbpages", "callFBPageLikeCount" + tempValue);
+        Log.d("fbpages", "callFBPageLikeCount" + fbPageIds);
         // Drops the trailing comma, e.g. pages "p1","p2" give "p1,p2," and then "p1,p2".
-        tempValue = tempValue.substring(0,tempValue.length() - 1);
-        Log.d("fbpages", " Final Out : " + tempValue);
+        fbPageIds = fbPageIds.substring(0,fbPageIds.length() - 1);
+        Log.d("fbpages", " Final Out : " + fbPageIds);
 
 
         objcallCallFBPageLikeCount = new CallFBPageLikeCount(getActivity(),apiFinish);
         // The second argument is the caller tag that apiFinish checks before saving counts.
-        objcallCallFBPageLikeCount.execute(tempValue, "FROM_FB_FOLLOWER");
+        objcallCallFBPageLikeCount.execute(fbPageIds, "FROM_FB_FOLLOWER");
 
     }
 

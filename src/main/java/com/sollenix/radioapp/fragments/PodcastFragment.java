@@ -654,14 +654,14 @@ public class PodcastFragment extends BaseFragment {
             int visibleItemCount = mLayoutManager.getChildCount();
             int totalItemCount = mLayoutManager.getItemCount();
             int pastVisibleItems = mLayoutManager.findFirstVisibleItemPosition();
-            int visibleItemCount1 = mLayoutManager.findLastVisibleItemPosition();
+            int lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
 
 
             // onScrolled fires many times during one scroll, so a new page is requested only when
             // no request is running. isLoading goes back to false once a page's rows are added.
             if(isLoading==false)
             {
-                if (visibleItemCount1>= listpodcast.size()) {
+                if (lastVisibleItem>= listpodcast.size()) {
                     // A row count that is a multiple of 20 means every page so far came back full,
                     // so more may exist. For example, with 40 rows the next request uses offset
                     // 40.

@@ -65,12 +65,12 @@ public class PodcastsStationShowFragment extends BaseFragment {
     public static Stations objStation;
     private List<Show> showsList;
     private RecyclerView mrecyclerview;
-    private RecyclerView mrecyclerview1;
+    private RecyclerView mStationsRecyclerView;
     TextView txt_error;
     private PodcastsStationShowTabAdapter mShowsAdapter;
-    private PodacastsStationTabAdapter mShowsAdapter1;
+    private PodacastsStationTabAdapter mStationsAdapter;
     private RecyclerView.LayoutManager mLayoutManager;
-    private RecyclerView.LayoutManager mLayoutManager1;
+    private RecyclerView.LayoutManager mStationsLayoutManager;
     private ConnectionDetector objDetector;
     private onApiFinish onApiFinishListener;
     private List<Stations> listStations;
@@ -162,14 +162,14 @@ public class PodcastsStationShowFragment extends BaseFragment {
         // it in place, so it must not be reassigned after this point.
         listStations = new ArrayList<>();
         setItemclick();
-        mrecyclerview1 = (RecyclerView) view.findViewById(R.id.mrecycler_channel_station);
+        mStationsRecyclerView = (RecyclerView) view.findViewById(R.id.mrecycler_channel_station);
 
-        mShowsAdapter1 = new PodacastsStationTabAdapter(getActivity(), listStations, onPodcastsStationItemClickListener);
+        mStationsAdapter = new PodacastsStationTabAdapter(getActivity(), listStations, onPodcastsStationItemClickListener);
 
-        mrecyclerview1.setHasFixedSize(true);
-        mLayoutManager1 = new LinearLayoutManager(getActivity());
-        mrecyclerview1.setLayoutManager(mLayoutManager1);
-        mrecyclerview1.setAdapter(mShowsAdapter1);
+        mStationsRecyclerView.setHasFixedSize(true);
+        mStationsLayoutManager = new LinearLayoutManager(getActivity());
+        mStationsRecyclerView.setLayoutManager(mStationsLayoutManager);
+        mStationsRecyclerView.setAdapter(mStationsAdapter);
 
 
     }
@@ -569,7 +569,7 @@ public class PodcastsStationShowFragment extends BaseFragment {
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             hideaLoadingDialog();
-            mShowsAdapter1.notifyDataSetChanged();
+            mStationsAdapter.notifyDataSetChanged();
         }
     }
 

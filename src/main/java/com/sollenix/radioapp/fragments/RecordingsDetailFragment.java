@@ -162,7 +162,7 @@ public class RecordingsDetailFragment extends BaseFragment {
                         }
 
 
-                        Recordedshow m = new Recordedshow(
+                        Recordedshow objRecordedShow = new Recordedshow(
                                 objResponse.data.get(j).recording_id,
                                 objResponse.data.get(j).end_time,
                                 _stream_url,
@@ -176,7 +176,7 @@ public class RecordingsDetailFragment extends BaseFragment {
                         );
                         // This list is the one the adapter holds, so notifyDataSetChanged in
                         // initialise shows the new items.
-                        mrecordedshow.add(m);
+                        mrecordedshow.add(objRecordedShow);
                     }
                     // An empty response shows the error text instead of the list.
                     initialise(mrecordedshow);

@@ -327,20 +327,20 @@ public class StationsListFragment extends BaseFragment {
                 if (listStations.get(position).isActive().equalsIgnoreCase("YES")) {
                     _position = position;
                     // The last two entries are not stations. With 5 stations the list holds 7
-                    // entries: positions 0–4 open details, 5 (q) opens announcements and 6 (j)
+                    // entries: positions 0–4 open details, 5 opens announcements and 6
                     // opens podcasts.
-                    int q = listStations.size() - 2;
-                    int j = listStations.size() - 1;
-                    int k = listStations.size() - 3;
+                    int announcementPosition = listStations.size() - 2;
+                    int podcastsPosition = listStations.size() - 1;
+                    int lastStationPosition = listStations.size() - 3;
 
-                    if (_position <= k) {
+                    if (_position <= lastStationPosition) {
                         Intent toDetail = new Intent(getActivity(), StationDetailActivity.class);
                         Bundle b = new Bundle();
                         b.putString("from", "stations");
                         b.putSerializable("station", listStations.get(position));
                         toDetail.putExtras(b);
                         startActivity(toDetail);
-                    } else if (_position == q) {
+                    } else if (_position == announcementPosition) {
                         // The announcement page needs a connection, so it is not opened offline.
                         if (ConnectionDetector.isConnectingToInternet()) {
                             Intent announceIntent = new Intent(getActivity(), AnnouncementWebview.class);
@@ -349,7 +349,7 @@ public class StationsListFragment extends BaseFragment {
                             Toast.makeText(getActivity(), "Network error, Kindly enable your internet connection", Toast.LENGTH_LONG).show();
                         }
 
-                    } else if (_position == j) {
+                    } else if (_position == podcastsPosition) {
                         boolean tabletSize = HelperMethods.isTablet(getActivity());
                         if (tabletSize) {
                             StationsActivity.toolbar.setBackgroundColor(Color.parseColor("#0d4f9d"));
