@@ -422,31 +422,31 @@ tempShows = new ArrayList<>();
 
             presenter_selectedArgs = new String[]{station_id, show_id};
             presenter_whereclause = "station_id" + "=? AND " + "show_id" + "=?";
-            Cursor cur1 = DBMethods.getInstance(getActivity()).getRows(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, presenter_whereclause, presenter_selectedArgs);
+            Cursor presenterCursor = DBMethods.getInstance(getActivity()).getRows(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, presenter_whereclause, presenter_selectedArgs);
 
-            Log.d("showsadapter", "cursor size " + cur1.getCount());
+            Log.d("showsadapter", "cursor size " + presenterCursor.getCount());
             // moveToFirst with do-while reads every row once; the count check keeps it off an
             // empty cursor.
-            if (cur1.getCount() > 0) {
+            if (presenterCursor.getCount() > 0) {
                 listPresenters = new ArrayList<>();
                 listPresenters.clear();
-                cur1.moveToFirst();
+                presenterCursor.moveToFirst();
 
                 do {
-                    presenter_id = cur1.getString(cur1.getColumnIndex("presenter_id"));
-                    image_url = cur1.getString(cur1.getColumnIndex("image_url"));
-                    presenter_desc = cur1.getString(cur1.getColumnIndex("presenter_desc"));
-                    presenter_name = cur1.getString(cur1.getColumnIndex("presenter_name"));
-                    stationId = cur1.getString(cur1.getColumnIndex("station_id"));
-                    presenter_email = cur1.getString(cur1.getColumnIndex("presenter_email"));
-                    presenter_profile_urL = cur1.getString(cur1.getColumnIndex("presenter_profile_url"));
+                    presenter_id = presenterCursor.getString(presenterCursor.getColumnIndex("presenter_id"));
+                    image_url = presenterCursor.getString(presenterCursor.getColumnIndex("image_url"));
+                    presenter_desc = presenterCursor.getString(presenterCursor.getColumnIndex("presenter_desc"));
+                    presenter_name = presenterCursor.getString(presenterCursor.getColumnIndex("presenter_name"));
+                    stationId = presenterCursor.getString(presenterCursor.getColumnIndex("station_id"));
+                    presenter_email = presenterCursor.getString(presenterCursor.getColumnIndex("presenter_email"));
+                    presenter_profile_urL = presenterCursor.getString(presenterCursor.getColumnIndex("presenter_profile_url"));
 
 
                     PresenterDetail objPresenter = new PresenterDetail(presenter_id, image_url, presenter_desc, presenter_name, stationId, presenter_email, presenter_profile_urL);
 
                     listPresenters.add(objPresenter);
-                } while (cur1.moveToNext());
-                cur1.close();
+                } while (presenterCursor.moveToNext());
+                presenterCursor.close();
             } else {
                 // a show without presenters must not reuse the previous show's list
                 listPresenters = new ArrayList<>();

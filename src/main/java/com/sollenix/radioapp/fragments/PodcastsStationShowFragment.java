@@ -305,7 +305,7 @@ public class PodcastsStationShowFragment extends BaseFragment {
 
             // Sized per show. Presenters and show times are replaced show by show, before the show
             // rows themselves are inserted.
-            ContentValues[] cvArray1 = new ContentValues[data.get(i).show_presenters.size()];
+            ContentValues[] presenterValuesArray = new ContentValues[data.get(i).show_presenters.size()];
 
             ContentValues cv = new ContentValues();
             cv.put("station_id", data.get(i).station_id);
@@ -321,38 +321,38 @@ public class PodcastsStationShowFragment extends BaseFragment {
             getActivity().getContentResolver().delete(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, "station_id" + "=? AND " + "show_id" + "=?", new String[]{station_id, data.get(i).show_id});
 
             for (int k = 0; k < data.get(i).show_presenters.size(); k++) {
-                ContentValues cv1 = new ContentValues();
-                cv1.put("station_id", station_id);
-                cv1.put("show_id", data.get(i).show_presenters.get(k).show_id);
-                cv1.put("presenter_id", data.get(i).show_presenters.get(k).presenter_id);
-                cv1.put("presenter_name", data.get(i).show_presenters.get(k).presenter_name);
-                cv1.put("presenter_desc", data.get(i).show_presenters.get(k).presenter_desc);
-                cv1.put("image_url", data.get(i).show_presenters.get(k).image_url);
-                cv1.put("presenter_email", data.get(i).show_presenters.get(k).presenter_email);
-                cv1.put("presenter_profile_url", data.get(i).show_presenters.get(k).presenter_profile_url);
-                cvArray1[k] = cv1;
+                ContentValues presenterValues = new ContentValues();
+                presenterValues.put("station_id", station_id);
+                presenterValues.put("show_id", data.get(i).show_presenters.get(k).show_id);
+                presenterValues.put("presenter_id", data.get(i).show_presenters.get(k).presenter_id);
+                presenterValues.put("presenter_name", data.get(i).show_presenters.get(k).presenter_name);
+                presenterValues.put("presenter_desc", data.get(i).show_presenters.get(k).presenter_desc);
+                presenterValues.put("image_url", data.get(i).show_presenters.get(k).image_url);
+                presenterValues.put("presenter_email", data.get(i).show_presenters.get(k).presenter_email);
+                presenterValues.put("presenter_profile_url", data.get(i).show_presenters.get(k).presenter_profile_url);
+                presenterValuesArray[k] = presenterValues;
             }
 
-            getActivity().getContentResolver().bulkInsert(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, cvArray1);
+            getActivity().getContentResolver().bulkInsert(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, presenterValuesArray);
 
 
             // Same replace-then-insert for show times, with one insert per row.
             getActivity().getContentResolver().delete(ORTables.getInstance().TBL_SHOWTIMES_URI, "station_id" + "=? AND " + "show_id" + "=?", new String[]{station_id, data.get(i).show_id});
 
-            ContentValues[] cvArray2 = new ContentValues[data.get(i).show_times.size()];
+            ContentValues[] timeValuesArray = new ContentValues[data.get(i).show_times.size()];
             for (int m = 0; m < data.get(i).show_times.size(); m++) {
 
-                ContentValues cv1 = new ContentValues();
-                cv1.put("station_id", data.get(i).station_id);
-                cv1.put("show_id", data.get(i).show_id);
-                cv1.put("day", data.get(i).show_times.get(m).day);
+                ContentValues timeValues = new ContentValues();
+                timeValues.put("station_id", data.get(i).station_id);
+                timeValues.put("show_id", data.get(i).show_id);
+                timeValues.put("day", data.get(i).show_times.get(m).day);
                 Log.d("shows_podcast", "show_times" + data.get(i).show_times.get(m).day);
-                cv1.put("start_time", data.get(i).show_times.get(m).start_time);
-                cv1.put("end_time", data.get(i).show_times.get(m).end_time);
+                timeValues.put("start_time", data.get(i).show_times.get(m).start_time);
+                timeValues.put("end_time", data.get(i).show_times.get(m).end_time);
 
                 Log.d("shows_podcast", "stationId" + data.get(i).station_id + "dsf" + data.get(i).show_id + "sad" + data.get(i).show_times.get(m).day);
-                cvArray2[m] = cv1;
-                Uri uri = getActivity().getContentResolver().insert(ORTables.getInstance().TBL_SHOWTIMES_URI, cv1);
+                timeValuesArray[m] = timeValues;
+                Uri uri = getActivity().getContentResolver().insert(ORTables.getInstance().TBL_SHOWTIMES_URI, timeValues);
                 Log.d("shows_podcast", "inserted show times" + uri);
 
 
@@ -506,28 +506,28 @@ public class PodcastsStationShowFragment extends BaseFragment {
             String _showDesc = cur.getString(cur.getColumnIndex("show_desc"));
             String _showTimeStr = cur.getString(cur.getColumnIndex("show_time"));
 
-            String[] selectedArgs1 = {station_id, _showId};
-            String whereclause1 = "station_id" + "=? AND " + "show_id" + "=?";
-            Cursor cur1 = DBMethods.getInstance(getActivity()).getRows(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, whereclause1, selectedArgs1);
-            Log.d("showsadapter", "cursor size " + cur1.getCount());
+            String[] presenterArgs = {station_id, _showId};
+            String presenterWhereclause = "station_id" + "=? AND " + "show_id" + "=?";
+            Cursor presenterCursor = DBMethods.getInstance(getActivity()).getRows(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, presenterWhereclause, presenterArgs);
+            Log.d("showsadapter", "cursor size " + presenterCursor.getCount());
             // A show without presenter rows gets an empty list of its own.
-            if (cur1.getCount() > 0) {
+            if (presenterCursor.getCount() > 0) {
                 listPresenters = new ArrayList<>();
                 listPresenters.clear();
-                cur1.moveToFirst();
+                presenterCursor.moveToFirst();
                 do {
-                    String _presenterId = cur1.getString(cur1.getColumnIndex("presenter_id"));
-                    String _imageUrl = cur1.getString(cur1.getColumnIndex("image_url"));
-                    String _presenterDesc = cur1.getString(cur1.getColumnIndex("presenter_desc"));
-                    String _PresenterName = cur1.getString(cur1.getColumnIndex("presenter_name"));
-                    String _StId = cur1.getString(cur1.getColumnIndex("station_id"));
-                    String _PrEmail = cur1.getString(cur1.getColumnIndex("presenter_email"));
-                    String _presenterProfileUrl = cur1.getString(cur1.getColumnIndex("presenter_profile_url"));
+                    String _presenterId = presenterCursor.getString(presenterCursor.getColumnIndex("presenter_id"));
+                    String _imageUrl = presenterCursor.getString(presenterCursor.getColumnIndex("image_url"));
+                    String _presenterDesc = presenterCursor.getString(presenterCursor.getColumnIndex("presenter_desc"));
+                    String _PresenterName = presenterCursor.getString(presenterCursor.getColumnIndex("presenter_name"));
+                    String _StId = presenterCursor.getString(presenterCursor.getColumnIndex("station_id"));
+                    String _PrEmail = presenterCursor.getString(presenterCursor.getColumnIndex("presenter_email"));
+                    String _presenterProfileUrl = presenterCursor.getString(presenterCursor.getColumnIndex("presenter_profile_url"));
 
                     PresenterDetail objPresenter = new PresenterDetail(_presenterId, _imageUrl, _presenterDesc, _PresenterName, _StId, _PrEmail, _presenterProfileUrl);
                     listPresenters.add(objPresenter);
-                } while (cur1.moveToNext());
-                cur1.close();
+                } while (presenterCursor.moveToNext());
+                presenterCursor.close();
             } else {
                 listPresenters = new ArrayList<>();
             }

@@ -363,16 +363,16 @@ public class ShowsFragment extends Fragment {
  * Expects the cursor returned by FindNextShowDay. It reads only the first row, closes the cursor
  * itself, and then schedules the reminder.
  */
-private void FindNextShowDate(Cursor cur3) {
+private void FindNextShowDate(Cursor showTimeCursor) {
 
-    if(cur3.getCount()!=0)
+    if(showTimeCursor.getCount()!=0)
     {
-        cur3.moveToFirst();
+        showTimeCursor.moveToFirst();
 
-        String day = cur3.getString(cur3.getColumnIndex("day"));
-        String time = cur3.getString(cur3.getColumnIndex("start_time"));
+        String day = showTimeCursor.getString(showTimeCursor.getColumnIndex("day"));
+        String time = showTimeCursor.getString(showTimeCursor.getColumnIndex("start_time"));
         Log.d(TAG,"FindNextShowDate day" + day);
-        cur3.close();
+        showTimeCursor.close();
         // dayMatchList.get returns null for a day string outside SUN..SAT, and intValue then
         // throws.
         String dateandtime = (CalenderUtils.nextDayOfWeek(dayMatchList.get(day).intValue())) + " " + time;
@@ -576,8 +576,8 @@ private void FindNextShowDate(Cursor cur3) {
                     {
                         Log.d(TAG,"onRemind Today's show time over");
                         // today's show time is over, look for the next show day
-                        Cursor cur3=FindNextShowDay(showsList.get(reminderPosition).getShow_id(),today);
-                        FindNextShowDate(cur3 );
+                        Cursor showTimeCursor=FindNextShowDay(showsList.get(reminderPosition).getShow_id(),today);
+                        FindNextShowDate(showTimeCursor );
                     }
                     else {
                         Log.d(TAG,"onRemind Today's showtime is not over");
@@ -589,8 +589,8 @@ private void FindNextShowDate(Cursor cur3) {
                 }
                 else{
                    // No showtime today, so search the following days.
-                   Cursor cur3= FindNextShowDay(showsList.get(reminderPosition).getShow_id(),today);
-                    FindNextShowDate(cur3);
+                   Cursor showTimeCursor= FindNextShowDay(showsList.get(reminderPosition).getShow_id(),today);
+                    FindNextShowDate(showTimeCursor);
 
                 }
                 Log.d(TAG,"Reminder added");
@@ -619,7 +619,7 @@ private void FindNextShowDate(Cursor cur3) {
         ContentValues[] cvArray = new ContentValues[data.size()];
         for (int i = 0; i < data.size(); i++) {
 
-            ContentValues[] cvArray1 = new ContentValues[data.get(i).show_presenters.size()];
+            ContentValues[] presenterValuesArray = new ContentValues[data.get(i).show_presenters.size()];
 
             ContentValues cv = new ContentValues();
             cv.put("station_id", data.get(i).station_id);
@@ -635,38 +635,38 @@ private void FindNextShowDate(Cursor cur3) {
 
             for(int k=0; k < data.get(i).show_presenters.size();k++){
 
-                ContentValues cv1 = new ContentValues();
-                cv1.put("station_id", station_id);
-                cv1.put("show_id", data.get(i).show_presenters.get(k).show_id);
-                cv1.put("presenter_id", data.get(i).show_presenters.get(k).presenter_id);
-                cv1.put("presenter_name", data.get(i).show_presenters.get(k).presenter_name);
-                cv1.put("presenter_desc", data.get(i).show_presenters.get(k).presenter_desc);
-                cv1.put("image_url", data.get(i).show_presenters.get(k).image_url);
-                cv1.put("presenter_email", data.get(i).show_presenters.get(k).presenter_email);
-                cv1.put("presenter_profile_url", data.get(i).show_presenters.get(k).presenter_profile_url);
-                cvArray1[k] = cv1;
+                ContentValues presenterValues = new ContentValues();
+                presenterValues.put("station_id", station_id);
+                presenterValues.put("show_id", data.get(i).show_presenters.get(k).show_id);
+                presenterValues.put("presenter_id", data.get(i).show_presenters.get(k).presenter_id);
+                presenterValues.put("presenter_name", data.get(i).show_presenters.get(k).presenter_name);
+                presenterValues.put("presenter_desc", data.get(i).show_presenters.get(k).presenter_desc);
+                presenterValues.put("image_url", data.get(i).show_presenters.get(k).image_url);
+                presenterValues.put("presenter_email", data.get(i).show_presenters.get(k).presenter_email);
+                presenterValues.put("presenter_profile_url", data.get(i).show_presenters.get(k).presenter_profile_url);
+                presenterValuesArray[k] = presenterValues;
             }
 
-            getActivity().getContentResolver().bulkInsert(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, cvArray1);
+            getActivity().getContentResolver().bulkInsert(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, presenterValuesArray);
 
             getActivity().getContentResolver().delete(ORTables.getInstance().TBL_SHOWTIMES_URI, new StringBuilder().append("station_id")
                             .append("=? AND ").append("show_id").append("=?").toString(),
                     new String[]{station_id,data.get(i).show_id});
 
-            ContentValues[] cvArray2 = new ContentValues[data.get(i).show_times.size()];
+            ContentValues[] timeValuesArray = new ContentValues[data.get(i).show_times.size()];
 
             for(int m = 0 ; m < data.get(i).show_times.size() ; m++){
 
-                ContentValues cv1 = new ContentValues();
-                cv1.put("station_id", data.get(i).station_id);
-                cv1.put("show_id", data.get(i).show_id);
-                cv1.put("day",data.get(i).show_times.get(m).day );
+                ContentValues timeValues = new ContentValues();
+                timeValues.put("station_id", data.get(i).station_id);
+                timeValues.put("show_id", data.get(i).show_id);
+                timeValues.put("day",data.get(i).show_times.get(m).day );
                 Log.d(TAG, "show_times" + data.get(i).show_times.get(m).day);
-                cv1.put("start_time",data.get(i).show_times.get(m).start_time);
-                cv1.put("end_time",data.get(i).show_times.get(m).end_time);
+                timeValues.put("start_time",data.get(i).show_times.get(m).start_time);
+                timeValues.put("end_time",data.get(i).show_times.get(m).end_time);
                 Log.d(TAG,"stationId"+data.get(i).station_id+"dsf"+data.get(i).show_id+"sad"+data.get(i).show_times.get(m).day);
-                cvArray2[m]=cv1;
-                Uri uri=getActivity().getContentResolver().insert(ORTables.getInstance().TBL_SHOWTIMES_URI,cv1);
+                timeValuesArray[m]=timeValues;
+                Uri uri=getActivity().getContentResolver().insert(ORTables.getInstance().TBL_SHOWTIMES_URI,timeValues);
                 Log.d(TAG,"inserted show times"+uri);
 
             }
@@ -722,32 +722,32 @@ private void FindNextShowDate(Cursor cur3) {
                     String show_timeStr=cur.getString(cur.getColumnIndex("show_time"));
 
                     String[] args = new String[]{station_id,show_id};
-                    StringBuilder builder1;
-                    builder1 = new StringBuilder();
-                    builder1.append("station_id")
+                    StringBuilder presenterWhereclause;
+                    presenterWhereclause = new StringBuilder();
+                    presenterWhereclause.append("station_id")
                             .append("=? AND ");
-                    builder1.append("show_id")
+                    presenterWhereclause.append("show_id")
                             .append("=?").toString();
-                    Cursor cur1 =DBMethods.getInstance(getActivity()).getRows(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI,
-                            builder1.toString(), args);
-                    Log.d("showsadapter","cursor size "+ cur1.getCount());
+                    Cursor presenterCursor =DBMethods.getInstance(getActivity()).getRows(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI,
+                            presenterWhereclause.toString(), args);
+                    Log.d("showsadapter","cursor size "+ presenterCursor.getCount());
                     listPresenters=new ArrayList<PresenterDetail>();
-                    if(cur1.getCount()>0){
+                    if(presenterCursor.getCount()>0){
                         listPresenters.clear();
-                        cur1.moveToFirst();
+                        presenterCursor.moveToFirst();
                         do {
-                            String presenter_id=cur1.getString(cur1.getColumnIndex("presenter_id"));
-                            String presenter_imageurl=cur1.getString(cur1.getColumnIndex("image_url"));
-                            String presenter_desc=cur1.getString(cur1.getColumnIndex("presenter_desc"));
-                            String presenter_name=cur1.getString(cur1.getColumnIndex("presenter_name"));
-                            String presenter_stid=cur1.getString(cur1.getColumnIndex("station_id"));
-                            String presenter_email = cur1.getString(cur1.getColumnIndex("presenter_email"));
-                            String presenter_profile_url = cur1.getString(cur1.getColumnIndex("presenter_profile_url"));
+                            String presenter_id=presenterCursor.getString(presenterCursor.getColumnIndex("presenter_id"));
+                            String presenter_imageurl=presenterCursor.getString(presenterCursor.getColumnIndex("image_url"));
+                            String presenter_desc=presenterCursor.getString(presenterCursor.getColumnIndex("presenter_desc"));
+                            String presenter_name=presenterCursor.getString(presenterCursor.getColumnIndex("presenter_name"));
+                            String presenter_stid=presenterCursor.getString(presenterCursor.getColumnIndex("station_id"));
+                            String presenter_email = presenterCursor.getString(presenterCursor.getColumnIndex("presenter_email"));
+                            String presenter_profile_url = presenterCursor.getString(presenterCursor.getColumnIndex("presenter_profile_url"));
 
                             PresenterDetail objPresenter=new PresenterDetail(presenter_id,presenter_imageurl,presenter_desc,presenter_name,presenter_stid,presenter_email,presenter_profile_url);
                             listPresenters.add(objPresenter);
-                        }while(cur1.moveToNext());
-                        cur1.close();
+                        }while(presenterCursor.moveToNext());
+                        presenterCursor.close();
                     }
                     Show objShow=new Show(show_id,show_image_url,show_name,show_desc,station_id,show_timeStr,listPresenters);
                     tempShows.add(objShow);
