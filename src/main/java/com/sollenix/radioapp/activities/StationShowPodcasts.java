@@ -193,7 +193,7 @@ public class StationShowPodcasts extends BaseActivity implements onApiFinish {
         getApplicationContext().getContentResolver().delete(ORTables.getInstance().TBL_SHOW_URI,"station_id"+"=?",new String[]{stationid});
         ContentValues[] cvArray = new ContentValues[data.size()];
         for(int i=0;i<data.size();i++) {
-            ContentValues[] presenterCvArray = new ContentValues[data.get(i).show_presenters.size()];
+            ContentValues[] presenterValuesArray = new ContentValues[data.get(i).show_presenters.size()];
             ContentValues cv = new ContentValues();
             cv.put("station_id", data.get(i).station_id);
             cv.put("show_id", data.get(i).show_id);
@@ -210,38 +210,38 @@ public class StationShowPodcasts extends BaseActivity implements onApiFinish {
                 // doesn't duplicate them.
                 getApplicationContext().getContentResolver().delete(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, "station_id" + "=? AND " + "show_id"+"=?", new String[]{stationid,data.get(i).show_id});
                 for (int k = 0; k < data.get(i).show_presenters.size(); k++) {
-                    ContentValues presenterCv = new ContentValues();
+                    ContentValues presenterValues = new ContentValues();
 
                     // Presenter rows are keyed by the activity's stationid, which is the key
                     // SetDetailsInList looks them up by.
-                    presenterCv.put("station_id", stationid);
-                    presenterCv.put("show_id", data.get(i).show_presenters.get(k).show_id);
-                    presenterCv.put("presenter_id", data.get(i).show_presenters.get(k).presenter_id);
-                    presenterCv.put("presenter_name", data.get(i).show_presenters.get(k).presenter_name);
-                    presenterCv.put("presenter_desc", data.get(i).show_presenters.get(k).presenter_desc);
-                    presenterCv.put("image_url", data.get(i).show_presenters.get(k).image_url);
-                    presenterCv.put("presenter_email", data.get(i).show_presenters.get(k).presenter_email);
-                    presenterCv.put("presenter_profile_url", data.get(i).show_presenters.get(k).presenter_profile_url);
+                    presenterValues.put("station_id", stationid);
+                    presenterValues.put("show_id", data.get(i).show_presenters.get(k).show_id);
+                    presenterValues.put("presenter_id", data.get(i).show_presenters.get(k).presenter_id);
+                    presenterValues.put("presenter_name", data.get(i).show_presenters.get(k).presenter_name);
+                    presenterValues.put("presenter_desc", data.get(i).show_presenters.get(k).presenter_desc);
+                    presenterValues.put("image_url", data.get(i).show_presenters.get(k).image_url);
+                    presenterValues.put("presenter_email", data.get(i).show_presenters.get(k).presenter_email);
+                    presenterValues.put("presenter_profile_url", data.get(i).show_presenters.get(k).presenter_profile_url);
 
-                    presenterCvArray[k] = presenterCv;
+                    presenterValuesArray[k] = presenterValues;
                 }
-                getApplicationContext().getContentResolver().bulkInsert(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, presenterCvArray);
+                getApplicationContext().getContentResolver().bulkInsert(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, presenterValuesArray);
             // Show times are likewise cleared per show before reinserting.
             getApplicationContext().getContentResolver().delete(ORTables.getInstance().TBL_SHOWTIMES_URI,"station_id"+"=? AND "+"show_id"+"=?",new String[]{stationid,data.get(i).show_id});
-            ContentValues[] showTimeCvArray=new ContentValues[data.get(i).show_times.size()];
+            ContentValues[] timeValuesArray=new ContentValues[data.get(i).show_times.size()];
 
             for (int m=0;m<data.get(i).show_times.size();m++)
             {
-                ContentValues showTimeCv=new ContentValues();
-                showTimeCv.put("station_id",data.get(i).station_id);
-                showTimeCv.put("show_id",data.get(i).show_id);
-                showTimeCv.put("day",data.get(i).show_times.get(m).day);
+                ContentValues timeValues=new ContentValues();
+                timeValues.put("station_id",data.get(i).station_id);
+                timeValues.put("show_id",data.get(i).show_id);
+                timeValues.put("day",data.get(i).show_times.get(m).day);
                 Log.d("shows_podcast","show_times"+data.get(i).show_times.get(m).day);
-                showTimeCv.put("start_time",data.get(i).show_times.get(m).start_time);
-                showTimeCv.put("end_time",data.get(i).show_times.get(m).end_time);
+                timeValues.put("start_time",data.get(i).show_times.get(m).start_time);
+                timeValues.put("end_time",data.get(i).show_times.get(m).end_time);
                 Log.d("shows_podcast","stationId"+data.get(i).station_id+"dsf"+data.get(i).show_id+"sad"+data.get(i).show_times.get(m).day);
-                showTimeCvArray[m]=showTimeCv;
-                Uri insertedshowtimes=  getApplicationContext().getContentResolver().insert(ORTables.getInstance().TBL_SHOWTIMES_URI,showTimeCv);
+                timeValuesArray[m]=timeValues;
+                Uri insertedshowtimes=  getApplicationContext().getContentResolver().insert(ORTables.getInstance().TBL_SHOWTIMES_URI,timeValues);
                 Log.d("shows_podcast","inserted show times"+insertedshowtimes);
             }
             cvArray[i] = cv;
@@ -316,36 +316,36 @@ public class StationShowPodcasts extends BaseActivity implements onApiFinish {
             String _showDesc = cur.getString(cur.getColumnIndex("show_desc"));
 
             String _showTimeStr = cur.getString(cur.getColumnIndex("show_time"));
-            Cursor presenterCur;
-            presenterCur = DBMethods.getInstance(getApplicationContext()).getRows(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, "station_id" + "=? AND " + "show_id" + "=?", new String[]{stationid, _showId});
-            Log.d("showsadapter", "cursor size " + presenterCur.getCount());
+            Cursor presenterCursor;
+            presenterCursor = DBMethods.getInstance(getApplicationContext()).getRows(ORTables.getInstance().TBL_SHOW_PRESENTERS_URI, "station_id" + "=? AND " + "show_id" + "=?", new String[]{stationid, _showId});
+            Log.d("showsadapter", "cursor size " + presenterCursor.getCount());
             // Each show gets its own new presenter list, so shows never share or inherit another
             // show's presenters.
-            if (presenterCur.getCount() > 0) {
+            if (presenterCursor.getCount() > 0) {
                 listPresenters = new ArrayList<>();
                 listPresenters.clear();
 
-                presenterCur.moveToFirst();
+                presenterCursor.moveToFirst();
                 do {
 
-                    String _presenterId = presenterCur.getString(presenterCur.getColumnIndex("presenter_id"));
+                    String _presenterId = presenterCursor.getString(presenterCursor.getColumnIndex("presenter_id"));
 
-                    String _imageUrl = presenterCur.getString(presenterCur.getColumnIndex("image_url"));
-                    String _presenterDesc = presenterCur.getString(presenterCur.getColumnIndex("presenter_desc"));
-                    String _PresenterName = presenterCur.getString(presenterCur.getColumnIndex("presenter_name"));
-                    String _StId = presenterCur.getString(presenterCur.getColumnIndex("station_id"));
-                    String _PrEmail = presenterCur.getString(presenterCur.getColumnIndex("presenter_email"));
-                    String _presenterProfileUrl = presenterCur.getString(presenterCur.getColumnIndex("presenter_profile_url"));
+                    String _imageUrl = presenterCursor.getString(presenterCursor.getColumnIndex("image_url"));
+                    String _presenterDesc = presenterCursor.getString(presenterCursor.getColumnIndex("presenter_desc"));
+                    String _PresenterName = presenterCursor.getString(presenterCursor.getColumnIndex("presenter_name"));
+                    String _StId = presenterCursor.getString(presenterCursor.getColumnIndex("station_id"));
+                    String _PrEmail = presenterCursor.getString(presenterCursor.getColumnIndex("presenter_email"));
+                    String _presenterProfileUrl = presenterCursor.getString(presenterCursor.getColumnIndex("presenter_profile_url"));
 
 
                     PresenterDetail objPresenter = new PresenterDetail(_presenterId, _imageUrl, _presenterDesc, _PresenterName, _StId, _PrEmail, _presenterProfileUrl);
                     listPresenters.add(objPresenter);
-                } while (presenterCur.moveToNext());
-                presenterCur.close();
+                } while (presenterCursor.moveToNext());
+                presenterCursor.close();
             } else {
                 // a show without presenters must not reuse the previous show's list
                 listPresenters = new ArrayList<>();
-                presenterCur.close();
+                presenterCursor.close();
             }
 
             Show objShow = new Show(_showId, _showImageUrl, _showName, _showDesc, stationid, _showTimeStr, listPresenters);
