@@ -21,7 +21,7 @@ public class FollowerListAdapter extends RecyclerView.Adapter<FollowerListAdapte
     static int pos;
     private static String LOG_TAG = "MyRecyclerViewAdapter";
     private static MyClickListener myClickListener;
-    List<FmStation> listAddress;
+    List<FmStation> listStations;
 
     Context mContext;
     private ArrayList<FmStation> mDataset;
@@ -41,7 +41,7 @@ public class FollowerListAdapter extends RecyclerView.Adapter<FollowerListAdapte
 
     @Override
     public int getItemCount() {
-        // The count is fixed at 10, whatever is in mDataset or listAddress.
+        // The count is fixed at 10, whatever is in mDataset or listStations.
         return 10;
     }
 
