@@ -606,10 +606,8 @@ public class PodcastsShowsPodcastsFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            if (shows != null) {
-                showsList.clear();
-                showsList.addAll(shows);
-            }
+            showsList.clear();
+            showsList.addAll(shows);
 
             // The last show whose name matches showname, ignoring case, becomes the selected
             // position. With no match, pos keeps its earlier value, which starts at 0.

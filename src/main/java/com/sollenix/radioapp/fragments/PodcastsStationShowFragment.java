@@ -606,10 +606,8 @@ public class PodcastsStationShowFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            if (shows != null) {
-                showsList.clear();
-                showsList.addAll(shows);
-            }
+            showsList.clear();
+            showsList.addAll(shows);
             mShowsAdapter.notifyDataSetChanged();
 
             // The error text shows exactly when no podcast shows were found.
